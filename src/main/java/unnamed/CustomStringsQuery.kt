@@ -1,28 +1,33 @@
 package unnamed
 
-import f4.a.a.h.n.b
-import f4.a.a.h.n.c
-import f4.a.a.h.p
-import f4.a.a.h.r
-import f4.a.a.h.t
-import f4.a.a.h.v.h
-import f4.a.a.h.v.k
-import f4.a.a.h.v.m
-import f4.a.a.h.v.n
-import f4.a.a.h.v.o
-import m4.i
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
+import java.io.IOException
 
 /**
- * Query class for the customStrings operation. The first two type arguments are both Data, and e()
- * returns its argument unchanged, so the wrapped result is the parsed result itself.
+ * Query class for the customStrings operation. The first two type arguments are both Data, and
+ * wrapData() returns its argument unchanged, so the wrapped result is the parsed result itself.
  */
-class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c> {
+class CustomStringsQuery : Query<CustomStringsQuery.Data, CustomStringsQuery.Data, Operation.Variables> {
     /**
      * Returns the text built once in the companion. Its selection set must name the same fields,
      * nested the same way, as the FIELDS arrays below. Otherwise the readers ask for fields the
      * response never carries.
      */
-    override fun d(): String {
+    override fun queryDocument(): String {
         return QUERY_DOCUMENT
     }
 
@@ -31,7 +36,7 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
      * Returns the same companion object on every call. Its name() is "customStrings", the same
      * name written after "query" in QUERY_DOCUMENT.
      */
-    override fun name(): f4.a.a.h.o {
+    override fun name(): OperationName {
         return OPERATION_NAME
     }
 
@@ -39,37 +44,70 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
      * Fixed constant. Nothing in this class derives it from QUERY_DOCUMENT, so editing the query
      * text leaves it unchanged.
      */
-    override fun b(): String {
+    override fun operationId(): String {
         return "74f6d3a4bda35c5708e9609773773d8ead4a1e6896ce8391c05e59e194a03903"
     }
 
     /**
      * Identity mapping: the same instance comes back, with no wrapping or copy.
      */
-    override fun e(data: Data?): Data? {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 
     /**
-     * Returns the shared f4.a.a.h.n.a_4 instance instead of building one per call. QUERY_DOCUMENT
-     * declares no variables for this operation.
+     * Returns the shared Operation.EMPTY_VARIABLES instance instead of building one per call.
+     * QUERY_DOCUMENT declares no variables for this operation.
      */
-    override fun f(): c {
-        return f4.a.a.h.n.a_4
+    override fun variables(): Operation.Variables {
+        return Operation.EMPTY_VARIABLES
     }
 
     /**
      * A new mapper on each call. It keeps no state and only forwards to Data.invoke.
      */
-    override fun c(): m<Data> {
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> {
         return DataResponseMapper()
     }
 
     /**
-     * Passes this query and both flags unchanged to h.a and adds nothing of its own.
+     * Passes this query and both flags unchanged to OperationRequestBodyComposer.compose and adds
+     * nothing of its own.
      */
-    override fun a(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: t): i {
-        return h.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun composeRequestBody(
+        autoPersistQueries: Boolean,
+        withQueryDocument: Boolean,
+        scalarTypeAdapters: ScalarTypeAdapters
+    ): ByteString {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    }
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+    }
+
+    override fun composeRequestBody(): ByteString {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
+    }
+
+    @Throws(IOException::class)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+    }
+
+    @Throws(IOException::class)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+        return parse(Buffer().write(byteString), scalarTypeAdapters)
+    }
+
+    @Throws(IOException::class)
+    override fun parse(source: BufferedSource): Response<Data> {
+        return parse(source, ScalarTypeAdapters.DEFAULT)
+    }
+
+    @Throws(IOException::class)
+    override fun parse(byteString: ByteString): Response<Data> {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT)
     }
 
     /**
@@ -124,48 +162,48 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
         // support_email and carries supportEmail, and index 18 is support_phone and carries
         // supportPhone. Shifting one index by mistake stores a value under a neighbouring field's
         // name, and nothing here checks for that.
-        fun marshaller(): n {
-            return n { writer ->
-                writer.f(FIELDS[0], this@ContentSetting.typename)
-                writer.f(FIELDS[1], this@ContentSetting.loanAppContinueBody)
-                writer.f(FIELDS[2], this@ContentSetting.loanAppContinueButton)
-                writer.f(FIELDS[3], this@ContentSetting.loanAppContinueTitle)
-                writer.f(FIELDS[4], this@ContentSetting.loanAppFinishedBody)
-                writer.f(FIELDS[5], this@ContentSetting.loanAppFinishedTitle)
-                writer.f(FIELDS[6], this@ContentSetting.loanOfficerTerm)
-                writer.f(FIELDS[7], this@ContentSetting.preApprovalTerm)
-                writer.f(FIELDS[8], this@ContentSetting.preQualTerm)
-                writer.f(FIELDS[9], this@ContentSetting.requestedDocsTerm)
-                writer.f(FIELDS[10], this@ContentSetting.loanAppSendBody)
-                writer.f(FIELDS[11], this@ContentSetting.loanAppSendButton)
-                writer.f(FIELDS[12], this@ContentSetting.loanAppSendTitle)
-                writer.f(FIELDS[13], this@ContentSetting.shareThisAppTerm)
-                writer.f(FIELDS[14], this@ContentSetting.loanAppStartBody)
-                writer.f(FIELDS[15], this@ContentSetting.loanAppStartButton)
-                writer.f(FIELDS[16], this@ContentSetting.loanAppStartTitle)
-                writer.f(FIELDS[17], this@ContentSetting.supportEmail)
-                writer.f(FIELDS[18], this@ContentSetting.supportPhone)
-                writer.f(FIELDS[19], this@ContentSetting.visitWebsiteTerm)
-                writer.f(FIELDS[20], this@ContentSetting.loanInfoAccessMessage)
-                writer.f(FIELDS[21], this@ContentSetting.loanInfoAccessButton)
-                writer.f(FIELDS[22], this@ContentSetting.creditAuthFlowConfirmation)
-                writer.f(FIELDS[23], this@ContentSetting.scannerTakePictureButton)
-                writer.f(FIELDS[24], this@ContentSetting.scannerSendFileButton)
-                writer.f(FIELDS[25], this@ContentSetting.scannerDraftsAndSentButton)
-                writer.f(FIELDS[26], this@ContentSetting.twoFactorAuthEnterCodeMessage)
-                writer.f(FIELDS[27], this@ContentSetting.twoFactorAuthGetNewCodeButton)
-                writer.f(FIELDS[28], this@ContentSetting.twoFactorAuthSelectMethodMessage)
-                writer.f(FIELDS[29], this@ContentSetting.twoFactorAuthSendCodeButton)
-                writer.f(FIELDS[30], this@ContentSetting.twoFactorAuthRequiredMessage)
-                writer.f(FIELDS[31], this@ContentSetting.twoFactorAuthVerifyCodeButton)
-                writer.f(FIELDS[32], this@ContentSetting.twoFactorAuthVerifyPhoneTitle)
-                writer.f(FIELDS[33], this@ContentSetting.twoFactorAuthVerifyPhoneMessage)
-                writer.f(FIELDS[34], this@ContentSetting.twoFactorAuthVerifyPhoneButton)
-                writer.f(FIELDS[35], this@ContentSetting.twoFactorAuthVerifyPhoneCancelButton)
-                writer.f(FIELDS[36], this@ContentSetting.newLoanAppMenuText)
-                writer.f(FIELDS[37], this@ContentSetting.newLoanAppDialogText)
-                writer.f(FIELDS[38], this@ContentSetting.newLoanAppDialogCheckbox)
-                writer.f(FIELDS[39], this@ContentSetting.newLoanAppDialogConfirmButton)
+        fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer ->
+                writer.writeString(FIELDS[0], this@ContentSetting.typename)
+                writer.writeString(FIELDS[1], this@ContentSetting.loanAppContinueBody)
+                writer.writeString(FIELDS[2], this@ContentSetting.loanAppContinueButton)
+                writer.writeString(FIELDS[3], this@ContentSetting.loanAppContinueTitle)
+                writer.writeString(FIELDS[4], this@ContentSetting.loanAppFinishedBody)
+                writer.writeString(FIELDS[5], this@ContentSetting.loanAppFinishedTitle)
+                writer.writeString(FIELDS[6], this@ContentSetting.loanOfficerTerm)
+                writer.writeString(FIELDS[7], this@ContentSetting.preApprovalTerm)
+                writer.writeString(FIELDS[8], this@ContentSetting.preQualTerm)
+                writer.writeString(FIELDS[9], this@ContentSetting.requestedDocsTerm)
+                writer.writeString(FIELDS[10], this@ContentSetting.loanAppSendBody)
+                writer.writeString(FIELDS[11], this@ContentSetting.loanAppSendButton)
+                writer.writeString(FIELDS[12], this@ContentSetting.loanAppSendTitle)
+                writer.writeString(FIELDS[13], this@ContentSetting.shareThisAppTerm)
+                writer.writeString(FIELDS[14], this@ContentSetting.loanAppStartBody)
+                writer.writeString(FIELDS[15], this@ContentSetting.loanAppStartButton)
+                writer.writeString(FIELDS[16], this@ContentSetting.loanAppStartTitle)
+                writer.writeString(FIELDS[17], this@ContentSetting.supportEmail)
+                writer.writeString(FIELDS[18], this@ContentSetting.supportPhone)
+                writer.writeString(FIELDS[19], this@ContentSetting.visitWebsiteTerm)
+                writer.writeString(FIELDS[20], this@ContentSetting.loanInfoAccessMessage)
+                writer.writeString(FIELDS[21], this@ContentSetting.loanInfoAccessButton)
+                writer.writeString(FIELDS[22], this@ContentSetting.creditAuthFlowConfirmation)
+                writer.writeString(FIELDS[23], this@ContentSetting.scannerTakePictureButton)
+                writer.writeString(FIELDS[24], this@ContentSetting.scannerSendFileButton)
+                writer.writeString(FIELDS[25], this@ContentSetting.scannerDraftsAndSentButton)
+                writer.writeString(FIELDS[26], this@ContentSetting.twoFactorAuthEnterCodeMessage)
+                writer.writeString(FIELDS[27], this@ContentSetting.twoFactorAuthGetNewCodeButton)
+                writer.writeString(FIELDS[28], this@ContentSetting.twoFactorAuthSelectMethodMessage)
+                writer.writeString(FIELDS[29], this@ContentSetting.twoFactorAuthSendCodeButton)
+                writer.writeString(FIELDS[30], this@ContentSetting.twoFactorAuthRequiredMessage)
+                writer.writeString(FIELDS[31], this@ContentSetting.twoFactorAuthVerifyCodeButton)
+                writer.writeString(FIELDS[32], this@ContentSetting.twoFactorAuthVerifyPhoneTitle)
+                writer.writeString(FIELDS[33], this@ContentSetting.twoFactorAuthVerifyPhoneMessage)
+                writer.writeString(FIELDS[34], this@ContentSetting.twoFactorAuthVerifyPhoneButton)
+                writer.writeString(FIELDS[35], this@ContentSetting.twoFactorAuthVerifyPhoneCancelButton)
+                writer.writeString(FIELDS[36], this@ContentSetting.newLoanAppMenuText)
+                writer.writeString(FIELDS[37], this@ContentSetting.newLoanAppDialogText)
+                writer.writeString(FIELDS[38], this@ContentSetting.newLoanAppDialogCheckbox)
+                writer.writeString(FIELDS[39], this@ContentSetting.newLoanAppDialogConfirmButton)
             }
         }
 
@@ -210,208 +248,208 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
              * and that property is the only one read without !!.
              */
             private val FIELDS = arrayOf(
-                r.i("__typename", "__typename", null, false, null),
-                r.i(
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forString(
                     "loan_app_continue_body",
                     "loan_app_continue_body",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "loan_app_continue_button",
                     "loan_app_continue_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "loan_app_continue_title",
                     "loan_app_continue_title",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "loan_app_finished_body",
                     "loan_app_finished_body",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "loan_app_finished_title",
                     "loan_app_finished_title",
                     null,
                     false,
                     null
                 ),
-                r.i("loan_officer_term", "loan_officer_term", null, false, null),
-                r.i("pre_approval_term", "pre_approval_term", null, false, null),
-                r.i("pre_qual_term", "pre_qual_term", null, false, null),
-                r.i("requested_docs_term", "requested_docs_term", null, false, null),
-                r.i("loan_app_send_body", "loan_app_send_body", null, false, null),
-                r.i(
+                ResponseField.forString("loan_officer_term", "loan_officer_term", null, false, null),
+                ResponseField.forString("pre_approval_term", "pre_approval_term", null, false, null),
+                ResponseField.forString("pre_qual_term", "pre_qual_term", null, false, null),
+                ResponseField.forString("requested_docs_term", "requested_docs_term", null, false, null),
+                ResponseField.forString("loan_app_send_body", "loan_app_send_body", null, false, null),
+                ResponseField.forString(
                     "loan_app_send_button",
                     "loan_app_send_button",
                     null,
                     false,
                     null
                 ),
-                r.i("loan_app_send_title", "loan_app_send_title", null, false, null),
-                r.i("share_this_app_term", "share_this_app_term", null, false, null),
-                r.i("loan_app_start_body", "loan_app_start_body", null, false, null),
-                r.i(
+                ResponseField.forString("loan_app_send_title", "loan_app_send_title", null, false, null),
+                ResponseField.forString("share_this_app_term", "share_this_app_term", null, false, null),
+                ResponseField.forString("loan_app_start_body", "loan_app_start_body", null, false, null),
+                ResponseField.forString(
                     "loan_app_start_button",
                     "loan_app_start_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "loan_app_start_title",
                     "loan_app_start_title",
                     null,
                     false,
                     null
                 ),
-                r.i("support_email", "support_email", null, false, null),
-                r.i("support_phone", "support_phone", null, false, null),
-                r.i("visit_website_term", "visit_website_term", null, false, null),
-                r.i(
+                ResponseField.forString("support_email", "support_email", null, false, null),
+                ResponseField.forString("support_phone", "support_phone", null, false, null),
+                ResponseField.forString("visit_website_term", "visit_website_term", null, false, null),
+                ResponseField.forString(
                     "loan_info_access_message",
                     "loan_info_access_message",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "loan_info_access_button",
                     "loan_info_access_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "credit_auth_flow_confirmation",
                     "credit_auth_flow_confirmation",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "scanner_take_picture_button",
                     "scanner_take_picture_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "scanner_send_file_button",
                     "scanner_send_file_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "scanner_drafts_and_sent_button",
                     "scanner_drafts_and_sent_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_enter_code_message",
                     "two_factor_auth_enter_code_message",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_get_new_code_button",
                     "two_factor_auth_get_new_code_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_select_method_message",
                     "two_factor_auth_select_method_message",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_send_code_button",
                     "two_factor_auth_send_code_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_required_message",
                     "two_factor_auth_required_message",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_verify_code_button",
                     "two_factor_auth_verify_code_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_verify_phone_title",
                     "two_factor_auth_verify_phone_title",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_verify_phone_message",
                     "two_factor_auth_verify_phone_message",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_verify_phone_button",
                     "two_factor_auth_verify_phone_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "two_factor_auth_verify_phone_cancel_button",
                     "two_factor_auth_verify_phone_cancel_button",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "new_loan_app_menu_text",
                     "new_loan_app_menu_text",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "new_loan_app_dialog_text",
                     "new_loan_app_dialog_text",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "new_loan_app_dialog_checkbox",
                     "new_loan_app_dialog_checkbox",
                     null,
                     false,
                     null
                 ),
-                r.i(
+                ResponseField.forString(
                     "new_loan_app_dialog_confirm_button",
                     "new_loan_app_dialog_confirm_button",
                     null,
@@ -425,47 +463,47 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
              * that line throws NullPointerException. A response lacking even one of these strings
              * therefore fails the whole parse and never yields a partial object.
              */
-            operator fun invoke(reader: o): ContentSetting {
-                val typename = reader.j(FIELDS[0])!!
-                val loanAppContinueBody = reader.j(FIELDS[1])!!
-                val loanAppContinueButton = reader.j(FIELDS[2])!!
-                val loanAppContinueTitle = reader.j(FIELDS[3])!!
-                val loanAppFinishedBody = reader.j(FIELDS[4])!!
-                val loanAppFinishedTitle = reader.j(FIELDS[5])!!
-                val loanOfficerTerm = reader.j(FIELDS[6])!!
-                val preApprovalTerm = reader.j(FIELDS[7])!!
-                val preQualTerm = reader.j(FIELDS[8])!!
-                val requestedDocsTerm = reader.j(FIELDS[9])!!
-                val loanAppSendBody = reader.j(FIELDS[10])!!
-                val loanAppSendButton = reader.j(FIELDS[11])!!
-                val loanAppSendTitle = reader.j(FIELDS[12])!!
-                val shareThisAppTerm = reader.j(FIELDS[13])!!
-                val loanAppStartBody = reader.j(FIELDS[14])!!
-                val loanAppStartButton = reader.j(FIELDS[15])!!
-                val loanAppStartTitle = reader.j(FIELDS[16])!!
-                val supportEmail = reader.j(FIELDS[17])!!
-                val supportPhone = reader.j(FIELDS[18])!!
-                val visitWebsiteTerm = reader.j(FIELDS[19])!!
-                val loanInfoAccessMessage = reader.j(FIELDS[20])!!
-                val loanInfoAccessButton = reader.j(FIELDS[21])!!
-                val creditAuthFlowConfirmation = reader.j(FIELDS[22])!!
-                val scannerTakePictureButton = reader.j(FIELDS[23])!!
-                val scannerSendFileButton = reader.j(FIELDS[24])!!
-                val scannerDraftsAndSentButton = reader.j(FIELDS[25])!!
-                val twoFactorAuthEnterCodeMessage = reader.j(FIELDS[26])!!
-                val twoFactorAuthGetNewCodeButton = reader.j(FIELDS[27])!!
-                val twoFactorAuthSelectMethodMessage = reader.j(FIELDS[28])!!
-                val twoFactorAuthSendCodeButton = reader.j(FIELDS[29])!!
-                val twoFactorAuthRequiredMessage = reader.j(FIELDS[30])!!
-                val twoFactorAuthVerifyCodeButton = reader.j(FIELDS[31])!!
-                val twoFactorAuthVerifyPhoneTitle = reader.j(FIELDS[32])!!
-                val twoFactorAuthVerifyPhoneMessage = reader.j(FIELDS[33])!!
-                val twoFactorAuthVerifyPhoneButton = reader.j(FIELDS[34])!!
-                val twoFactorAuthVerifyPhoneCancelButton = reader.j(FIELDS[35])!!
-                val newLoanAppMenuText = reader.j(FIELDS[36])!!
-                val newLoanAppDialogText = reader.j(FIELDS[37])!!
-                val newLoanAppDialogCheckbox = reader.j(FIELDS[38])!!
-                val newLoanAppDialogConfirmButton = reader.j(FIELDS[39])!!
+            operator fun invoke(reader: ResponseReader): ContentSetting {
+                val typename = reader.readString(FIELDS[0])!!
+                val loanAppContinueBody = reader.readString(FIELDS[1])!!
+                val loanAppContinueButton = reader.readString(FIELDS[2])!!
+                val loanAppContinueTitle = reader.readString(FIELDS[3])!!
+                val loanAppFinishedBody = reader.readString(FIELDS[4])!!
+                val loanAppFinishedTitle = reader.readString(FIELDS[5])!!
+                val loanOfficerTerm = reader.readString(FIELDS[6])!!
+                val preApprovalTerm = reader.readString(FIELDS[7])!!
+                val preQualTerm = reader.readString(FIELDS[8])!!
+                val requestedDocsTerm = reader.readString(FIELDS[9])!!
+                val loanAppSendBody = reader.readString(FIELDS[10])!!
+                val loanAppSendButton = reader.readString(FIELDS[11])!!
+                val loanAppSendTitle = reader.readString(FIELDS[12])!!
+                val shareThisAppTerm = reader.readString(FIELDS[13])!!
+                val loanAppStartBody = reader.readString(FIELDS[14])!!
+                val loanAppStartButton = reader.readString(FIELDS[15])!!
+                val loanAppStartTitle = reader.readString(FIELDS[16])!!
+                val supportEmail = reader.readString(FIELDS[17])!!
+                val supportPhone = reader.readString(FIELDS[18])!!
+                val visitWebsiteTerm = reader.readString(FIELDS[19])!!
+                val loanInfoAccessMessage = reader.readString(FIELDS[20])!!
+                val loanInfoAccessButton = reader.readString(FIELDS[21])!!
+                val creditAuthFlowConfirmation = reader.readString(FIELDS[22])!!
+                val scannerTakePictureButton = reader.readString(FIELDS[23])!!
+                val scannerSendFileButton = reader.readString(FIELDS[24])!!
+                val scannerDraftsAndSentButton = reader.readString(FIELDS[25])!!
+                val twoFactorAuthEnterCodeMessage = reader.readString(FIELDS[26])!!
+                val twoFactorAuthGetNewCodeButton = reader.readString(FIELDS[27])!!
+                val twoFactorAuthSelectMethodMessage = reader.readString(FIELDS[28])!!
+                val twoFactorAuthSendCodeButton = reader.readString(FIELDS[29])!!
+                val twoFactorAuthRequiredMessage = reader.readString(FIELDS[30])!!
+                val twoFactorAuthVerifyCodeButton = reader.readString(FIELDS[31])!!
+                val twoFactorAuthVerifyPhoneTitle = reader.readString(FIELDS[32])!!
+                val twoFactorAuthVerifyPhoneMessage = reader.readString(FIELDS[33])!!
+                val twoFactorAuthVerifyPhoneButton = reader.readString(FIELDS[34])!!
+                val twoFactorAuthVerifyPhoneCancelButton = reader.readString(FIELDS[35])!!
+                val newLoanAppMenuText = reader.readString(FIELDS[36])!!
+                val newLoanAppDialogText = reader.readString(FIELDS[37])!!
+                val newLoanAppDialogCheckbox = reader.readString(FIELDS[38])!!
+                val newLoanAppDialogConfirmButton = reader.readString(FIELDS[39])!!
                 // Arguments are positional, so their order must follow the property declaration
                 // order exactly. Two swapped names still compile, because every parameter is a
                 // String.
@@ -521,15 +559,15 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
      */
     data class EffectiveServicerProfileSettings(val typename: String, val contentSetting: ContentSetting) {
         /**
-         * Writes __typename with writer.f, like the string fields, and then the nested object
-         * through its own marshaller.
+         * Writes __typename with writer.writeString, like the string fields, and then the nested
+         * object through its own marshaller.
          */
-        fun marshaller(): n {
-            return n { writer ->
-                writer.f(FIELDS[0], this@EffectiveServicerProfileSettings.typename)
-                // The nested object goes through writer.c with ContentSetting's marshaller. It is
-                // not written field by field here.
-                writer.c(FIELDS[1], this@EffectiveServicerProfileSettings.contentSetting.marshaller())
+        fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer ->
+                writer.writeString(FIELDS[0], this@EffectiveServicerProfileSettings.typename)
+                // The nested object goes through writer.writeObject with ContentSetting's marshaller.
+                // It is not written field by field here.
+                writer.writeObject(FIELDS[1], this@EffectiveServicerProfileSettings.contentSetting.marshaller())
             }
         }
 
@@ -540,23 +578,23 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
 
         companion object {
             /**
-             * The string field is built with r.i and the nested object with r.h. Both pass false
-             * as the fourth argument.
+             * The string field is built with ResponseField.forString and the nested object with
+             * ResponseField.forObject. Both pass false as the fourth argument.
              */
             private val FIELDS = arrayOf(
-                r.i("__typename", "__typename", null, false, null),
-                r.h("content_setting", "content_setting", null, false, null)
+                ResponseField.forString("__typename", "__typename", null, false, null),
+                ResponseField.forObject("content_setting", "content_setting", null, false, null)
             )
 
             /**
              * Reads __typename first and then the nested object, in FIELDS order.
              */
-            operator fun invoke(reader: o): EffectiveServicerProfileSettings {
-                val typename = reader.j(FIELDS[0])!!
+            operator fun invoke(reader: ResponseReader): EffectiveServicerProfileSettings {
+                val typename = reader.readString(FIELDS[0])!!
                 // The lambda's own reader parameter shadows the outer one, and
                 // ContentSetting.invoke reads from the inner one. A null result throws at the !!
                 // after the block.
-                val contentSetting = reader.d<ContentSetting>(FIELDS[1]) { reader ->
+                val contentSetting = reader.readObject<ContentSetting>(FIELDS[1]) { reader ->
                     ContentSetting(reader)
                 }!!
                 return EffectiveServicerProfileSettings(typename, contentSetting)
@@ -568,14 +606,14 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
      * Root of the response. This is the only nullable level: effectiveServicerProfileSettings may
      * be null and Data is still built. Every field below it is required.
      */
-    data class Data(val effectiveServicerProfileSettings: EffectiveServicerProfileSettings?) : b {
+    data class Data(val effectiveServicerProfileSettings: EffectiveServicerProfileSettings?) : Operation.Data {
         /**
-         * When effectiveServicerProfileSettings is null, the safe call hands null to writer.c and
+         * When effectiveServicerProfileSettings is null, the safe call hands null to writer.writeObject and
          * never calls marshaller().
          */
-        override fun a(): n {
-            return n { writer ->
-                writer.c(FIELDS[0], this@Data.effectiveServicerProfileSettings?.marshaller())
+        override fun marshaller(): ResponseFieldMarshaller {
+            return ResponseFieldMarshaller { writer ->
+                writer.writeObject(FIELDS[0], this@Data.effectiveServicerProfileSettings?.marshaller())
             }
         }
 
@@ -590,7 +628,7 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
              * nullable property and the read in invoke that has no !!.
              */
             private val FIELDS = arrayOf(
-                r.h(
+                ResponseField.forObject(
                     "effective_servicer_profile_settings",
                     "effective_servicer_profile_settings",
                     null,
@@ -599,10 +637,10 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
                 )
             )
 
-            operator fun invoke(reader: o): Data {
-                // No !! on this read: a null from reader.d becomes a null property instead of an
+            operator fun invoke(reader: ResponseReader): Data {
+                // No !! on this read: a null from reader.readObject becomes a null property instead of an
                 // exception.
-                val effectiveServicerProfileSettings = reader.d<EffectiveServicerProfileSettings>(FIELDS[0]) { reader ->
+                val effectiveServicerProfileSettings = reader.readObject<EffectiveServicerProfileSettings>(FIELDS[0]) { reader ->
                     EffectiveServicerProfileSettings(reader)
                 }
                 return Data(effectiveServicerProfileSettings)
@@ -612,16 +650,16 @@ class CustomStringsQuery : p<CustomStringsQuery.Data, CustomStringsQuery.Data, c
 
     companion object {
         /**
-         * Built once when the companion is initialized and returned unchanged by d(). The field
+         * Built once when the companion is initialized and returned unchanged by queryDocument(). The field
          * list under content_setting is in the same order as ContentSetting.FIELDS.
          */
-        private val QUERY_DOCUMENT: String = k.a(
+        private val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             "query customStrings {\n  effective_servicer_profile_settings {\n    __typename\n    content_setting {\n      __typename\n      loan_app_continue_body\n      loan_app_continue_button\n      loan_app_continue_title\n      loan_app_finished_body\n      loan_app_finished_title\n      loan_officer_term\n      pre_approval_term\n      pre_qual_term\n      requested_docs_term\n      loan_app_send_body\n      loan_app_send_button\n      loan_app_send_title\n      share_this_app_term\n      loan_app_start_body\n      loan_app_start_button\n      loan_app_start_title\n      support_email\n      support_phone\n      visit_website_term\n      loan_info_access_message\n      loan_info_access_button\n      credit_auth_flow_confirmation\n      scanner_take_picture_button\n      scanner_send_file_button\n      scanner_drafts_and_sent_button\n      two_factor_auth_enter_code_message\n      two_factor_auth_get_new_code_button\n      two_factor_auth_select_method_message\n      two_factor_auth_send_code_button\n      two_factor_auth_required_message\n      two_factor_auth_verify_code_button\n      two_factor_auth_verify_phone_title\n      two_factor_auth_verify_phone_message\n      two_factor_auth_verify_phone_button\n      two_factor_auth_verify_phone_cancel_button\n      new_loan_app_menu_text\n      new_loan_app_dialog_text\n      new_loan_app_dialog_checkbox\n      new_loan_app_dialog_confirm_button\n    }\n  }\n}"
         )
         /**
          * One shared instance, so name() allocates nothing per call.
          */
-        private val OPERATION_NAME: f4.a.a.h.o = object : f4.a.a.h.o {
+        private val OPERATION_NAME: OperationName = object : OperationName {
             override fun name(): String {
                 return "customStrings"
             }

@@ -1,14 +1,14 @@
 package unnamed
 
-import f4.a.a.h.v.m
-import f4.a.a.h.v.o
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 // Reads the response data of CustomStringsQuery.
-class DataResponseMapper : m<CustomStringsQuery.Data> {
+class DataResponseMapper : ResponseFieldMapper<CustomStringsQuery.Data> {
     /**
      * Stateless. The whole parse is delegated to Data.invoke.
      */
-    override fun a(responseReader: o): CustomStringsQuery.Data {
+    override fun map(responseReader: ResponseReader): CustomStringsQuery.Data {
         return CustomStringsQuery.Data(responseReader)
     }
 }

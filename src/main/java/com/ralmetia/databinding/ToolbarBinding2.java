@@ -28,7 +28,7 @@ public final class ToolbarBinding2 {
 
   public final ImageButton goBackButton;
 
-  public final NotificationBadgeBinding2 menuButtonLayout;
+  public final SideMenuButtonBinding menuButtonLayout;
 
   public final FrameLayout menuButtons;
 
@@ -64,7 +64,7 @@ public final class ToolbarBinding2 {
       ImageButton checkmarkIcon, ImageButton exitIcon,
       ConstraintLayout filterNotificationCountLayout,
       TextView filterNotificationCount, ImageButton goBackButton,
-      NotificationBadgeBinding2 menuButtonLayout, FrameLayout menuButtons,
+      SideMenuButtonBinding menuButtonLayout, FrameLayout menuButtons,
       ImageButton milestoneContactsButton, ImageButton optionsButton,
       SNUIAvatar profileImageButton, SearchBarBinding searchView,
       TextView settingsBadge, ImageButton settingsIcon,
@@ -120,7 +120,7 @@ public final class ToolbarBinding2 {
                 id = R.id.menu_button_layout;
                 View menuButtonLayout = rootView.findViewById(R.id.menu_button_layout);
                 if (menuButtonLayout != null) {
-                  NotificationBadgeBinding2 binding_menuButtonLayout = NotificationBadgeBinding2.bind(menuButtonLayout);
+                  SideMenuButtonBinding binding_menuButtonLayout = SideMenuButtonBinding.bind(menuButtonLayout);
                   id = R.id.menu_buttons;
                   FrameLayout menuButtons = rootView.findViewById(R.id.menu_buttons);
                   if (menuButtons != null) {

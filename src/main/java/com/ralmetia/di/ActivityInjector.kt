@@ -68,6 +68,8 @@ import com.ralmetia.contacts.controllers.HomeActivity
 import com.ralmetia.contacts.controllers.LicenseActivity
 import com.ralmetia.contacts.controllers.PartnerFlowActivity
 import com.ralmetia.contacts.controllers.ProfileActivity
+import com.ralmetia.contacts.controllers.ProfileInfoFragment
+import com.ralmetia.contacts.controllers.ProfileLinksFragment
 import com.ralmetia.contacts.controllers.SocialLinkActivity
 import com.ralmetia.contacts.controllers.TabbedContactsActivity
 import com.ralmetia.contacts.controllers.TabbedContactsViewModel
@@ -132,6 +134,7 @@ import com.ralmetia.loans.client.activities.VOARequestFormActivity
 import com.ralmetia.loans.client.activities.VOAViewerActivity
 import com.ralmetia.loans.client.adapters.LoanDocsAdapter
 import com.ralmetia.loans.client.adapters.LoanListAdapter
+import com.ralmetia.loans.client.controllers.LoanDetailsV2ViewModel
 import com.ralmetia.loans.client.bottomsheet.ActionsBottomSheet
 import com.ralmetia.loans.client.bottomsheet.ContactsBottomSheet
 import com.ralmetia.loans.client.bottomsheet.DetailsBottomSheet
@@ -670,6 +673,12 @@ interface ActivityInjector {
      * resolve to.
      */
     fun inject(fragment: CoreFragment)
+
+    fun inject(fragment: ProfileInfoFragment)
+
+    fun inject(fragment: ProfileLinksFragment)
+
+    fun inject(viewModel: LoanDetailsV2ViewModel)
 
     fun inject(fragment: UnifiedShareFlowAgentSelectionFragment)
 

@@ -3,19 +3,19 @@ package com.ralmetia.di;
 import com.ralmetia.GlobalApplication;
 import com.ralmetia.messages.data.MessagesDatabase;
 
-import j4.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a MessagesDatabase from the module and from whatever applicationProvider yields. This
  * class keeps no result of its own.
  */
-public final class MessagesDatabaseFactory implements a {
+public final class MessagesDatabaseFactory implements Provider {
   private final RepositoryModule module;
 
-  private final a<GlobalApplication> applicationProvider;
+  private final Provider<GlobalApplication> applicationProvider;
 
   public MessagesDatabaseFactory(RepositoryModule module,
-      a<GlobalApplication> applicationProvider) {
+      Provider<GlobalApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -28,16 +28,16 @@ public final class MessagesDatabaseFactory implements a {
   }
 
   public static MessagesDatabaseFactory create(RepositoryModule module,
-      a<GlobalApplication> applicationProvider) {
+      Provider<GlobalApplication> applicationProvider) {
     return new MessagesDatabaseFactory(module, applicationProvider);
   }
 
   /**
    * Callable without a factory instance when the application is already at hand. The module's
-   * return value passes through g4.b.b.d before it is returned.
+   * return value passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static MessagesDatabase provideMessagesDatabase(RepositoryModule instance,
       GlobalApplication application) {
-    return g4.b.b.d(instance.provideMessagesDatabase(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMessagesDatabase(application));
   }
 }

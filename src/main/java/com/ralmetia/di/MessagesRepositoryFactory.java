@@ -3,19 +3,19 @@ package com.ralmetia.di;
 import com.ralmetia.messages.data.MessagesDatabase;
 import com.ralmetia.messages.data.MessagesRepository;
 
-import j4.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a MessagesRepository from the module and from whatever databaseProvider yields. This
  * class keeps no result of its own.
  */
-public final class MessagesRepositoryFactory implements a {
+public final class MessagesRepositoryFactory implements Provider {
   private final RepositoryModule module;
 
-  private final a<MessagesDatabase> databaseProvider;
+  private final Provider<MessagesDatabase> databaseProvider;
 
   public MessagesRepositoryFactory(RepositoryModule module,
-      a<MessagesDatabase> databaseProvider) {
+      Provider<MessagesDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -27,16 +27,16 @@ public final class MessagesRepositoryFactory implements a {
   }
 
   public static MessagesRepositoryFactory create(RepositoryModule module,
-      a<MessagesDatabase> databaseProvider) {
+      Provider<MessagesDatabase> databaseProvider) {
     return new MessagesRepositoryFactory(module, databaseProvider);
   }
 
   /**
    * Callable without a factory instance when a database is already at hand. The module's return
-   * value passes through g4.b.b.d before it is returned.
+   * value passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static MessagesRepository provideMessagesRepository(RepositoryModule instance,
       MessagesDatabase database) {
-    return g4.b.b.d(instance.provideMessagesRepository(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMessagesRepository(database));
   }
 }

@@ -3,18 +3,18 @@ package com.ralmetia.di;
 import com.ralmetia.rss.data.RssDatabase;
 import com.ralmetia.rss.data.RssRepository;
 
-import j4.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds an RssRepository from the module and from whatever databaseProvider yields. This class
  * keeps no result of its own.
  */
-public final class RssRepositoryFactory implements a {
+public final class RssRepositoryFactory implements Provider {
   private final RepositoryModule module;
 
-  private final a<RssDatabase> databaseProvider;
+  private final Provider<RssDatabase> databaseProvider;
 
-  public RssRepositoryFactory(RepositoryModule module, a<RssDatabase> databaseProvider) {
+  public RssRepositoryFactory(RepositoryModule module, Provider<RssDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -26,15 +26,15 @@ public final class RssRepositoryFactory implements a {
   }
 
   public static RssRepositoryFactory create(RepositoryModule module,
-      a<RssDatabase> databaseProvider) {
+      Provider<RssDatabase> databaseProvider) {
     return new RssRepositoryFactory(module, databaseProvider);
   }
 
   /**
-   * The module's return value passes through g4.b.b.d before it is returned.
+   * The module's return value passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static RssRepository provideRssRepository(RepositoryModule instance,
       RssDatabase database) {
-    return g4.b.b.d(instance.provideRssRepository(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRssRepository(database));
   }
 }

@@ -4,7 +4,7 @@ import com.ralmetia.GlobalApplication
 import com.ralmetia.auth.utils.AuthTokenStore
 import com.ralmetia.core.data.Prefs
 import com.ralmetia.di.core.CoreComponent
-import com.ralmetia.loans.client.util.PicassoUtils
+import com.ralmetia.loans.client.utils.PicassoUtils
 import com.ralmetia.profile.cache.ProfileCache
 import com.ralmetia.profile.provider.ProfileProvider
 

@@ -202,7 +202,8 @@ public final class HeaderMessage extends com.google.protobuf.GeneratedMessageLit
                         "contextType_",
                         "showSwitchLoan_",
                 };
-                java.lang.String info = "";
+                java.lang.String info =
+                        "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0208\u0004\f\u0005\u0007";
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralmetia.ViewIds
-import com.ralmetia.activityFeed.helpers.SwipeCallback
 import com.ralmetia.activityFeed.models.AggregatedLoanTask
 import com.ralmetia.activityFeed.models.FeedItem
 import com.ralmetia.common.dialogs.ProgressDialog2
-import com.ralmetia.common.extensions.RecyclerViewUtils
-import com.ralmetia.common.extensions.SwipeRefreshUtils
+import com.ralmetia.common.utils.RecyclerViewUtils
+import com.ralmetia.common.utils.SwipeRefreshUtils
+import com.ralmetia.feed.view.SwipeCallback
 import com.ralmetia.loans.client.s__41888.R
 import kotlin.math.min
 
@@ -40,13 +40,13 @@ class FragmentActivityFeedAggregatedTaskList : Fragment() {
 
         view!!.findViewById<RecyclerView>(ViewIds.aggregatedRecyclerView).layoutManager = linearLayoutManager
         view!!.findViewById<RecyclerView>(ViewIds.aggregatedRecyclerView).adapter = taskAdapter
-        RecyclerViewUtils.setup(view!!.findViewById(ViewIds.aggregatedRecyclerView))
+        RecyclerViewUtils.configure(view!!.findViewById(ViewIds.aggregatedRecyclerView))
 
         val touchHelper = SwipeCallback(requireContext(), view!!.findViewById<RecyclerView>(ViewIds.aggregatedRecyclerView).adapter as ActivityFeedAdapter)
         val itemTouchHelper = ItemTouchHelper(touchHelper)
         itemTouchHelper.attachToRecyclerView(view?.findViewById(ViewIds.aggregatedRecyclerView))
 
-        SwipeRefreshUtils.setup(view!!.findViewById(ViewIds.afAggregatedTasksSwipeContainer))
+        SwipeRefreshUtils.applyStyle(view!!.findViewById(ViewIds.afAggregatedTasksSwipeContainer))
         view!!.findViewById<SwipeRefreshLayout>(ViewIds.afAggregatedTasksSwipeContainer).setOnRefreshListener {
             view!!.findViewById<SwipeRefreshLayout>(ViewIds.afAggregatedTasksSwipeContainer).apply {
                 isRefreshing = true
@@ -64,7 +64,7 @@ class FragmentActivityFeedAggregatedTaskList : Fragment() {
                     view!!.findViewById<SwipeRefreshLayout>(ViewIds.afAggregatedTasksSwipeContainer).apply {
                         isRefreshing = false
                     }
-                    if (feed.tasks.size > 0) {
+                    if (taskIndex < feed.tasks.size) {
                         val aggregatedLoanTask = feed.tasks[taskIndex] as AggregatedLoanTask
                         // The cursor comes from the first loaded task, or is empty when none are
                         // loaded yet.
@@ -134,10 +134,10 @@ class FragmentActivityFeedAggregatedTaskList : Fragment() {
         // observer.
         viewModel.loadTasks(eventId, taskIndex)
 
-        val feedObject = viewModel.loanTaskFeed.value?.tasks?.get(taskIndex)
+        val feedObject = viewModel.loanTaskFeed.value?.tasks?.getOrNull(taskIndex)
         // Records whether items were already cached; this decides whether the first feed emission
         // is rendered.
-        hasTasks = (feedObject as AggregatedLoanTask).tasks.isNotEmpty()
+        hasTasks = (feedObject as? AggregatedLoanTask)?.tasks?.isNotEmpty() == true
     }
 
     override fun onCreateView(

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralmetia.GlobalApplication
 import com.ralmetia.ViewIds
-import com.ralmetia.common.dialog.ProgressDialog2
-import com.ralmetia.common.util.SwipeRefreshUtils
-import com.ralmetia.common.util.ViewUtils
+import com.ralmetia.common.dialogs.ProgressDialog2
+import com.ralmetia.common.utils.SwipeRefreshUtils
+import com.ralmetia.common.utils.ViewUtils
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.core.data.Prefs
 import com.ralmetia.activityFeed.models.ActivityTask
@@ -24,6 +24,7 @@ import com.ralmetia.feed.view.EmptyStateDecorations
 import com.ralmetia.feed.view.RecyclerViewHelper
 import com.ralmetia.feed.view.SwipeCallback
 import com.ralmetia.loans.client.s__41888.R
+import javax.inject.Inject
 
 class FragmentActivityFeedTaskPage : Fragment() {
 
@@ -36,17 +37,18 @@ class FragmentActivityFeedTaskPage : Fragment() {
     init {
         // Runs at construction, so injection happens before onCreate or any other lifecycle
         // callback.
-        GlobalApplication.appComponent.inject(this)
+        GlobalApplication.appComponent().inject(this)
     }
 
     lateinit var progressDialog : ProgressDialog2
+    @Inject
     lateinit var prefs : Prefs
     lateinit var dynamicActivityFeedAdapter: DynamicActivityFeedAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         progressDialog = ProgressDialog2.create(requireContext())
-        viewModel.loProfile.value?.contact?.id
+        viewModel.loProfile.value?.contactId?.id
         viewModel.loadTasks()
     }
 
@@ -86,8 +88,8 @@ class FragmentActivityFeedTaskPage : Fragment() {
 
         dynamicActivityFeedAdapter = DynamicActivityFeedAdapter(requireContext())
         val layoutManager = LinearLayoutManager(requireContext()).apply {
-            L2(1)
-            K1(false)
+            orientation = LinearLayoutManager.VERTICAL
+            reverseLayout = false
         }
         requireView().findViewById<RecyclerView>(ViewIds.dynamic_recycler_view).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(ViewIds.dynamic_recycler_view).adapter = dynamicActivityFeedAdapter
@@ -97,7 +99,7 @@ class FragmentActivityFeedTaskPage : Fragment() {
                 requireView().findViewById(ViewIds.af_tasks_swipe_container))
         ItemTouchHelper(callback).attachToRecyclerView(requireView().findViewById<RecyclerView>(ViewIds.dynamic_recycler_view))
 
-        viewModel.loProfile.value?.contact?.id
+        viewModel.loProfile.value?.contactId?.id
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.af_tasks_swipe_container)
                 .setOnRefreshListener {
                     // Paging state is reset and a reload flagged before loadTasks runs; a null
@@ -162,7 +164,7 @@ class FragmentActivityFeedTaskPage : Fragment() {
             RecyclerViewHelper.updateEmptyState(requireView().findViewById(ViewIds.dynamic_recycler_view), emptyStateShown)
             bindLoanTasks(it)
 
-            requireView().findViewById<RecyclerView>(ViewIds.dynamic_recycler_view).o1(scrollState)
+            requireView().findViewById<RecyclerView>(ViewIds.dynamic_recycler_view).scrollToPosition(scrollState)
 
         }
         dynamicActivityFeedAdapter.loadingMore.observe(viewLifecycleOwner) { shouldShow ->
@@ -212,6 +214,7 @@ class FragmentActivityFeedTaskPage : Fragment() {
             ViewUtils.show(requireView().findViewById(ViewIds.af_tasks_empty_view))
         } else {
             ViewUtils.show(requireView().findViewById(ViewIds.dynamic_recycler_view))
+            ViewUtils.hide(requireView().findViewById(ViewIds.af_tasks_empty_view))
             dynamicActivityFeedAdapter.setTaskList(loanTasks.tasks)
             dynamicActivityFeedAdapter.setFeedItems(loanTasks.feedItems)
             // Same rule as onResume: one extra slot while the pro tip is unseen.

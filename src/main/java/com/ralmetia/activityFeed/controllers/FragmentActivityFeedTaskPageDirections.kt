@@ -12,8 +12,8 @@ class FragmentActivityFeedTaskPageDirections private constructor() {
     private class ToAggregatedTaskListAction(private val position: Int = 0, private val eventID: String = "0") : NavDirections {
         override fun getArguments(): Bundle {
             val bundle = Bundle()
-            bundle.putInt("position", position)
-            bundle.putString("eventID", eventID)
+            bundle.putInt("taskIndex", position)
+            bundle.putString("eventId", eventID)
             return bundle
         }
 

@@ -15,8 +15,8 @@ data class ActivityFeedSettings(
          * If the response, feed settings or settings list is null, the result is an empty map.
          * Entries lacking a group or options are dropped, so the !! calls below cannot fail.
          */
-        val creator = { response: f4.a.a.h.q<Rdtt_GetActivitySnFeedAccountSettingsQuery.Data> ->
-            val settingsMap = response.b()
+        val creator = { response: com.apollographql.apollo.api.Response<Rdtt_GetActivitySnFeedAccountSettingsQuery.Data> ->
+            val settingsMap = response.data
                 ?.feedSettings()
                 ?.settings()
                 ?.filterNotNull()

@@ -36,7 +36,7 @@ import com.ralmetia.core.controllers.BaseActivity
 import com.ralmetia.core.data.Prefs
 import com.ralmetia.loans.client.app.R
 import com.ralmetia.loans.client.dialogs.StartNewLoanAppDialog
-import com.ralmetia.loans.client.routing.MyLoanActivityResolver
+import com.ralmetia.loans.client.utils.MyLoanActivityResolver
 import javax.inject.Inject
 
 @SuppressLint("VisibleForTests")
@@ -67,7 +67,7 @@ class BorrowerContextPickerActivity : BaseActivity() {
         btn.findViewById<ImageView>(ViewIds.small_button_icon).setImageDrawable(iconId)
 
         btn.setOnClickListener {
-            logUtils.logEvent("CONTEXT_PICKER_new_loan_app")
+            analytics.logEvent("CONTEXT_PICKER_new_loan_app")
             StartNewLoanAppDialog.newInstance(this, myLoanActivityResolver).show()
         }
 
@@ -115,7 +115,7 @@ class BorrowerContextPickerActivity : BaseActivity() {
             .backgroundTintList = ColorStateList.valueOf(item.accentColor?.let { Color.parseColor(it) } ?: 0)
 
         cardView.setOnClickListener {
-            logUtils.logEvent("CONTEXT_PICKER_context_picked")
+            analytics.logEvent("CONTEXT_PICKER_context_picked")
             // The choice is saved before HomeActivity starts. This screen stays on the back stack,
             // so returning to it triggers onResume and reloads the list.
             viewModel.updateBorrowerContext(item.convertToBorrowerContext())
@@ -250,16 +250,16 @@ class BorrowerContextPickerActivity : BaseActivity() {
         }
     }
 
-    override fun injectDependencies(appComponent: ActivityInjector) {
+    override fun injectComponent(appComponent: ActivityInjector) {
         appComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.borrower_context_picker_activity)
-        toolbar().setTitle(getString(R.string.select_a_loan))
-            .setOnBackListener {
-                logUtils.logEvent("CONTEXT_PICKER_cancelled")
+        toolbarBuilder().title(getString(R.string.select_a_loan))
+            .onBack {
+                analytics.logEvent("CONTEXT_PICKER_cancelled")
                 onBackPressed()
             }
             .show()
@@ -296,7 +296,7 @@ class BorrowerContextPickerActivity : BaseActivity() {
         }
 
         // Logged once per creation, not each time the screen returns to the foreground.
-        logUtils.logEvent("CONTEXT_PICKER_shown")
+        analytics.logEvent("CONTEXT_PICKER_shown")
 
         viewModel.contexts.observe(this) { contexts ->
             showContexts(contexts)

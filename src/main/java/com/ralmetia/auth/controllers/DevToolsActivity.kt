@@ -45,9 +45,9 @@ class DevToolsActivity : BaseActivity() {
                 text = flag
             }
             findViewById<TextView>(ViewIds.feature_flag_value).apply {
-                // The value shown is the result of userPermissions.hasPermission, printed as
+                // The value shown is the result of userPermissions.hasFeature, printed as
                 // "true" or "false".
-                text = userPermissions.hasPermission(flag).toString()
+                text = userPermissions.hasFeature(flag).toString()
             }
         }
     }
@@ -63,15 +63,15 @@ class DevToolsActivity : BaseActivity() {
         }
     }
 
-    override fun injectDependencies(appComponent: ActivityInjector) {
+    override fun injectComponent(appComponent: ActivityInjector) {
         appComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dev_tools_feature_flag_activity)
-        toolbar().setTitle(getString(R.string.feature_flags))
-                .setOnBackListener {
+        toolbarBuilder().title(getString(R.string.feature_flags))
+                .onBack {
                     onBackPressed()
                 }
                 .show()

@@ -32,7 +32,7 @@ import com.ralmetia.auth.utils.SessionChangeHandler
 import com.ralmetia.auth.utils.SessionUtils
 import com.ralmetia.auth.views.SplashShapeAnimation
 import com.ralmetia.auth.views.ThemedSplashView
-import com.ralmetia.borrower.BorrowerContext
+import com.ralmetia.proto.HeaderMessage as BorrowerContext
 import com.ralmetia.calc.controllers.CalculatorWebActivity
 import com.ralmetia.chat.controllers.ChatActivity
 import com.ralmetia.chat.controllers.ChatActivityStandalone
@@ -42,7 +42,7 @@ import com.ralmetia.common.apollo.BorrowerContextMapper
 import com.ralmetia.di.ActivityInjector
 import com.ralmetia.common.dialogs.ProgressDialog2
 import com.ralmetia.di.activity.FeatureUtils
-import com.ralmetia.common.network.SNServiceProvider
+import com.ralmetia.di.core.CoreComponent
 import com.ralmetia.common.stats.StatsUploader
 import com.ralmetia.common.utils.SettingsUtils
 import com.ralmetia.common.utils.TextViewUtils
@@ -51,7 +51,7 @@ import com.ralmetia.core.controllers.BaseActivity
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.core.data.Prefs
 import com.ralmetia.core.views.SNProgressBar
-import com.ralmetia.documents.models.DocData
+import com.ralmetia.scans.model.DocData
 import com.ralmetia.loans.client.activities.LoanListActivity
 import com.ralmetia.loans.client.activities.NewMyLoanActivity
 import com.ralmetia.loans.client.data.LoanAppsRepository
@@ -61,7 +61,7 @@ import com.ralmetia.loans.client.utils.BackgroundTask
 import com.ralmetia.loans.client.utils.PicassoUtils
 import com.ralmetia.loans.client.utils.ThemeUtils
 import com.ralmetia.loprofile.LOProfile
-import com.ralmetia.profile.providers.ProfileProvider
+import com.ralmetia.profile.provider.ProfileProvider
 import com.ralmetia.push.utils.PushChannelUtils
 import com.ralmetia.scanner.controllers.DocSendActivity
 import com.ralmetia.scanner.controllers.ScannerMain
@@ -81,6 +81,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxCompletable
 
 import org.json.JSONException
+import timber.log.Timber
 
 /**
  * Splash screen that initialises the app, checks the session, and routes to passcode, auth,
@@ -131,7 +132,7 @@ class RalmeTiaMain : BaseActivity() {
     lateinit var profileProvider: ProfileProvider
 
     @Inject
-    lateinit var snServiceProvider: SNServiceProvider
+    lateinit var snServiceProvider: CoreComponent
 
     @Inject
     lateinit var snChatServiceProvider: SNChatServiceProvider
@@ -145,7 +146,7 @@ class RalmeTiaMain : BaseActivity() {
     @Inject
     lateinit var picassoUtils: PicassoUtils
 
-    var mSplashLoader: e4.w.a.b.a? = null
+    var mSplashLoader: androidx.test.espresso.idling.CountingIdlingResource? = null
         private set
 
     @Inject
@@ -158,7 +159,7 @@ class RalmeTiaMain : BaseActivity() {
      */
     private val REQUEST_CODE_AUTH = 1
     private val REQUEST_CODE_DOC_SEND = 2
-    private val intentSubject: io.reactivex.subjects.c<Intent> = io.reactivex.subjects.c.m0()
+    private val intentSubject: io.reactivex.subjects.UnicastSubject<Intent> = io.reactivex.subjects.UnicastSubject.create()
 
     private val SPLASH_DURATION = 1500L
 
@@ -237,12 +238,12 @@ class RalmeTiaMain : BaseActivity() {
      * the splash.
      */
     private fun onLoadComplete() {
-        mSplashLoader?.a()
+        mSplashLoader?.decrement()
         launchNextScreen()
     }
 
     private fun onInitError(e: Throwable) {
-        mSplashLoader?.a()
+        mSplashLoader?.decrement()
         launchNextScreen()
     }
 
@@ -253,7 +254,7 @@ class RalmeTiaMain : BaseActivity() {
 
     private fun handleInitError(e: Throwable): Boolean {
         e.printStackTrace()
-        errorLogger.logException(e)
+        analytics.logException(e)
 
         return true
     }
@@ -263,14 +264,14 @@ class RalmeTiaMain : BaseActivity() {
         sessionChangeHandler.register()
         statsUploader.uploadPending()
         pushChannelUtils.createChannels()
-        o4.a.a.a(envCache.currentEnvironment())
+        Timber.d(envCache.currentEnvironment())
 
         // A file shared from another app is loaded into docData first. Session routing starts only
         // after the load succeeds.
         if (intent.action != null && intent.action == Intent.ACTION_SEND) { // shared pdf from another app
-            val dialog = ProgressDialog2.show(this)
             val path: Uri =
-                intent.getParcelableExtra(Intent.EXTRA_STREAM) ?: return
+                intent.getParcelableExtra(Intent.EXTRA_STREAM) ?: return loadSessionAndRoute()
+            val dialog = ProgressDialog2.show(this)
             addDisposable(scannerUtils.loadDocData(this, path).subscribe(
                 { docData ->
                     this.docData = docData
@@ -280,6 +281,7 @@ class RalmeTiaMain : BaseActivity() {
                     loadSessionAndRoute()
                 }
             ) { error ->
+                dialog.dismiss()
                 if (error is ScannerUtils.NotAPdfException) {
                     val message = getString(R.string.file_must_be_pdf)
                     TextViewUtils.showMessage(this, message)
@@ -287,9 +289,10 @@ class RalmeTiaMain : BaseActivity() {
                 } else if (error is SecurityException) {
                     val message = getString(R.string.cant_send_locked_doc)
                     TextViewUtils.showMessage(this, message)
+                    finish()
                 } else {
                     error.printStackTrace()
-                    errorLogger.logException(error)
+                    analytics.logException(error)
                     val message = getString(R.string.problem_loading_file)
                     TextViewUtils.showMessage(this, message)
                     finish()
@@ -297,11 +300,11 @@ class RalmeTiaMain : BaseActivity() {
             })
         } else { // check if need to send a pdf
             docData =
-                DocData.fromBundle(intent.extras)
+                DocData.fromExtras(intent.extras)
             // Intent extras take priority. The saved state is read only when the extras carry no
             // document.
             if (docData == null && savedInstanceState != null) {
-                docData = DocData.fromBundle(savedInstanceState)
+                docData = DocData.fromExtras(savedInstanceState)
             }
             loadSessionAndRoute()
         }
@@ -334,7 +337,7 @@ class RalmeTiaMain : BaseActivity() {
 
         // A pending shared document rides along on the passcode intent so it survives the detour.
         docData?.apply {
-            writeToIntent(passcode)
+            addToIntent(passcode)
             passcode.putExtra("docDataIncluded", true)
         }
 
@@ -414,10 +417,10 @@ class RalmeTiaMain : BaseActivity() {
     }
 
     private fun onSessionCheckError(e: Throwable) {
-        mSplashLoader?.a()
+        mSplashLoader?.decrement()
 
         e.printStackTrace()
-        errorLogger.logException(e)
+        analytics.logException(e)
 
         // If the session check fails, routing falls back to whether a local session exists.
         if (sessionUtils.hasSession()) {
@@ -462,11 +465,11 @@ class RalmeTiaMain : BaseActivity() {
             "partner_guid" to if (userPermissions.isPartner()) userPermissions.currentContact().guid else "",
             "app_user_guid" to if (userPermissions.isAppUser()) userPermissions.currentContact().guid else ""
         )
-        errorLogger.trackUserEvent("App Opened", userPermissions.currentContact().guid, map)
+        analytics.trackUserEvent("App Opened", userPermissions.currentContact().guid, map)
     }
 
     private fun startSplashTimer() {
-        mSplashLoader?.a()
+        mSplashLoader?.decrement()
         val next = findViewById<View>(ViewIds.authButtonsLayout) as LinearLayout
         // The progress bar is shown only while the auth buttons are still hidden, so it does not
         // cover buttons that handleAuthAttempt has already revealed.
@@ -475,7 +478,7 @@ class RalmeTiaMain : BaseActivity() {
         }
 
         // This is the only place where queued next-screen intents lead to startActivity.
-        addDisposable(intentSubject.subscribe { intent: Intent -> startActivity(intent) })
+        addDisposable(intentSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { intent: Intent -> startActivity(intent) })
     }
 
     private fun observeAuthAttempts() {
@@ -487,7 +490,7 @@ class RalmeTiaMain : BaseActivity() {
         }
         authDisposable = sessionUtils.authAttempts().observeOn(AndroidSchedulers.mainThread())
             .subscribe({ authAttempt: AuthAttempt -> handleAuthAttempt(authAttempt) }
-            ) { error: Throwable -> handleSessionError(error) }
+            ) { error: Throwable -> showError(error) }
         addDisposable(authDisposable!!)
     }
 
@@ -500,7 +503,7 @@ class RalmeTiaMain : BaseActivity() {
     }
 
     private fun handleAuthAttempt(authAttempt: AuthAttempt) {
-        o4.a.a.a("Processing auth on thread " + Thread.currentThread().name)
+        Timber.d("Processing auth on thread " + Thread.currentThread().name)
 
         // An expired attempt clears both session and auth state, then restarts this activity from
         // scratch and finishes the current instance.
@@ -530,11 +533,11 @@ class RalmeTiaMain : BaseActivity() {
                     visibility = View.VISIBLE
                     animation = createFadeInAnimation()
                     setOnClickListener { v: View? ->
-                        errorLogger.logEventWithParams(
+                        analytics.logEventWithParams(
                             "privacy_policy",
                             mapOf("link" to authAttempt.privacyPolicyUrl)
                         )
-                        errorLogger.trackEvent("ONBOARD_privacy_policy_viewed")
+                        analytics.logEvent("ONBOARD_privacy_policy_viewed")
                         val privacyUrl = Uri.parse(authAttempt.privacyPolicyUrl)
                         startActivity(Intent(Intent.ACTION_VIEW, privacyUrl))
                     }
@@ -559,8 +562,8 @@ class RalmeTiaMain : BaseActivity() {
     }
 
     private fun routeToHome() {
-        errorLogger.logEvent("app_opened")
-        errorLogger.trackEvent("ONBOARD_app_opened")
+        analytics.logEvent("app_opened")
+        analytics.logEvent("ONBOARD_app_opened")
 
         // read sn watermark
         if (userPermissions.hasFeature("sn_watermark_enabled")) {
@@ -574,7 +577,7 @@ class RalmeTiaMain : BaseActivity() {
             && (userPermissions.hasFeature("user_has_scanner") || userPermissions.canUseScanner())
         ) { // go to the scanner if prompted to
             val doc = Intent(this, DocSendActivity::class.java)
-            docData!!.writeToIntent(doc)
+            docData!!.addToIntent(doc)
             doc.putExtra(DocSendActivity.docDataIncludedKey(), true)
             // The result comes back as REQUEST_CODE_DOC_SEND, which finishes this activity.
             startActivityForResult(doc, REQUEST_CODE_DOC_SEND)
@@ -616,7 +619,7 @@ class RalmeTiaMain : BaseActivity() {
                     calls.add(featureUtils.refreshServicerFeatures())
                 }
 
-                mSplashLoader?.apply { b() }
+                mSplashLoader?.apply { increment() }
                 addDisposable(
                     Completable.mergeDelayError(calls).andThen(
                         Completable.defer { buildLoadCompletable() }
@@ -629,7 +632,7 @@ class RalmeTiaMain : BaseActivity() {
                 // perform an app shortcut action via a deep link
                 val shortCutExtras = intent.getStringArrayExtra("APP_SHORTCUT_EXTRAS")
 
-                errorLogger.trackEvent(shortcut)
+                analytics.logEvent(shortcut)
 
                 // Extras are forwarded unchanged under the same key.
                 val openIntent = Intent(
@@ -684,7 +687,7 @@ class RalmeTiaMain : BaseActivity() {
             setOnClickListener { v: View -> onVersionClick(v) }
         }
 
-        mSplashLoader?.apply { b() }
+        mSplashLoader?.apply { increment() }
 
         // Skips the shape animations and starts the routing subscription at once.
         if (intent.getBooleanExtra("SKIP_SPLASH_ANIM", false)) {
@@ -739,7 +742,7 @@ class RalmeTiaMain : BaseActivity() {
     public override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         // Replaces any document read in onInitReady with the one from saved state.
-        docData = DocData.fromBundle(savedInstanceState)
+        docData = DocData.fromExtras(savedInstanceState)
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 import com.ralmetia.auth.controllers.BorrowerContextPickerActivity
@@ -39,13 +40,12 @@ import com.ralmetia.loprofile.Link
 import com.ralmetia.loprofile.LoanAppButton
 import com.ralmetia.loprofile.utils.HomeUtils
 import com.ralmetia.loprofile.utils.LinkUtils
-import com.ralmetia.loprofile.utils.ProfileProvider
+import com.ralmetia.profile.provider.ProfileProvider
 import com.ralmetia.proto.HeaderMessage
 import com.ralmetia.share.controllers.UnifiedShareFlowActivity
-import com.ralmetia.sharing.data.ShareData
+import com.ralmetia.sharing.model.ShareData
 import dagger.Lazy
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 class HomeActivity : BaseActivity() {
@@ -96,7 +96,7 @@ class HomeActivity : BaseActivity() {
 
     val viewModel: HomeViewModel by viewModels()
 
-    override fun injectDependencies(appComponent: ActivityInjector) {
+    override fun injectComponent(appComponent: ActivityInjector) {
         appComponent.inject(this)
     }
 
@@ -105,7 +105,7 @@ class HomeActivity : BaseActivity() {
         binding = HomeLayoutBinding.inflate(LayoutInflater.from(this))
         val view = binding.root
         setContentView(view)
-        actionBarHelper().setUp()
+        toolbarBuilder().show()
 
         // Set by the launching intent; enables the shortcut check in renderProfile until shortcut
         // creation succeeds.
@@ -117,7 +117,7 @@ class HomeActivity : BaseActivity() {
 
         SwipeRefreshUtils.applyStyle(binding.swipeContainer)
         binding.swipeContainer.setOnRefreshListener { refreshData() }
-        ActivityUtils.setupInfoButton(
+        ActivityUtils.selectNavButton(
             this,
             R.id.infoBtn,
             R.id.infoBtnTxt
@@ -156,15 +156,15 @@ class HomeActivity : BaseActivity() {
 
         // Borrower context only applies to borrowers with the loan_context feature; others keep
         // the default context.
-        if (features().isBorrower() && features().isEnabled("loan_context")) {
+        if (userPermissions.isAppUser() && userPermissions.hasFeature("loan_context") && !viewModel.borrowerContext.hasObservers()) {
             viewModel.borrowerContext.observe(this) { applyBorrowerContext(it) }
         }
 
-        addSubscription(
-            profileProvider.getProfile(false)
+        addDisposable(
+            profileProvider.loadProfile(false)
                 .subscribe(
                     { profile -> renderProfile(profile) },
-                    { t -> handleError(t) },
+                    { t -> showError(t) },
                     { binding.swipeContainer.isRefreshing = false }
                 )
         )
@@ -180,25 +180,21 @@ class HomeActivity : BaseActivity() {
     }
 
     fun showShareOptions(profile: LOProfile) {
-        analytics().logEvent("SHARE_via_main_page")
-        if (features().isEnabled("unified_share_flow_enabled")) {
-            analytics().logEvent("SHARE_flow_start")
+        analytics.logEvent("SHARE_via_main_page")
+        if (userPermissions.hasFeature("unified_share_flow_enabled")) {
+            analytics.logEvent("SHARE_flow_start")
             val shareIntent = Intent(this, UnifiedShareFlowActivity::class.java)
             // In a partner app the partner extra is put even when profile.partner is null.
-            if (features().isPartnerApp() || profile.partner != null) {
+            if (userPermissions.isPartner() || profile.partner != null) {
                 shareIntent.putExtra("partner", profile.partner)
             }
             // 123 identifies the share flow result in onActivityResult
             startActivityForResult(shareIntent, 123)
         } else {
             val shareData = ShareData(profile.contactId, profile.partner?.guid)
-            analytics().logEvent("SHARE_flow_start")
-            shareData.share(this, features())
+            analytics.logEvent("SHARE_flow_start")
+            shareData.share(this, userPermissions)
         }
-    }
-
-    fun addDisposable(disposable: Disposable) {
-        addSubscription(disposable)
     }
 
     private fun refreshData() {
@@ -210,7 +206,7 @@ class HomeActivity : BaseActivity() {
 
             // With loan contexts, the session refresh waits for validation; the contextValid
             // observer calls refreshSession when the context is valid.
-            if (features().isBorrower() && features().isEnabled("loan_context")) {
+            if (userPermissions.isAppUser() && userPermissions.hasFeature("loan_context")) {
                 viewModel.validateContext()
             } else {
                 refreshSession()
@@ -246,40 +242,40 @@ class HomeActivity : BaseActivity() {
         // profile after it reflect the current selection.
         applyBorrowerContext(viewModel.borrowerContext.value)
 
-        addSubscription(
+        addDisposable(
             updater.get().session()
                 .refresh()
                 .withSession(sessionUtils.get())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { loadProfile() },
-                    { t -> handleError(t) }
+                    { t -> showError(t) }
                 )
         )
     }
 
     private fun loadProfile() {
-        addSubscription(
-            profileProvider.getProfile(false)
+        addDisposable(
+            profileProvider.loadProfile(true)
                 .subscribe(
                     { profile ->
                         renderProfile(profile)
                         binding.swipeContainer.isRefreshing = false
                         profileLoaded = true
                     },
-                    { t -> handleError(t) }
+                    { t -> showError(t) }
                 )
         )
     }
 
     private fun renderProfile(profile: LOProfile) {
-        ViewUtils.show(binding.homeMainLayout)
+        ViewUtils.show(binding.mainLayout)
         // Shortcuts are made on the first load when the profile asks for them or when neither a
         // pinned nor a dynamic shortcut exists yet.
         if (initialLoad &&
             (profile.createShortcut || (!ActivityUtils.hasPinnedShortcut(this) && !ActivityUtils.hasDynamicShortcut(this)))
         ) {
-            addSubscription(
+            addDisposable(
                 shortcutUtils.createShortcuts(profile, true)
                     .subscribe(
                         {
@@ -289,7 +285,7 @@ class HomeActivity : BaseActivity() {
                         },
                         {
                             it.printStackTrace()
-                            analytics().logException(it)
+                            analytics.logException(it)
                         },
                         {}
                     )
@@ -297,11 +293,12 @@ class HomeActivity : BaseActivity() {
         }
 
         if (showSharePopup) {
+            showSharePopup = false
             showShareOptions(profile)
         }
 
         binding.swipeContainer.isRefreshing = false
-        ActivityUtils.bindSideMenu(this, profile, picassoUtils, analytics())
+        ActivityUtils.bindSideMenu(this, profile, picassoUtils, analytics)
 
         // Clears all sections before bindActions so that repeated renders from refresh or resume
         // don't stack duplicates.
@@ -315,9 +312,9 @@ class HomeActivity : BaseActivity() {
 
         // This tip needs all three: arrival from the context picker, the tip not yet seen, and the
         // loan_context feature.
-        if (intent.getBooleanExtra("FROM_CONTEXT_PICKER", false) &&
+        if (intent.getBooleanExtra(FROM_CONTEXT_PICKER, false) &&
             !prefs.getBoolean(PrefKey.HAS_SEEN_LOAN_CONTEXT_TIP) &&
-            features().isEnabled("loan_context")
+            userPermissions.hasFeature("loan_context")
         ) {
             val snackbar = SnackbarFactory.make(
                 binding.drawerLayout,
@@ -329,33 +326,34 @@ class HomeActivity : BaseActivity() {
             prefs.putBoolean(PrefKey.HAS_SEEN_LOAN_CONTEXT_TIP, true)
         }
 
-        analytics().trackView("info_displayed")
-        analytics().logEvent("LO_info_view")
+        analytics.logScreen("info_displayed")
+        analytics.logEvent("LO_info_view")
     }
 
     private fun setupToolbar(profile: LOProfile) {
-        ActivityUtils.setupInfoButton(
+        ActivityUtils.selectNavButton(
             this,
             R.id.infoBtn,
             R.id.infoBtnTxt
         )
-        val actionBar = actionBarHelper()
+        val actionBar = toolbarBuilder()
 
         val showBackArrow = intent.getBooleanExtra("from_activity_feed", false)
         // Opened from the activity feed: a back button replaces the menu button and the drawer is
         // locked closed so it cannot be swiped open.
         if (showBackArrow) {
-            actionBar.showBackButton()
+            actionBar.onBack { finish() }
 
             binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         } else {
             ActivityUtils.enableSideMenu(this, profile)
+            actionBar.onMenuClick { binding.drawerLayout.openDrawer(GravityCompat.START) }
         }
 
         binding.toolbar.goBackButton.visibility = if (showBackArrow) View.VISIBLE else View.GONE
         binding.toolbar.menuButtonLayout.sideMenuButton.visibility = if (showBackArrow) View.GONE else View.VISIBLE
 
-        actionBar.setUp()
+        actionBar.show()
     }
 
     private fun bindProfileHeader(profile: LOProfile) {
@@ -364,7 +362,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun loadQuickLinks() {
-        addSubscription(
+        addDisposable(
             linkUtils.getQuickLinks(false)
                 .subscribe(
                     { links ->
@@ -401,7 +399,7 @@ class HomeActivity : BaseActivity() {
                     val loanAppIntent = Intent(this, EmbeddedLoanAppActivity::class.java)
                     // With multiple loan apps enabled, the new application is flagged as an added
                     // one.
-                    if (features().isEnabled("multi_loan_apps_enabled")) loanAppIntent.putExtra("for_multi_loan_app", true)
+                    if (userPermissions.hasFeature("multi_loan_apps_enabled")) loanAppIntent.putExtra("for_multi_loan_app", true)
                     startActivity(loanAppIntent)
                 } else if (loanAppButton.loanAppId.isNotBlank()) {
                     openMyLoans()
@@ -428,7 +426,7 @@ class HomeActivity : BaseActivity() {
         // Result of the unified share flow started from showShareOptions
         if (123 == requestCode && resultCode == Activity.RESULT_OK) {
             val snackbar = SnackbarFactory.make(
-                binding.homeMainLayout,
+                binding.mainLayout,
                 getString(R.string.email_share_snackbar_text)
             )
             // SnackbarFactory.make may return null here, so each step uses a safe call.
@@ -441,5 +439,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object {
+        const val FROM_CONTEXT_PICKER = "FROM_CONTEXT_PICKER"
+    }
 }

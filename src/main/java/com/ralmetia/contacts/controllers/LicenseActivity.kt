@@ -7,20 +7,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.ralmetia.di.ActivityInjector
 import com.ralmetia.common.extensions.elevate
-import com.ralmetia.common.extensions.invisible
+import com.ralmetia.common.extensions.lazyFast
 import com.ralmetia.common.extensions.setBottomGlobalLayoutSpacing
 import com.ralmetia.common.extensions.setLastLayoutSpacing
 import com.ralmetia.common.extensions.setSingleLayoutSpacing
 import com.ralmetia.common.extensions.setTopGlobalLayoutSpacing
 import com.ralmetia.common.extensions.toShortCode
-import com.ralmetia.common.extensions.unsafeLazy
 import com.ralmetia.core.controllers.BaseActivity
 import com.ralmetia.loprofile.LOProfile
 import com.ralmetia.loprofile.License
-import com.ralmetia.data.source.ProfileProvider
 import com.ralmetia.databinding.RefreshedLicenseBinding
 import com.ralmetia.databinding.RefreshedLicensesBinding
 import com.ralmetia.loans.client.branded.R
+import com.ralmetia.profile.provider.ProfileProvider
 import javax.inject.Inject
 
 class LicenseActivity : BaseActivity() {
@@ -30,7 +29,7 @@ class LicenseActivity : BaseActivity() {
     @field:Inject
     lateinit var profileProvider: ProfileProvider
 
-    private val inflater by unsafeLazy { LayoutInflater.from(this) }
+    private val inflater by lazyFast { LayoutInflater.from(this) }
 
     /**
      * Shows one card per license under the given label, or hides both label and list when the list
@@ -77,7 +76,7 @@ class LicenseActivity : BaseActivity() {
         analytics.logScreen("LO_licenses_view")
     }
 
-    override fun injectDependencies(appComponent: ActivityInjector) = appComponent.inject(this)
+    override fun injectComponent(appComponent: ActivityInjector) = appComponent.inject(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the fade applies when this screen opens; onResume sets the
@@ -87,12 +86,11 @@ class LicenseActivity : BaseActivity() {
         binding = RefreshedLicensesBinding.inflate(inflater)
         setContentView(binding.root)
 
-        supportActionBar().builder().title(R.string.licenses).show()
-        binding.toolbar.toolbarLogo.invisible()
+        toolbarBuilder().titleRes(R.string.licenses).show()
 
         // Every emitted profile rebinds both sections and logs the analytics events again; errors
         // go to showError and completion does nothing.
-        addDisposable(profileProvider.loadProfile(false)
+        addDisposable(profileProvider.loadProfile(false, intent.getParcelableExtra("CONTACT_ID"))
             .subscribe({
                 bindProfile(it)
             }, { showError(it) }, {

@@ -12,12 +12,12 @@ import com.ralmetia.ViewIds
 import com.ralmetia.di.ActivityInjector
 import com.ralmetia.core.controllers.BaseActivity
 import com.ralmetia.core.views.NoSwipeViewPager
-import com.ralmetia.data.model.partner.LoanOfficerPartner
 import com.ralmetia.data.repository.PartnerRepository
 import com.ralmetia.data.source.ContactsRepository
-import com.ralmetia.data.source.ProfileProvider
 import com.ralmetia.loans.client.branded.R
 import com.ralmetia.loans.client.repository.LinkRepository
+import com.ralmetia.loprofile.model.contacts.LoanOfficerPartner
+import com.ralmetia.profile.provider.ProfileProvider
 import javax.inject.Inject
 
 class PartnerFlowActivity : BaseActivity() {
@@ -63,10 +63,10 @@ class PartnerFlowActivity : BaseActivity() {
     }
 
     private fun onShareLoaded(partner: LoanOfficerPartner) {
-        findViewById<NoSwipeViewPager>(ViewIds.partnerFlowPager).adapter = FlowPagerAdapter(supportFragmentManager, featureFlags.isEnabled("allowCreatePartnerLinks"))
+        findViewById<NoSwipeViewPager>(ViewIds.partnerFlowPager).adapter = FlowPagerAdapter(supportFragmentManager, userPermissions.hasFeature("allowCreatePartnerLinks"))
     }
 
-    override fun injectDependencies(appComponent: ActivityInjector) { appComponent.inject(this) }
+    override fun injectComponent(appComponent: ActivityInjector) { appComponent.inject(this) }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.ralmetia.di.ActivityInjector
-import com.ralmetia.common.ui.snackbar.SnackbarHelper
+import com.ralmetia.common.ui.snackbar.SnackbarFactory
 import com.ralmetia.common.utils.ActivityUtils
 import com.ralmetia.common.utils.StringUtils
 import com.ralmetia.common.utils.SwipeRefreshUtils
@@ -30,13 +30,14 @@ import com.ralmetia.loprofile.LOProfile
 import com.ralmetia.loprofile.Link
 import com.ralmetia.loprofile.LinkSet
 import com.ralmetia.loprofile.ProfileInfo
-import com.ralmetia.data.loprofile.officers.LoanOfficerPartner
 import com.ralmetia.data.loprofile.officers.LoanOfficerServicer
 import com.ralmetia.databinding.ProfileBinding
 import com.ralmetia.databinding.ProfileViewBinding
 import com.ralmetia.loans.client.activities.VOABouncerActivity
 import com.ralmetia.loans.client.branded.R
 import com.ralmetia.loans.client.utils.PicassoUtils
+import com.ralmetia.loprofile.model.contacts.LoanOfficerPartner
+import com.ralmetia.people.model.ProfileTab
 import com.ralmetia.share.controllers.UnifiedShareFlowActivity
 import com.ralmetia.sharing.model.ShareData
 import com.ralmetia.sharing.model.ShareRecipient
@@ -52,7 +53,7 @@ class ProfileActivity : BaseActivity() {
     @Inject
     lateinit var picassoUtils: PicassoUtils
 
-    override fun injectDependencies(appComponent: ActivityInjector) {
+    override fun injectComponent(appComponent: ActivityInjector) {
         appComponent.inject(this)
     }
 
@@ -60,10 +61,8 @@ class ProfileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ProfileBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        val screenTracker = getScreenTracker()
-        screenTracker.startTracking()
-        screenTracker.trackScreen()
-        ViewUtils.show(binding.topToolbarInclude.footer)
+        analytics.logScreen("CONTACT_profile")
+        ViewUtils.show(findViewById(R.id.footer))
         binding.swipeContainer.let { swipeContainer ->
             SwipeRefreshUtils.applyStyle(swipeContainer)
             swipeContainer.setRefreshing(true)
@@ -73,13 +72,13 @@ class ProfileActivity : BaseActivity() {
         // its presence to decide whether to keep the pager's own position.
         val currentItemIndex: Int = intent?.extras?.getInt("current_item") ?: 0
         viewModel.setCurrentItem(currentItemIndex)
-        viewModel.getProfile().observe(this) { profile -> onProfileLoaded(profile) }
+        viewModel.profile.observe(this) { profile -> onProfileLoaded(profile) }
         viewModel.getLoanOfficer().observe(this) { profile -> onLoanOfficerLoaded(profile) }
-        viewModel.getLinks().observe(this) { links -> handleLinks(links) }
+        viewModel.links.observe(this) { links -> handleLinks(links) }
         // Without a CONTACT_ID extra, nothing is loaded. The observers above are registered first,
         // so they are in place either way.
         val contactId: ContactId = intent.getParcelableExtra("CONTACT_ID") ?: return
-        viewModel.setContactId(contactId)
+        viewModel.contactId = contactId
         loadContent(intent.hasExtra("current_item"))
     }
 
@@ -155,10 +154,11 @@ class ProfileActivity : BaseActivity() {
         // Equals the number of tabs just added: 2 with actions, 1 without. The adapter gets one
         // page per tab.
         val tabCount: Int = binding.profileTab.tabCount
-        binding.profileTabViewPager.setAdapter(ProfileTabAdapter(supportFragmentManager, tabCount))
+        binding.profileTabViewPager.setAdapter(ProfileTabsAdapter(this, ProfileTab.values().takeLast(tabCount)))
         binding.profileTabViewPager.setCurrentItem(viewModel.getCurrentItem())
         // Keeps the view model's current item in step with the pager, so a restart reopens the
         // same tab.
+        binding.profileTab.clearOnTabSelectedListeners()
         binding.profileTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val selectedPosition: Int = tab?.position ?: 0
@@ -192,29 +192,29 @@ class ProfileActivity : BaseActivity() {
         // Mobile takes priority and enables both buttons. An office number alone allows calling
         // but not texting.
         when {
-            profile.getMobilePhone().isNotBlank() -> {
+            profile.cellPhone.isNotBlank() -> {
                 binding.textButton.enable()
-                binding.textButton.setOnClickListener { confirmTextMessage(profile.getTextNumber()) }
+                binding.textButton.setOnClickListener { confirmTextMessage(profile.textNumber) }
                 binding.callButton.enable()
                 binding.callButton.setOnClickListener { callProfile(profile) }
             }
 
-            profile.getOfficePhone().isNotBlank() -> {
+            profile.officePhone.isNotBlank() -> {
                 binding.callButton.enable()
                 binding.callButton.setOnClickListener { callProfile(profile) }
                 binding.textButton.disable()
             }
 
-            profile.getMobilePhone().isBlank() && profile.getOfficePhone().isBlank() -> {
+            profile.cellPhone.isBlank() && profile.officePhone.isBlank() -> {
                 binding.textButton.disable()
                 binding.callButton.disable()
             }
         }
         binding.emailButton.setLabel(getString(R.string.email))
         binding.emailButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.sn_icon_mail))
-        if (profile.getEmail().isNotBlank()) {
+        if (profile.email.isNotBlank()) {
             binding.emailButton.enable()
-            binding.emailButton.setOnClickListener { emailAddress(profile.getEmail()) }
+            binding.emailButton.setOnClickListener { emailAddress(profile.email) }
         } else {
             binding.emailButton.disable()
         }
@@ -222,7 +222,7 @@ class ProfileActivity : BaseActivity() {
 
     private fun onLoanOfficerLoaded(partner: LOProfile) {
         updateShareVisibility(partner)
-        ActivityUtils.bindLoanOfficer(this, partner, picassoUtils, getAnalytics())
+        ActivityUtils.bindProfileHeader(this, partner, picassoUtils, analytics)
     }
 
     private fun canShowShare(loInfo: LOProfile) = loInfo.getDisplayShareButton()
@@ -239,19 +239,19 @@ class ProfileActivity : BaseActivity() {
         binding.profileContainer.removeAllViews()
         ProfileViewBinding.inflate(LayoutInflater.from(this)).also { header ->
             header.avatar.showAvatar(
-                profile.getPhotoUrl(),
-                Pair(profile.getFirstName(), profile.getLastName())
+                profile.photoUrl,
+                Pair(profile.firstName, profile.lastName)
             )
             // Title and company are joined by a newline only when both are present. For example,
             // title T and company C give "T\nC", and company C alone gives "C".
-            var profileStyleText: String = StringUtils.formatTitle(profile.getTitle(), this@ProfileActivity)
-            if (profile.getCompany().isNotEmpty() && profileStyleText.isNotEmpty()) {
+            var profileStyleText: String = StringUtils.formatTitle(profile.title, this@ProfileActivity)
+            if (profile.company.isNotEmpty() && profileStyleText.isNotEmpty()) {
                 profileStyleText += "\n"
             }
-            if (profile.getCompany().isNotEmpty()) {
-                profileStyleText += profile.getCompany()
+            if (profile.company.isNotEmpty()) {
+                profileStyleText += profile.company
             }
-            header.name.text = profile.getDisplayName()
+            header.name.text = profile.fullName
             header.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28.0f)
             header.subtext.text = profileStyleText
             header.subtext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
@@ -269,16 +269,16 @@ class ProfileActivity : BaseActivity() {
 
     @Suppress("CyclomaticComplexMethod")
     private fun shareProfile(profile: ProfileInfo) {
-        getAnalytics().logEvent("SHARE_via_profile")
+        analytics.logEvent("SHARE_via_profile")
 
         // The flag picks the flow. The unified flow reports back through request code 123, which
         // onActivityResult checks.
-        if (getAppUtils().isFeatureEnabled("unified_share_flow_enabled")) {
-            getAnalytics().logEvent("SHARE_flow_start")
+        if (userPermissions.hasFeature("unified_share_flow_enabled")) {
+            analytics.logEvent("SHARE_flow_start")
 
             val intent = Intent(this, UnifiedShareFlowActivity::class.java)
 
-            when (profile.getContact().getSource()) {
+            when (profile.contact.source) {
                 // The casts assume a PARTNER or SERVICER contact is the matching subclass. Any
                 // other type throws ClassCastException.
                 ContactSource.PARTNER -> intent.putExtra("partner", profile as LoanOfficerPartner)
@@ -290,27 +290,27 @@ class ProfileActivity : BaseActivity() {
         } else {
             // A servicer contact fills the first ShareData slot and a partner the second, with the
             // borrower as recipient. Other sources share with no contact.
-            val shareData: ShareData = when (profile.getContact().getSource()) {
-                ContactSource.SERVICER -> ShareData(profile.getContact(), null)
+            val shareData: ShareData = when (profile.contact.source) {
+                ContactSource.SERVICER -> ShareData(profile.contact, null)
                 ContactSource.PARTNER -> {
                     ShareData(
                         null,
-                        profile.getContact(),
+                        profile.contact.id,
                         ShareRecipient.BORROWER
                     )
                 }
 
                 else -> ShareData()
             }
-            getAnalytics().logEvent("SHARE_flow_start")
-            shareData.launch(this, getAppUtils())
+            analytics.logEvent("SHARE_flow_start")
+            shareData.share(this, userPermissions)
         }
     }
 
     fun confirmTextMessage(phoneNumber: String) {
         // When secure communication is required, the text is sent only after the positive button.
         // The negative button just closes the dialog.
-        if (getAppUtils().isSecureCommunicationRequired()) {
+        if (userPermissions.isSecureCommunicationRequired()) {
             SNUIDialog.Builder(this)
                 .setTitle(getString(R.string.secure_communication))
                 .setMessage(getString(R.string.secure_communication_message, getString(R.string.app_name)))
@@ -326,12 +326,12 @@ class ProfileActivity : BaseActivity() {
         when {
             // With both numbers, the user chooses one. With neither, no branch matches and nothing
             // happens.
-            profile.getMobilePhone().isNotBlank() && profile.getOfficePhone().isNotBlank() -> {
-                ContactOptionsDialog.show(supportFragmentManager, profile.getMobilePhone(), profile.getOfficePhone())
+            profile.cellPhone.isNotBlank() && profile.officePhone.isNotBlank() -> {
+                ContactOptionsDialog.show(supportFragmentManager, profile.cellPhone, profile.officePhone)
             }
 
-            profile.getMobilePhone().isNotBlank() && profile.getOfficePhone().isBlank() -> dialPhone(profile.getMobilePhone())
-            profile.getMobilePhone().isBlank() && profile.getOfficePhone().isNotBlank() -> dialPhone(profile.getOfficePhone())
+            profile.cellPhone.isNotBlank() && profile.officePhone.isBlank() -> dialPhone(profile.cellPhone)
+            profile.cellPhone.isBlank() && profile.officePhone.isNotBlank() -> dialPhone(profile.officePhone)
         }
     }
 
@@ -341,7 +341,7 @@ class ProfileActivity : BaseActivity() {
             intent.data = Uri.parse("tel:$phoneNumber")
         }
         startActivity(intent)
-        getAnalytics().logEvent("CONTACT_call")
+        analytics.logEvent("CONTACT_call")
     }
 
     fun sendText(phoneNumber: String) {
@@ -351,7 +351,7 @@ class ProfileActivity : BaseActivity() {
             data = Uri.parse("smsto:${Uri.encode(phoneNumber)}")
         }
         startActivity(smsIntent)
-        getAnalytics().logEvent("CONTACT_text")
+        analytics.logEvent("CONTACT_text")
     }
 
     fun emailAddress(email: String) {
@@ -360,11 +360,11 @@ class ProfileActivity : BaseActivity() {
                 intent.data = Uri.parse("mailto:")
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.contact_email_subject))
-                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.contact_email_message, viewModel.getProfile().value?.getDisplayName()))
+                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.contact_email_message, viewModel.profile.value?.fullName))
             }
 
             startActivity(intent)
-            getAnalytics().logEvent("CONTACT_email")
+            analytics.logEvent("CONTACT_email")
         } catch (e: ActivityNotFoundException) {
             // Reached when no installed app handles the mailto intent. The analytics event is then
             // not logged.
@@ -374,7 +374,7 @@ class ProfileActivity : BaseActivity() {
 
     fun openLink(link: Link) {
         // Feature 72 is routed to the verification-of-assets flow
-        if (link.getFeatureId().isNotEmpty() && Integer.parseInt(link.getFeatureId()) == 72) {
+        if (link.featureId.isNotEmpty() && Integer.parseInt(link.featureId) == 72) {
             with(Intent(this, VOABouncerActivity::class.java)) {
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 putExtra("page_number", 123)
@@ -384,16 +384,18 @@ class ProfileActivity : BaseActivity() {
         } else {
             // okResult is created in onStart, so before that this call does nothing. An error in
             // the result counts as false.
-            addDisposable(
-                okResult?.subscribe(
-                    { okResult: Boolean ->
-                        handleLinkOutcome(link, okResult)
-                    },
-                    { error: Throwable ->
-                        handleLinkOutcome(link, false)
-                    }
+            okResult?.let { result ->
+                addDisposable(
+                    result.subscribe(
+                        { okResult: Boolean ->
+                            handleLinkOutcome(link, okResult)
+                        },
+                        { error: Throwable ->
+                            handleLinkOutcome(link, false)
+                        }
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -409,7 +411,7 @@ class ProfileActivity : BaseActivity() {
             binding.profileTabViewPager.setAdapter(null)
             viewModel.loadProfile(hasCurrentItem)
         } else {
-            Toast.makeText(this, ActivityUtils.getOfflineMessage(this), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, ActivityUtils.offlineMessage(this), Toast.LENGTH_SHORT).show()
             binding.swipeContainer.setRefreshing(false)
         }
     }
@@ -432,7 +434,7 @@ class ProfileActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 123 && resultCode == RESULT_OK) {
-            SnackbarHelper.make(
+            SnackbarFactory.make(
                 binding.swipeContainer,
                 getString(R.string.email_share_snackbar_text)
             )?.apply {

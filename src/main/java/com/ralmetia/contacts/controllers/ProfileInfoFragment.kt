@@ -14,7 +14,7 @@ import com.ralmetia.contacts.views.PhoneDialog
 import com.ralmetia.core.controllers.BaseFragment
 import com.ralmetia.databinding.ProfileInfoBinding
 import com.ralmetia.di.ActivityInjector
-import com.ralmetia.common.view.ViewUtils
+import com.ralmetia.common.utils.ViewUtils
 import com.ralmetia.loans.client.utils.PicassoUtils
 import com.ralmetia.loans.client.app.R
 import com.ralmetia.loprofile.model.ActionItem
@@ -76,7 +76,7 @@ class ProfileInfoFragment : BaseFragment() {
             binding.aboutCardText.text = profile.aboutText
         } else {
             ViewUtils.hide(binding.about)
-            ViewUtils.hide(binding.aboutCardText)
+            ViewUtils.hide(binding.aboutCard)
         }
     }
 
@@ -98,7 +98,7 @@ class ProfileInfoFragment : BaseFragment() {
         try {
             val intent = Intent(ContactsContract.Intents.Insert.ACTION)
             intent.type = ContactsContract.Contacts.CONTENT_TYPE
-            intent.putExtra(ContactsContract.Intents.Insert.NAME, info.name)
+            intent.putExtra(ContactsContract.Intents.Insert.NAME, info.fullName)
             if (info.email.isNotBlank()) {
                 intent.putExtra(ContactsContract.Intents.Insert.EMAIL, info.email)
             }
@@ -187,11 +187,11 @@ class ProfileInfoFragment : BaseFragment() {
     }
 
     private fun sendEmail(profile: ProfileInfo, view: View) {
-        (activity as ProfileActivity).composeEmail(profile.email)
+        (activity as ProfileActivity).emailAddress(profile.email)
     }
 
     private fun callOffice(profile: ProfileInfo, view: View) {
-        (activity as ProfileActivity).dial(profile.officePhone)
+        (activity as ProfileActivity).dialPhone(profile.officePhone)
     }
 
     private fun showPhoneDialog(profile: ProfileInfo, view: View) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import com.ralmetia.core.controllers.BaseFragment
 import com.ralmetia.databinding.ProfileActionsBinding
 import com.ralmetia.di.ActivityInjector
-import com.ralmetia.common.view.ViewUtils
+import com.ralmetia.common.utils.ViewUtils
 import com.ralmetia.loans.client.utils.PicassoUtils
 import com.ralmetia.loans.client.app.R
 import com.ralmetia.loprofile.model.ActionItem
@@ -81,9 +81,10 @@ class ProfileLinksFragment : BaseFragment() {
             }
 
             binding.socialLinkCard.setList(socialItems)
+            ViewUtils.show(binding.socialLinkCard)
+            ViewUtils.show(binding.follow)
         } else {
-            // An empty list hides both the card and its heading. This branch hides them but never
-            // shows them again.
+            // An empty list hides both the card and its heading.
             ViewUtils.hide(binding.socialLinkCard)
             ViewUtils.hide(binding.follow)
         }

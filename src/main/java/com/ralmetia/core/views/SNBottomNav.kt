@@ -23,7 +23,7 @@ import com.ralmetia.chat.controllers.ChatActivity
 import com.ralmetia.chat.models.ChannelSummary
 import com.ralmetia.chat.utils.ChannelSummaryCache
 import com.ralmetia.common.resources.CustomResources
-import com.ralmetia.common.services.SnServiceProvider
+import com.ralmetia.di.core.CoreComponent
 import com.ralmetia.common.utils.applyTint
 import com.ralmetia.common.utils.hide
 import com.ralmetia.common.utils.orDefault
@@ -34,12 +34,12 @@ import com.ralmetia.core.data.PrefKey
 import com.ralmetia.core.data.Prefs
 import com.ralmetia.learn.controllers.EducationActivity
 import com.ralmetia.loans.client.activities.LoanListActivity
-import com.ralmetia.loans.client.helpers.MyLoanActivityResolver
-import com.ralmetia.loans.client.helpers.ThemeColors
+import com.ralmetia.loans.client.utils.MyLoanActivityResolver
+import com.ralmetia.loans.client.utils.ThemeColors
 import com.ralmetia.loans.client.s__41888.R
 import com.ralmetia.navigation.resolvers.ContactsActivityResolver
 import com.ralmetia.scanner.controllers.ScannerMain
-import e4.h.e.b
+import androidx.core.graphics.BlendModeCompat
 import javax.inject.Inject
 
 /**
@@ -57,7 +57,7 @@ class SNBottomNav : LinearLayout {
      */
     private val COLOR_OFF by lazy { BottomNavUtils.offColorFor(this) }
     private val COLOR_ON by lazy { BottomNavUtils.onColorFor(this) }
-    private val tintMode = b.SRC_ATOP
+    private val tintMode = BlendModeCompat.SRC_ATOP
 
     @Inject lateinit var permissions: Permissions
     @Inject lateinit var prefs: Prefs
@@ -65,20 +65,22 @@ class SNBottomNav : LinearLayout {
     @Inject lateinit var myLoanActivityResolver: MyLoanActivityResolver
     @Inject lateinit var contactsActivityResolver: ContactsActivityResolver
     @Inject lateinit var customRes: CustomResources
-    @Inject lateinit var snServiceProvider: SnServiceProvider
+    @Inject lateinit var snServiceProvider: CoreComponent
     @Inject lateinit var channelSummaryCache: ChannelSummaryCache
+
+    private val badgeObserver = Observer<Boolean> { changed -> updateUnreadIndicator(channelSummaryCache, this, changed) }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // The layout editor preview has no app component, so injection is skipped there. The
         // injected fields then stay unset, and refreshNavButtons cannot run in edit mode.
         if (!isInEditMode) {
-            GlobalApplication.Companion.appComponent().injectBottomNav(this)
+            GlobalApplication.Companion.appComponent().inject(this)
         }
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         if (!isInEditMode) {
-            GlobalApplication.Companion.appComponent().injectBottomNav(this)
+            GlobalApplication.Companion.appComponent().inject(this)
         }
     }
 
@@ -88,9 +90,8 @@ class SNBottomNav : LinearLayout {
         if (tabSlots > 0 && show) {
             tabSlots--
             button.setOnClickListener { invokeClick(onClick, it) }
-            button.drawable.apply {
+            button.drawable.mutate().apply {
                 applyTint(COLOR_OFF, tintMode)
-                mutate()
             }
             buttonTab.visibility = View.VISIBLE
             buttonTab.setOnClickListener { invokeTabClick(onClick, it) }
@@ -184,11 +185,11 @@ class SNBottomNav : LinearLayout {
 
         // spSend blocks the education tab and gpHub blocks the document portal or scanner tab.
         // Either one enables chat.
-        var spSend = permissions.hasPermission("chatEnabled") && permissions.isBorrower()
-        var gpHub = permissions.hasPermission("chatEnabled") && permissions.hasChatHub()
+        var spSend = permissions.hasFeature("chatEnabled") && permissions.isAppUser()
+        var gpHub = permissions.hasFeature("chatEnabled") && permissions.hasChatHub()
 
         // Activity feed or home
-        if (permissions.hasPermission("hasActivityFeed") && permissions.canViewActivityFeed()) {
+        if (permissions.hasFeature("hasActivityFeed") && permissions.canViewActivityFeed()) {
             setupTab(true,
                     findViewById<ImageButton>(ViewIds.activityFeedBtn),
                     findViewById<LinearLayout>(ViewIds.activityFeedBtnTab),
@@ -202,10 +203,10 @@ class SNBottomNav : LinearLayout {
         }
 
         // Document portal or scanner
-        if (permissions.isBorrower() && permissions.hasPermission("borrower_document_portal_enabled")) {
+        if (permissions.isAppUser() && permissions.hasFeature("borrower_document_portal_enabled")) {
             // Both branches use the same visibility rule and differ only in which button gets it.
             // The other button is always hidden and costs no slot.
-            val showDocumentPortal = permissions.hasPermission("user_has_scanner") && !gpHub
+            val showDocumentPortal = permissions.hasFeature("user_has_scanner") && !gpHub
             setupTab(showDocumentPortal,
                     findViewById<ImageButton>(ViewIds.docPortalBtn),
                     findViewById<LinearLayout>(ViewIds.docPortalBtnTab),
@@ -215,7 +216,7 @@ class SNBottomNav : LinearLayout {
                     findViewById<LinearLayout>(ViewIds.scanBtnTab),
                     findViewById<AppCompatTextView>(ViewIds.scanBtnTxt)) { launchScanner() }
         } else {
-            val showDocumentPortal = permissions.hasPermission("user_has_scanner") && !gpHub
+            val showDocumentPortal = permissions.hasFeature("user_has_scanner") && !gpHub
             setupTab(showDocumentPortal,
                     findViewById<ImageButton>(ViewIds.scanBtn),
                     findViewById<LinearLayout>(ViewIds.scanBtnTab),
@@ -234,7 +235,7 @@ class SNBottomNav : LinearLayout {
                 findViewById<AppCompatTextView>(ViewIds.myLoanBtnTxt)) { launchMyLoan() }
 
         // Calculator
-        setupTab(permissions.hasPermission("user_has_calculator"),
+        setupTab(permissions.hasFeature("user_has_calculator"),
                 findViewById<ImageButton>(ViewIds.homeBtn),
                 findViewById<LinearLayout>(ViewIds.homeBtnTab),
                 findViewById<AppCompatTextView>(ViewIds.homeBtnTxt)) { launchCalculator() }
@@ -266,7 +267,7 @@ class SNBottomNav : LinearLayout {
         }
 
         // Education
-        val trueWhenEdu = permissions.hasPermission("user_has_education") && !spSend
+        val trueWhenEdu = permissions.hasFeature("user_has_education") && !spSend
         setupTab(trueWhenEdu,
                 findViewById<ImageButton>(ViewIds.rssBtn),
                 findViewById<LinearLayout>(ViewIds.rssBtnTab),
@@ -280,26 +281,24 @@ class SNBottomNav : LinearLayout {
 
         // The options button may be absent from this layout, so a missing view is skipped.
         findViewById<ImageButton>(R.id.options_btn)?.let {
-            it.drawable.apply {
+            it.drawable.mutate().apply {
                 applyTint(ThemeColors.ColorLookup.resolveColor(application, R.color.topbar_btn_fg), tintMode)
-                mutate()
             }
         }
 
         // This must come after every setupTab call, which resets each visible tab to the off
         // color. activeButton and activeButtonTxt must be view ids inside this nav; a missing id
         // fails here.
-        findViewById<ImageButton>(activeButton).drawable.apply {
+        findViewById<ImageButton>(activeButton).drawable.mutate().apply {
             applyTint(COLOR_ON, tintMode)
-            mutate()
         }
         (findViewById<TextView>(activeButtonTxt)).setTextColor(COLOR_ON)
 
         // The unread badge is tracked only when the context is a LifecycleOwner, so observation is
-        // tied to that owner's lifecycle.
+        // tied to that owner's lifecycle. One observer, however often the tabs are refreshed.
         if (context is LifecycleOwner) {
-            channelSummaryCache.updates().observe(context as LifecycleOwner, Observer<Boolean> { changed -> updateUnreadIndicator(channelSummaryCache, this, changed)
-            })
+            channelSummaryCache.updates().removeObserver(badgeObserver)
+            channelSummaryCache.updates().observe(context as LifecycleOwner, badgeObserver)
         }
     }
 }

@@ -19,7 +19,7 @@ import com.ralmetia.loans.client.s__41888.R
 class CreditOrderActivityV2 : BaseActivity() {
     private var navController: NavController? = null
 
-    override fun inject(appComponent: ActivityInjector) {
+    override fun injectComponent(appComponent: ActivityInjector) {
         appComponent.inject(this)
     }
 
@@ -32,7 +32,7 @@ class CreditOrderActivityV2 : BaseActivity() {
             // This title is overwritten per destination by onNavDestinationChanged.
             toolbarBuilder().title("Choose report type").onBack {
                 onBackPressed()
-            }.commit()
+            }.show()
         }
 
         // Configure status bar and navigation bar

@@ -4,21 +4,21 @@ import com.ralmetia.auth.utils.AuthTokenStore;
 import com.ralmetia.core.data.Prefs;
 import com.ralmetia.di.core.CoreComponent;
 
-import j4.a.a;
+import javax.inject.Provider;
 
 /**
  * Yields a FeatureUtils built from CoreComponent, Prefs and AuthTokenStore. Every get() constructs
  * a new instance.
  */
-public final class ProfileViewModelFactory implements a {
-  private final a<CoreComponent> coreProvider;
+public final class ProfileViewModelFactory implements Provider {
+  private final Provider<CoreComponent> coreProvider;
 
-  private final a<Prefs> preferenceProvider;
+  private final Provider<Prefs> preferenceProvider;
 
-  private final a<AuthTokenStore> authProvider;
+  private final Provider<AuthTokenStore> authProvider;
 
-  public ProfileViewModelFactory(a<CoreComponent> coreProvider,
-      a<Prefs> preferenceProvider, a<AuthTokenStore> authProvider) {
+  public ProfileViewModelFactory(Provider<CoreComponent> coreProvider,
+      Provider<Prefs> preferenceProvider, Provider<AuthTokenStore> authProvider) {
     this.coreProvider = coreProvider;
     this.preferenceProvider = preferenceProvider;
     this.authProvider = authProvider;
@@ -31,8 +31,8 @@ public final class ProfileViewModelFactory implements a {
     return provideProfileViewModel(coreProvider.get(), preferenceProvider.get(), authProvider.get());
   }
 
-  public static ProfileViewModelFactory create(a<CoreComponent> coreProvider,
-      a<Prefs> preferenceProvider, a<AuthTokenStore> authProvider) {
+  public static ProfileViewModelFactory create(Provider<CoreComponent> coreProvider,
+      Provider<Prefs> preferenceProvider, Provider<AuthTokenStore> authProvider) {
     return new ProfileViewModelFactory(coreProvider, preferenceProvider, authProvider);
   }
 

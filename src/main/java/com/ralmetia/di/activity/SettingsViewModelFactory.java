@@ -2,16 +2,16 @@ package com.ralmetia.di.activity;
 
 import com.ralmetia.GlobalApplication;
 
-import j4.a.a;
+import javax.inject.Provider;
 
 /**
  * Yields a new SettingsViewModel on each get(). It is built only from the application, with no
  * module step and no caching.
  */
-public final class SettingsViewModelFactory implements a {
-  private final a<GlobalApplication> applicationProvider;
+public final class SettingsViewModelFactory implements Provider {
+  private final Provider<GlobalApplication> applicationProvider;
 
-  public SettingsViewModelFactory(a<GlobalApplication> applicationProvider) {
+  public SettingsViewModelFactory(Provider<GlobalApplication> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -20,7 +20,7 @@ public final class SettingsViewModelFactory implements a {
     return provideSettingsViewModel(applicationProvider.get());
   }
 
-  public static SettingsViewModelFactory create(a<GlobalApplication> applicationProvider) {
+  public static SettingsViewModelFactory create(Provider<GlobalApplication> applicationProvider) {
     return new SettingsViewModelFactory(applicationProvider);
   }
 

@@ -9,7 +9,7 @@ import com.ralmetia.auth.models.LoanOfficers
 import com.ralmetia.auth.models.PingResult
 import com.ralmetia.auth.models.User
 import com.ralmetia.contacts.model.ProspectRequest
-import com.ralmetia.contacts.model.SharingContent
+import com.ralmetia.share.data.SharingContent
 import com.ralmetia.credit.model.CreditOrderResult
 import com.ralmetia.credit.model.CreditReportStatus
 import com.ralmetia.credit.model.CreditReports
@@ -25,25 +25,26 @@ import com.ralmetia.forms.model.Form
 import com.ralmetia.forms.model.FormRequest
 import com.ralmetia.forms.model.FormRequests
 import com.ralmetia.glossary.model.GlossaryTerms
-import com.ralmetia.loans.client.model.AssetVerificationSsoUrl
-import com.ralmetia.loans.client.model.Assignment
-import com.ralmetia.loans.client.model.AssignmentEntity
-import com.ralmetia.loans.client.model.CountyLimits
-import com.ralmetia.loans.client.model.CountyLimitsRequest
-import com.ralmetia.loans.client.model.CustomLoanFilters
-import com.ralmetia.loans.client.model.Disclosures
-import com.ralmetia.loans.client.model.IncompleteAssignments
-import com.ralmetia.loans.client.model.Loan
-import com.ralmetia.loans.client.model.LoanAppList
-import com.ralmetia.loans.client.model.LoanAppResult
-import com.ralmetia.loans.client.model.LoanAppStatus
-import com.ralmetia.loans.client.model.LoanList
-import com.ralmetia.loans.client.model.LoanMilestoneEvents
-import com.ralmetia.loans.client.model.LetterEmailParameters
-import com.ralmetia.loans.client.model.RequestDocumentRequest
-import com.ralmetia.loans.client.model.ReturnLoanAppRequest
-import com.ralmetia.loans.client.model.ReturnLoanAppResult
-import com.ralmetia.loans.client.model.prospects.response.ProspectResult
+import com.ralmetia.loans.client.models.AssetVerificationSsoUrl
+import com.ralmetia.loans.client.models.Assignment
+import com.ralmetia.loans.client.models.AssignmentEntity
+import com.ralmetia.loans.client.models.CountyLimits
+import com.ralmetia.loans.client.models.CountyLimitsRequest
+import com.ralmetia.loans.client.models.CustomLoanFilters
+import com.ralmetia.loans.client.models.Disclosures
+import com.ralmetia.loans.client.models.IncompleteAssignments
+import com.ralmetia.loans.client.models.Loan
+import com.ralmetia.loans.client.models.LoanAppList
+import com.ralmetia.loans.client.models.LoanAppResult
+import com.ralmetia.loans.client.models.LoanAppStatus
+import com.ralmetia.loans.client.models.LoanList
+import com.ralmetia.loans.client.models.LoanMilestoneEvents
+import com.ralmetia.loans.client.models.LetterEmailParameters
+import com.ralmetia.loans.client.models.RequestDocumentRequest
+import com.ralmetia.loans.client.models.ReturnLoanAppRequest
+import com.ralmetia.loans.client.models.ReturnLoanAppResult
+import com.ralmetia.loans.client.models.prospects.response.ProspectResult
+import com.ralmetia.loans.client.network.contacts.models.ContactResponse
 import com.ralmetia.loprofile.model.ContactsSyncResult
 import com.ralmetia.loprofile.model.CreateLinksRequest
 import com.ralmetia.loprofile.model.DeleteLinksRequest
@@ -52,19 +53,22 @@ import com.ralmetia.loprofile.LinkSet
 import com.ralmetia.loprofile.model.LoanMessage
 import com.ralmetia.loprofile.model.ShareAppEmailRequest
 import com.ralmetia.loprofile.model.contacts.LoanOfficerPartner
-import com.ralmetia.loprofile.model.contacts.ServicerContact
+import com.ralmetia.data.loprofile.officers.LoanOfficerServicer
+import com.ralmetia.messaging.models.Message
 import com.ralmetia.pdf.PdfDocument
 import com.ralmetia.pricing.model.IneligibleSearchResults
 import com.ralmetia.pricing.model.PricingSearchResult
 import com.ralmetia.pricing.model.ProductFees
+import com.ralmetia.pricingdata.models.PricingDetails
+import com.ralmetia.share.data.ContactRequest
 import com.ralmetia.twofactor.model.TwoFactorAuthResult
 import com.ralmetia.twofactor.model.TwoFactorRequestResult
 
 import io.reactivex.Completable
-import io.reactivex.a0
-import io.reactivex.i
-import io.reactivex.n
-import io.reactivex.t
+import io.reactivex.Single
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 import okhttp3.ResponseBody
 
@@ -97,19 +101,19 @@ interface LoanApi {
      * An absolute url is used as is, and a relative one resolves against the base URL.
      */
     @GET
-    fun downloadPdf(@Url url: String): n<PdfDocument>
+    fun downloadPdf(@Url url: String): Maybe<PdfDocument>
 
     @GET
     fun downloadRawFile(@Url url: String): Call<ResponseBody>
 
     @GET("/app_api/v1/loans")
-    fun getLoans(): n<LoanList>
+    fun getLoans(): Maybe<LoanList>
 
     @GET("/app_api/v1/loan/{guid}")
-    fun getLoan(@Path("guid") guid: String): n<Loan.Detail>
+    fun getLoan(@Path("guid") guid: String): Maybe<Loan.Detail>
 
     @GET("/app_api/v1/remote_loan/{guid}")
-    fun getRemoteLoan(@Path("guid") guid: String): n<Loan.Remote>
+    fun getRemoteLoan(@Path("guid") guid: String): Maybe<Loan.Remote>
 
     /**
      * page defaults to 1, so a Kotlin caller that omits it always gets the first page.
@@ -119,7 +123,7 @@ interface LoanApi {
         @Path("loan_guid") loanGuid: String,
         @Query("type") type: String,
         @Query("page") page: Int = 1
-    ): n<LoanMilestoneEvents>
+    ): Maybe<LoanMilestoneEvents>
 
     @POST("/app_api/v1/loan/{id}/request_loan_access")
     fun requestLoanAccessById(@Path("id") loanId: String): Completable
@@ -131,7 +135,7 @@ interface LoanApi {
     fun checkLoanAccessRequest(
         @Query("loan_guid") loanGuid: String,
         @Query("is_granting_access") isGrantingAccess: Boolean
-    ): n<Map<String, Any>>
+    ): Maybe<Map<String, Any>>
 
     @DELETE("api/v1/loans/delete_document/{document_guid}")
     fun deleteDocument(@Path("document_guid") docGuid: String): Completable
@@ -146,7 +150,7 @@ interface LoanApi {
     ): Completable
 
     @GET("/app_api/v1/loan_apps")
-    fun requestLoanApps(@Query("multi_phase_supported") multiPhase: Boolean = true): i<LoanAppList>
+    fun requestLoanApps(@Query("multi_phase_supported") multiPhase: Boolean = true): Flowable<LoanAppList>
 
     /**
      * The defaulted multiPhase comes before the required guid, so a Kotlin caller keeping the
@@ -156,13 +160,13 @@ interface LoanApi {
     fun getLoanAppStatus(
         @Query("multi_phase_supported") multiPhase: Boolean = true,
         @Query("loan_app_id") guid: String
-    ): n<LoanAppStatus>
+    ): Maybe<LoanAppStatus>
 
     @GET("/app_api/v1/loan_app_info")
     fun requestLoanApp(
         @Query("loan_app_id") guid: String,
         @Query("multi_phase_supported") multiPhase: Boolean = true
-    ): n<LoanAppResult>
+    ): Maybe<LoanAppResult>
 
     /**
      * This shares its endpoint with sendMessage. The JSON body shape comes from LoanMessage
@@ -174,8 +178,21 @@ interface LoanApi {
     @POST("/app_api/v1/send_message")
     fun sendMessage(@Body messageRequest: MessageRequest): Completable
 
+    /** The signed-in user's messages, newest first. */
+    @GET("/app_api/v1/messages")
+    fun getMessages(): Single<List<Message>>
+
+    @POST("/app_api/v1/messages/viewed")
+    fun markMessagesViewed(@Query("guids[]") guids: Array<String>): Completable
+
+    @POST("/app_api/v1/messages/read")
+    fun markMessagesRead(@Query("guids[]") guids: Array<String>): Completable
+
+    @POST("/app_api/v1/messages/unread")
+    fun markMessagesUnread(@Query("guids[]") guids: Array<String>): Completable
+
     @GET("/app_api/v1/retrieve_glossary_terms.json")
-    fun getGlossaryTerms(): n<GlossaryTerms>
+    fun getGlossaryTerms(): Maybe<GlossaryTerms>
 
     /**
      * The device id fills only part of the last segment. For example, "abc" gives
@@ -186,19 +203,19 @@ interface LoanApi {
         @Path("device_id") deviceId: String,
         @Query("code") activationCode: String,
         @Query("servicer_guid") servicerGuid: String
-    ): n<BlogFeed>
+    ): Maybe<BlogFeed>
 
     @GET("/api/v1/news_feed/rss.xml")
-    fun getNewsFeed(): n<NewsFeed>
+    fun getNewsFeed(): Maybe<NewsFeed>
 
     @GET("app_api/v1/credit_report_status")
-    fun getCreditReportStatus(@Query("guid") creditReportGuid: String): t<CreditReportStatus>
+    fun getCreditReportStatus(@Query("guid") creditReportGuid: String): Observable<CreditReportStatus>
 
     @GET("app_api/v1/credit_auth_form")
-    fun getCreditAuthForm(@Query("guid") loanGuid: String): n<Form>
+    fun getCreditAuthForm(@Query("guid") loanGuid: String): Maybe<Form>
 
     @GET("/app_api/v1/credit_reports")
-    fun getCreditReports(@Query("guid") loanGuid: String): a0<CreditReports>
+    fun getCreditReports(@Query("guid") loanGuid: String): Single<CreditReports>
 
     /**
      * The defaulted os comes before required parameters, so a Kotlin caller keeping it must name
@@ -213,16 +230,16 @@ interface LoanApi {
         @Query("app_id") appId: String,
         @Query("code") activationCode: String,
         @Query("sharing_content") sharingContent: Boolean = false
-    ): n<LOProfile>
+    ): Maybe<LOProfile>
 
     @GET("/app_api/v1/sharing_content/{contact_type}/{contact_guid}")
     fun getSharingContent(
         @Path("contact_type") contactType: String,
         @Path("contact_guid") contactGuid: String
-    ): n<SharingContent>
+    ): Maybe<SharingContent>
 
     @GET("/app_api/v1/user")
-    fun getUser(): n<User>
+    fun getUser(): Maybe<User>
 
     /**
      * This has the same path as getUser. The Authorization value is sent verbatim, so any scheme
@@ -233,27 +250,27 @@ interface LoanApi {
         @Header("Authorization") authToken: String,
         @Query("device_id") deviceId: String,
         @Query("device_type") deviceType: String = "android"
-    ): n<User>
+    ): Maybe<User>
 
     @GET("/app_api/v1/custom_loan_filters.json")
-    fun getCustomLoanFilters(): n<CustomLoanFilters>
+    fun getCustomLoanFilters(): Maybe<CustomLoanFilters>
 
     @GET("/app_api/v1/share_app_template")
     fun getShareAppTemplate(
         @Query("servicer_guid") servicerGuid: String,
-        @Query("partner_guid") partnerGuid: String,
-        @Query("share_type") shareType: String
-    ): n<ResponseBody>
+        @Query("partner_guid") partnerGuid: String?,
+        @Query("share_type") shareType: String?
+    ): Maybe<ResponseBody>
 
     @GET("/app_api/v1/doc_recommendations")
-    fun getDocRecommendations(): n<DocRecommendations>
+    fun getDocRecommendations(): Maybe<DocRecommendations>
 
     /**
      * The form is sent as a prebuilt String body, so its exact bytes depend on the converter
      * registered for String.
      */
     @POST("app_api/v1/order_credit_from_form")
-    fun orderCredit(@Query("guid") loanGuid: String, @Body creditAuthForm: String): a0<CreditOrderResult>
+    fun orderCredit(@Query("guid") loanGuid: String, @Body creditAuthForm: String): Single<CreditOrderResult>
 
     @POST("/app_api/v1/submit_loan_app")
     fun submitLoanApp(
@@ -261,20 +278,20 @@ interface LoanApi {
         @Query("loan_app_id") loanAppId: String,
         @Query("phase") phase: Int,
         @Query("multi_phase_supported") multiPhase: Boolean = true
-    ): n<LoanAppResult>
+    ): Maybe<LoanAppResult>
 
     @POST("/app_api/v1/new_loan_app")
     fun newLoanApp(
         @Query("loan_app_name") name: String,
         @Query("multi_phase_supported") multiPhase: Boolean = true
-    ): a0<LoanAppResult>
+    ): Single<LoanAppResult>
 
     @GET("/app_api/v1/letter_inputs/{letter_type}")
     fun getLetterInputs(
         @Path("letter_type") letterType: String,
         @Query("loan_guid") loanGuid: String,
         @Query("loan_app_guid") loanAppGuid: String
-    ): a0<Form>
+    ): Single<Form>
 
     @POST("/app_api/v1/letter_email_parameters/{letter_type}")
     @Streaming
@@ -283,13 +300,13 @@ interface LoanApi {
         @Query("loan_guid") loanGuid: String,
         @Query("loan_app_guid") loanAppGuid: String,
         @Body form: Form
-    ): n<LetterEmailParameters>
+    ): Maybe<LetterEmailParameters>
 
     @POST("/app_api/v1/return_loan_app")
     fun returnLoanApp(
         @Body request: ReturnLoanAppRequest,
         @Query("multi_phase_supported") multiPhase: Boolean = true
-    ): n<ReturnLoanAppResult>
+    ): Maybe<ReturnLoanAppResult>
 
     @POST("/app_api/v1/delete_loan_app")
     fun deleteLoanApp(
@@ -301,20 +318,20 @@ interface LoanApi {
     fun markAppraisalHistoryItemRead(@Query("appraisal_history_guid") id: String): Completable
 
     @POST("/app_api/v1/contact/partner")
-    fun saveContactPartner(@Body partner: LoanOfficerPartner): n<LoanOfficerPartner>
+    fun saveContactPartner(@Body partner: LoanOfficerPartner): Maybe<LoanOfficerPartner>
 
     @POST("/app_api/v1/contact/delete_partner/{guid}")
     fun deletePartnerContact(@Path("guid") guid: String): Completable
 
     @GET("/app_api/v1/contact/servicer/{id}?sharing_content=false")
-    fun getServicerContact(@Path("id") id: String): n<ServicerContact>
+    fun getServicerContact(@Path("id") id: String): Maybe<LoanOfficerServicer>
 
     @POST("/app_api/v1/save_loan_app")
     fun saveLoanApp(
         @Query("loan_app_id") loanAppId: String,
         @Body payload: String,
         @Query("multi_phase_supported") multiPhase: Boolean = true
-    ): t<LoanAppResult>
+    ): Observable<LoanAppResult>
 
     @POST("/app_api/v1/send_share_app_email")
     fun sendShareAppEmail(@Body request: ShareAppEmailRequest): Completable
@@ -325,34 +342,34 @@ interface LoanApi {
         @Query("contact_guid") contactGuid: String,
         @Query("contact_only") contactOnly: Boolean,
         @Query("activation_code") activationCode: String
-    ): n<LinkSet>
+    ): Maybe<LinkSet>
 
     @POST("/api/v1/links")
-    fun createLinks(@Body linksRequest: CreateLinksRequest): n<LinkSet>
+    fun createLinks(@Body linksRequest: CreateLinksRequest): Maybe<LinkSet>
 
     @HTTP(method = "DELETE", path = "/api/v1/links", hasBody = true)
-    fun deleteLinks(@Body linksRequest: DeleteLinksRequest): n<LinkSet>
+    fun deleteLinks(@Body linksRequest: DeleteLinksRequest): Maybe<LinkSet>
 
     @GET("/api/v1/disclosures")
-    fun getDisclosures(@Query("loan_guid") loanGuid: String): n<Disclosures>
+    fun getDisclosures(@Query("loan_guid") loanGuid: String): Maybe<Disclosures>
 
     @POST("api/v1/two_factor_auth/send_verification_code")
     fun sendVerificationCode(@Query("auth_method") authMethod: String): Completable
 
     @GET("/api/v1/two_factor_auth/request_authentication")
-    fun requestTwoFactorAuthentication(): n<TwoFactorRequestResult>
+    fun requestTwoFactorAuthentication(): Maybe<TwoFactorRequestResult>
 
     @POST("/api/v1/two_factor_auth/authenticate")
-    fun authenticateTwoFactor(@Query("code") code: String): n<TwoFactorAuthResult>
+    fun authenticateTwoFactor(@Query("code") code: String): Maybe<TwoFactorAuthResult>
 
     @POST("/api/v1/two_factor_auth/verify_phone")
-    fun verifyPhone(@Query("phone") phone: String): n<Map<String, Any>>
+    fun verifyPhone(@Query("phone") phone: String): Maybe<Map<String, Any>>
 
     @GET("/api/v1/incomplete_assignments")
-    fun getIncompleteAssignments(): n<IncompleteAssignments>
+    fun getIncompleteAssignments(): Maybe<IncompleteAssignments>
 
     @GET("/api/v1/assignments/{assignment_guid}")
-    fun getAssignment(@Path("assignment_guid") assignmentGuid: String): n<Assignment>
+    fun getAssignment(@Path("assignment_guid") assignmentGuid: String): Maybe<Assignment>
 
     /**
      * The Accept header defaults to JSON. A caller can override it to request another
@@ -362,7 +379,7 @@ interface LoanApi {
     fun getAssignmentRedirect(
         @Path("assignment_guid") assignmentGuid: String,
         @Header("Accept") responseType: String = "application/json"
-    ): n<AssignmentEntity>
+    ): Maybe<AssignmentEntity>
 
     /**
      * The push token is sent under the query name endpoint_arn. device_type defaults to "android".
@@ -375,13 +392,13 @@ interface LoanApi {
     ): Completable
 
     @POST("/api/v1/prospects")
-    fun createProspect(@Body prospects: ProspectRequest): n<ProspectResult>
+    fun createProspect(@Body prospects: ProspectRequest): Maybe<ProspectResult>
 
     @GET("/api/v1/contacts/sync")
-    fun getContacts(): a0<ContactsSyncResult>
+    fun getContacts(): Single<ContactsSyncResult>
 
     @POST("/api/v1/contacts/sync")
-    fun syncContacts(): n<ResponseBody>
+    fun syncContacts(@Body request: ContactRequest): Maybe<ContactResponse>
 
     /**
      * This keeps Kotlin from emitting wildcard generics in this method's JVM signature, which
@@ -389,10 +406,10 @@ interface LoanApi {
      */
     @JvmSuppressWildcards
     @POST("/auth/v1/sync")
-    fun syncAuth(@Body authData: Map<String, String>): t<AuthAttempt>
+    fun syncAuth(@Body authData: Map<String, String>): Observable<AuthAttempt>
 
     @GET("/auth/v1/ping/{guid}")
-    fun pingAuth(@Path("guid") guid: String): t<PingResult>
+    fun pingAuth(@Path("guid") guid: String): Observable<PingResult>
 
     /**
      * The defaults are evaluated on each call, not once. For example, release "13" gives device_os
@@ -406,7 +423,7 @@ interface LoanApi {
         @Query("device_model") deviceModel: String = Build.MANUFACTURER + " " + Build.MODEL,
         @Query("device_os") deviceOs: String = "Android " + Build.VERSION.RELEASE,
         @Query("device_type") deviceType: String = Build.PRODUCT ?: ""
-    ): n<ActivationLookup>
+    ): Maybe<ActivationLookup>
 
     @GET("/group_profiles/json/{group}/loanofficers.json?")
     fun getGroupExpertList(
@@ -417,10 +434,10 @@ interface LoanApi {
         @Query("device_model") deviceModel: String = Build.MANUFACTURER + " " + Build.MODEL,
         @Query("device_os") deviceOs: String = "Android " + Build.VERSION.RELEASE,
         @Query("device_type") deviceType: String = Build.PRODUCT
-    ): n<LoanOfficers>
+    ): Maybe<LoanOfficers>
 
     @POST("/profiles_api/v1/lo_lookup.json")
-    fun lookupLoanOfficer(@Body expertRequest: LoanOfficerLookupRequest): n<LoanOfficers>
+    fun lookupLoanOfficer(@Body expertRequest: LoanOfficerLookupRequest): Maybe<LoanOfficers>
 
     /**
      * As with the authenticated profile, the defaulted os forces named arguments after it.
@@ -436,7 +453,7 @@ interface LoanApi {
         @Query("app_id") appId: String,
         @Query("code") activationCode: String,
         @Query("sharing_content") sharingContent: Boolean = false
-    ): n<LOProfile>
+    ): Maybe<LOProfile>
 
     @POST("/app_api/v1/make_servicer_default/{guid}")
     fun makeServicerDefault(@Path("guid") guid: String): Completable
@@ -454,44 +471,82 @@ interface LoanApi {
     fun rejectDocument(@Query("doc_id") doc_id: String, @Query("push_msg") push_msg: String): Completable
 
     @POST("/app_api/v1/retrieve_county_limits.json")
-    fun getCountyLimits(@Body request: CountyLimitsRequest): n<CountyLimits>
+    fun getCountyLimits(@Body request: CountyLimitsRequest): Maybe<CountyLimits>
 
+    /** With a loan, the search is for that loan, and updateLoan also keeps the form's values on it. */
     @POST("/integrations/v2/ob/search.json")
-    fun searchPricingProducts(@Body form: Form): a0<PricingSearchResult>
+    fun searchPricingProducts(
+        @Body form: Form,
+        @Query("loan_guid") loanGuid: String? = null,
+        @Query("update_loan") updateLoan: Boolean? = null,
+        @Query("business_channel") businessChannel: Int? = null
+    ): Single<PricingSearchResult>
 
     @GET("/integrations/v2/ob/search/{search_id}/ineligible")
-    fun getIneligibleSearchResults(@Path("search_id") searchId: String): a0<IneligibleSearchResults>
+    fun getIneligibleSearchResults(@Path("search_id") searchId: String): Single<IneligibleSearchResults>
 
     @GET("/integrations/v2/ob/new_pricing_form")
-    fun getNewPricingForm(@Query("loan_guid") loanGuid: String): a0<Form>
+    fun getNewPricingForm(@Query("loan_guid") loanGuid: String): Single<Form>
 
     @GET("/integrations/v2/ob/search/{search_id}/products/{product_id}/fees")
     fun getProductFees(
         @Path("search_id") searchId: String,
         @Path("product_id") productId: String
-    ): a0<ProductFees>
+    ): Single<ProductFees>
+
+    @GET("/integrations/v2/ob/rate_lock")
+    fun getRateLock(
+        @Query("loan_guid") loanGuid: String,
+        @Query("business_channel") businessChannel: Int?
+    ): Single<PricingDetails>
+
+    /** Asks to lock the rate of one scenario of a search for the loan. */
+    @POST("/integrations/v2/ob/rate_lock")
+    fun requestRateLock(
+        @Query("loan_guid") loanGuid: String,
+        @Query("search_id") searchId: String,
+        @Query("product_id") productId: String,
+        @Query("scenario") scenario: Int,
+        @Query("business_channel") businessChannel: Int?
+    ): Single<PricingDetails>
+
+    @GET("/integrations/v2/ob/rate_lock/compliance_form")
+    fun getRateLockComplianceForm(@Query("loan_guid") loanGuid: String): Single<Form>
+
+    @POST("/integrations/v2/ob/rate_lock/compliance")
+    fun submitRateLockCompliance(
+        @Query("loan_guid") loanGuid: String,
+        @Query("business_channel") businessChannel: Int?,
+        @Body form: Form
+    ): Single<PricingDetails>
+
+    @GET("/integrations/v2/mortech/new_pricing_form")
+    fun getMortechPricingForm(@Query("loan_guid") loanGuid: String?): Single<Form>
+
+    @POST("/integrations/v2/mortech/search.json")
+    fun searchMortechPricing(@Body form: Form): Single<PricingSearchResult>
 
     /**
      * This absolute URL replaces the configured base URL, so the call reaches the same host
      * whatever base URL the Retrofit instance was built with.
      */
     @GET("https://api.lending-app.example/app_api/v1/api_base_urls.json")
-    fun getApiBaseUrls(): t<ApiBaseUrls>
+    fun getApiBaseUrls(): Observable<ApiBaseUrls>
 
     @GET("/api/v1/form_requests")
     fun getFormRequests(
         @Query("app_user_guid") appUserGuid: String,
         @Query("loan_guid") loanGuid: String
-    ): n<FormRequests>
+    ): Maybe<FormRequests>
 
     @GET("/api/v1/form_requests/{request_guid}")
-    fun getFormRequest(@Path("request_guid") requestGuid: String): n<FormRequest>
+    fun getFormRequest(@Path("request_guid") requestGuid: String): Maybe<FormRequest>
 
     @POST("/api/v1/form_requests/{request_guid}/save")
-    fun saveFormRequest(@Path("request_guid") requestGuid: String, @Body form: Form): a0<FormRequest>
+    fun saveFormRequest(@Path("request_guid") requestGuid: String, @Body form: Form): Single<FormRequest>
 
     @POST("/api/v1/form_requests/{request_guid}/complete")
-    fun completeFormRequest(@Path("request_guid") requestGuid: String, @Body form: Form): a0<FormRequest>
+    fun completeFormRequest(@Path("request_guid") requestGuid: String, @Body form: Form): Single<FormRequest>
 
     /**
      * Each array element becomes its own repeated query parameter, and the name is
@@ -510,7 +565,7 @@ interface LoanApi {
     fun registerToken(
         @Query("device_token") token: String,
         @Query("device_type") deviceType: String = "android"
-    ): a0<PushTokenResult>
+    ): Single<PushTokenResult>
 
     @POST("/app_api/v2/device_snapshot")
     fun sendDeviceSnapshot(@Body snapshot: DeviceSnapshot): Completable
@@ -525,5 +580,5 @@ interface LoanApi {
         @Query("set_value") value: String,
         @Query("set_key") key: String,
         @Query("package_name") packageName: String
-    ): n<AssetVerificationSsoUrl>
+    ): Maybe<AssetVerificationSsoUrl>
 }

@@ -3,18 +3,18 @@ package com.ralmetia.di.dashboard;
 import com.ralmetia.GlobalApplication;
 import com.ralmetia.di.core.CoreComponent;
 
-import j4.a.a;
+import javax.inject.Provider;
 
 /**
  * Yields an AnalyticsTracker built from the application and the CoreComponent.
  */
-public final class DashboardViewModelFactory implements a {
-  private final a<GlobalApplication> applicationProvider;
+public final class DashboardViewModelFactory implements Provider {
+  private final Provider<GlobalApplication> applicationProvider;
 
-  private final a<CoreComponent> dependencyProvider;
+  private final Provider<CoreComponent> dependencyProvider;
 
-  public DashboardViewModelFactory(a<GlobalApplication> applicationProvider,
-      a<CoreComponent> dependencyProvider) {
+  public DashboardViewModelFactory(Provider<GlobalApplication> applicationProvider,
+      Provider<CoreComponent> dependencyProvider) {
     this.applicationProvider = applicationProvider;
     this.dependencyProvider = dependencyProvider;
   }
@@ -25,13 +25,13 @@ public final class DashboardViewModelFactory implements a {
     return provideDashboardViewModel(applicationProvider.get(), dependencyProvider.get());
   }
 
-  public static DashboardViewModelFactory create(a<GlobalApplication> applicationProvider,
-      a<CoreComponent> dependencyProvider) {
+  public static DashboardViewModelFactory create(Provider<GlobalApplication> applicationProvider,
+      Provider<CoreComponent> dependencyProvider) {
     return new DashboardViewModelFactory(applicationProvider, dependencyProvider);
   }
 
   /**
-   * This constructs the object directly, with no module call and no g4.b.b.d step.
+   * This constructs the object directly, with no module call and no Preconditions.checkNotNullFromProvides step.
    */
   public static AnalyticsTracker provideDashboardViewModel(GlobalApplication application,
       CoreComponent dependency) {

@@ -1,7 +1,7 @@
 package com.ralmetia.learn.controllers;
 
-import com.ralmetia.core.profile.ProfileProvider;
-import com.ralmetia.loans.client.util.PicassoUtils;
+import com.ralmetia.profile.provider.ProfileProvider;
+import com.ralmetia.loans.client.utils.PicassoUtils;
 
 public final class EducationActivityBinder {
   public static void setLoanModel(EducationActivity instance, PicassoUtils loanModel) {

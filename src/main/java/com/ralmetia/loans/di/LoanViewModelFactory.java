@@ -3,30 +3,30 @@ package com.ralmetia.loans.di;
 import com.ralmetia.GlobalApplication;
 import com.ralmetia.di.core.CoreComponent;
 import com.ralmetia.di.session.SessionManager;
-import com.ralmetia.loans.client.application.LoanApplicationRepository;
+import com.ralmetia.loans.client.data.LoanApplicationRepository;
 import com.ralmetia.loans.client.product.LoanProductRepository;
 
-import j4.a.a;
+import javax.inject.Provider;
 
 /**
  * Yields a LoanViewModel built from five dependencies. Each get() queries every provider and
  * constructs a new instance.
  */
-public final class LoanViewModelFactory implements a {
-  private final a<CoreComponent> coreProvider;
+public final class LoanViewModelFactory implements Provider {
+  private final Provider<CoreComponent> coreProvider;
 
-  private final a<SessionManager> sessionProvider;
+  private final Provider<SessionManager> sessionProvider;
 
-  private final a<LoanProductRepository> productProvider;
+  private final Provider<LoanProductRepository> productProvider;
 
-  private final a<LoanApplicationRepository> applicationRepositoryProvider;
+  private final Provider<LoanApplicationRepository> applicationRepositoryProvider;
 
-  private final a<GlobalApplication> applicationProvider;
+  private final Provider<GlobalApplication> applicationProvider;
 
-  public LoanViewModelFactory(a<CoreComponent> coreProvider,
-      a<SessionManager> sessionProvider, a<LoanProductRepository> productProvider,
-      a<LoanApplicationRepository> applicationRepositoryProvider,
-      a<GlobalApplication> applicationProvider) {
+  public LoanViewModelFactory(Provider<CoreComponent> coreProvider,
+      Provider<SessionManager> sessionProvider, Provider<LoanProductRepository> productProvider,
+      Provider<LoanApplicationRepository> applicationRepositoryProvider,
+      Provider<GlobalApplication> applicationProvider) {
     this.coreProvider = coreProvider;
     this.sessionProvider = sessionProvider;
     this.productProvider = productProvider;
@@ -41,10 +41,10 @@ public final class LoanViewModelFactory implements a {
     return provideLoanViewModel(coreProvider.get(), sessionProvider.get(), productProvider.get(), applicationRepositoryProvider.get(), applicationProvider.get());
   }
 
-  public static LoanViewModelFactory create(a<CoreComponent> coreProvider,
-      a<SessionManager> sessionProvider, a<LoanProductRepository> productProvider,
-      a<LoanApplicationRepository> applicationRepositoryProvider,
-      a<GlobalApplication> applicationProvider) {
+  public static LoanViewModelFactory create(Provider<CoreComponent> coreProvider,
+      Provider<SessionManager> sessionProvider, Provider<LoanProductRepository> productProvider,
+      Provider<LoanApplicationRepository> applicationRepositoryProvider,
+      Provider<GlobalApplication> applicationProvider) {
     return new LoanViewModelFactory(coreProvider, sessionProvider, productProvider, applicationRepositoryProvider, applicationProvider);
   }
 

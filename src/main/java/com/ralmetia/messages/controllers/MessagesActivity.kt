@@ -23,6 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.paging.AsyncPagedListDiffer
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -41,7 +42,7 @@ import com.ralmetia.common.utils.StringUtils
 import com.ralmetia.common.utils.SwipeRefreshUtils
 import com.ralmetia.common.utils.handleProfileResponse
 import com.ralmetia.common.utils.launchCustomTab
-import com.ralmetia.common.views.ProgressDialog
+import com.ralmetia.common.dialogs.ProgressDialogFragment
 import com.ralmetia.common.views.SnackbarUtils
 import com.ralmetia.contacts.controllers.HomeActivity
 import com.ralmetia.proto.HeaderMessage
@@ -61,10 +62,10 @@ import com.ralmetia.messaging.models.Message
 import com.ralmetia.messaging.utils.MessageUtils
 import com.ralmetia.notifications.activities.NotificationControlActivity
 import com.ralmetia.pdf.PdfViewerActivity
-import com.ralmetia.profile.data.ProfileProvider
+import com.ralmetia.profile.provider.ProfileProvider
 import com.ralmetia.underwriting.views.AUSActivity
 
-import io.reactivex.a0
+import io.reactivex.Single
 
 import java.net.URL
 
@@ -101,9 +102,9 @@ class MessagesActivity : BaseActivity() {
     @Inject
     lateinit var myLoanActivityResolver: MyLoanActivityResolver
 
-    private var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialogFragment? = null
     private var adapter = MessageAdapter()
-    private lateinit var customTabService: a0<Boolean>
+    private lateinit var customTabService: Single<Boolean>
 
     private var refreshPending = false
 
@@ -142,6 +143,16 @@ class MessagesActivity : BaseActivity() {
     private inner class MessageAdapter :
         PagedListAdapter<Message, MessageViewHolder>(diffCallback) {
 
+        private val pagedListListeners = mutableListOf<AsyncPagedListDiffer.PagedListListener<Message>>()
+
+        fun addPagedListListener(listener: AsyncPagedListDiffer.PagedListListener<Message>) {
+            pagedListListeners += listener
+        }
+
+        override fun onCurrentListChanged(previousList: PagedList<Message>?, currentList: PagedList<Message>?) {
+            pagedListListeners.forEach { it.onCurrentListChanged(previousList, currentList) }
+        }
+
         /**
          * markViewed runs on every bind, not once per message, so scrolling back or rebinding
          * repeats it.
@@ -163,9 +174,9 @@ class MessagesActivity : BaseActivity() {
             return MessageViewHolder(messageCard)
         }
 
-        // Reports -1 while no list has been submitted
+        // Reports 0 while no list has been submitted
         override fun getItemCount(): Int {
-            return currentList?.size ?: -1
+            return currentList?.size ?: 0
         }
     }
 
@@ -217,6 +228,7 @@ class MessagesActivity : BaseActivity() {
         // diffed against the old one.
         if (refreshPending) {
             adapter = MessageAdapter()
+            adapter.addPagedListListener(ListListener(findViewById<RecyclerView>(ViewIds.list).layoutManager as LinearLayoutManager))
             this.findViewById<RecyclerView>(ViewIds.list).swapAdapter(adapter, true)
             adapter.submitList(messages) // async
             refreshPending = false
@@ -233,7 +245,7 @@ class MessagesActivity : BaseActivity() {
         if (progressVisible) {
             // Each true value creates and shows a new dialog. A false value dismisses only the
             // most recent one.
-            progressDialog = ProgressDialog.newInstance()
+            progressDialog = ProgressDialogFragment.newInstance()
             progressDialog?.show(supportFragmentManager, "SNPROGRESS")
         } else {
             progressDialog?.dismiss()
@@ -331,10 +343,10 @@ class MessagesActivity : BaseActivity() {
     ) {
         // Loan context is only resolved for a logged-in session with "loan_context". Otherwise the
         // intent starts as given, and none of the context extras or flags are added.
-        if (userSession.isLoggedIn() && userSession.has("loan_context")) {
+        if (userPermissions.isLoggedIn() && userPermissions.hasFeature("loan_context")) {
             viewModel.setLoanContext(loanGuid, loanAppGuid)
-            // Each call adds another observer on loanContext for this activity's lifecycle.
-            // onLoanContextResolved runs for every value it emits, including null.
+            // Each call observes the loanContext of this check, which answers once; null when the
+            // context isn't the user's.
             viewModel.loanContext
                 .observe(this) { header -> onLoanContextResolved(this, start, useLoanContext, header) }
         } else {
@@ -383,8 +395,8 @@ class MessagesActivity : BaseActivity() {
         // Item ids 1 and 2 must match the branches in onPopupItemClick.
         popupMenu.menu.add(0, 1, 0, getResources().getString(R.string.messages_mark_all_read))
 
-        // The settings entry needs the permission to be present and enabled.
-        if (permissions.has("notification_control_enabled") && permissions.isEnabled()) {
+        // The settings entry needs the permission.
+        if (permissions.hasFeature("notification_control_enabled")) {
             popupMenu.menu.add(0, 2, 0, getResources().getString(R.string.messages_notification_settings))
         }
 
@@ -407,8 +419,8 @@ class MessagesActivity : BaseActivity() {
                 return
             }
             "view_loan_app", "view_documents", "view_milestones" -> {
-                if (userSession.isLoggedIn()) {
-                    if (userSession.has("multi_loan_apps_enabled")) {
+                if (userPermissions.isLoggedIn()) {
+                    if (userPermissions.hasFeature("multi_loan_apps_enabled")) {
                         startLoanContextActivity(
                             Intent(this, myLoanActivityResolver.activityClass()),
                             message.loanGuid,
@@ -436,7 +448,7 @@ class MessagesActivity : BaseActivity() {
                     // The disclosure guid is read from the raw message.link, not from the cleaned
                     // url.
                     val disclosureAssignmentGuid = Uri.parse(message.link).getQueryParameter("disclosure_assignment_guid")
-                    start = if (userSession.has("multi_loan_apps_enabled")) {
+                    start = if (userPermissions.hasFeature("multi_loan_apps_enabled")) {
                         Intent(this, myLoanActivityResolver.activityClass())
                     } else {
                         Intent(this, MyLoanActivity::class.java)
@@ -457,11 +469,8 @@ class MessagesActivity : BaseActivity() {
                     start.putExtra("FOR_CURRENT_USER_PARAM", true)
                     noHistory = true
                 }
-                // If the link has no loan_guid query parameter, toString() on the null result
-                // yields the four-letter text "null", not a Kotlin null, and that text is passed
-                // on as the loan guid.
                 val loanGuid = message.loanGuid
-                    ?: (StringUtils.toUri(url).getQueryParameter("loan_guid").toString())
+                    ?: StringUtils.toUri(url).getQueryParameter("loan_guid")
                 startLoanContextActivity(start, loanGuid, message.loanAppGuid, noHistory)
                 return
             }
@@ -582,10 +591,10 @@ class MessagesActivity : BaseActivity() {
         // property.
         this.customTabService = createCustomTabService()
 
-        toolbarHelper.builder()
-            .title(R.string.notifications)
+        toolbarBuilder()
+            .titleRes(R.string.notifications)
             .onMenuClick { view -> onMenuButtonClick(view) }
-            .build()
+            .show()
 
         if (intent.hasExtra("error_message")) {
             val string = intent.getStringExtra("error_message")
@@ -627,10 +636,10 @@ class MessagesActivity : BaseActivity() {
 
         findViewById<LinearLayout>(ViewIds.extraLayout).visibility = View.GONE
 
-        profileProvider.fetchProfile(false)
+        profileProvider.loadProfile(false)
             .subscribe(
                 { given -> handleProfileResponse(given) },
-                { e -> onError(e) }
+                { e -> showError(e) }
             )
 
         analytics.logEvent("push_notification_displayed")

@@ -22,7 +22,7 @@ import com.ralmetia.common.utils.ActivityUtils
 import com.ralmetia.common.utils.isTrue
 import com.ralmetia.common.utils.visibleFragment
 import com.ralmetia.core.controllers.BaseActivity
-import com.ralmetia.core.data.PrefKey2
+import com.ralmetia.core.data.PrefKey
 import com.ralmetia.core.data.Prefs
 import com.ralmetia.customforms.model.PricingForm
 import com.ralmetia.forms.controllers.FormFragment
@@ -59,7 +59,7 @@ class OBActivity : BaseActivity() {
     private  var borrowerName: String? = null
     private var businessChannel: Int? = null
     private var backPressAllowed: Boolean = true
-    private var rateLockJob = Job()
+    private var rateLockJob: Job = Job()
 
     private val currentFragment: Fragment?
         get() = supportFragmentManager.visibleFragment()
@@ -144,7 +144,7 @@ class OBActivity : BaseActivity() {
         AlertDialog.Builder(this)
                 .setTitle(error.title ?: getString(R.string.err))
                 .setMessage(error.message ?: getString(R.string.error_completing_request))
-                .setPositiveButton(getString(R.string.ob_view_scenarios_only)) { _, _ -> startPricingRequest(true); startPricing() }
+                .setPositiveButton(getString(R.string.ob_view_scenarios_only)) { _, _ -> startPricing() }
                 .setNegativeButton(R.string.retry) { dialog, _ -> dialog.dismiss() }
                 .create().show()
     }
@@ -154,7 +154,7 @@ class OBActivity : BaseActivity() {
         AlertDialog.Builder(this)
                 .setTitle(label)
                 .setMessage(message)
-                .setPositiveButton(getString(R.string.ob_view_scenarios_only)) { _, _ -> startPricingRequest(true); startPricing() }
+                .setPositiveButton(getString(R.string.ob_view_scenarios_only)) { _, _ -> startPricing() }
                 .setNegativeButton(R.string.basic_cancel) { _, _ -> finish() }
                 .setOnCancelListener { finish() }
                 .create().show()
@@ -196,7 +196,7 @@ class OBActivity : BaseActivity() {
 
     private fun startOptimalBlueFlow(requestEdit: Boolean) {
         // Editing needs both the caller's request and the feature flag.
-        val canEditLoan = requestEdit && featureFlags().isEnabled("push_updates_to_los_enabled")
+        val canEditLoan = requestEdit && userPermissions.hasFeature("push_updates_to_los_enabled")
         showProgress()
         val job = loanViewModel.loadPricingSearch(true, loanId)
         // Set on the dialog that showProgress just created, so cancelling it stops this load only.
@@ -281,7 +281,7 @@ class OBActivity : BaseActivity() {
                 R.id.ob_initial_search_to_extra_info,
                 bundleOf(
                         "MISSING_LOS_FIELDS" to missingLOSFields,
-                        "UPDATE_LOS_FIELDS_ENABLED" to featureFlags().isEnabled("push_updates_to_los_enabled")
+                        "UPDATE_LOS_FIELDS_ENABLED" to userPermissions.hasFeature("push_updates_to_los_enabled")
                 )
         )
     }
@@ -361,9 +361,9 @@ class OBActivity : BaseActivity() {
         progressDialog?.setOnCancelListener { _ -> job.cancel() }
     }
 
-    fun isPushUpdatesEnabled() = featureFlags().isEnabled("push_updates_to_los_enabled")
+    fun isPushUpdatesEnabled() = userPermissions.hasFeature("push_updates_to_los_enabled")
 
-    override fun injectDependencies(appComponent: ActivityInjector) = appComponent.inject(this)
+    override fun injectComponent(appComponent: ActivityInjector) = appComponent.inject(this)
 
     fun startPricing(requestEdit: Boolean = false) {
         when (pricingVendor) {
@@ -406,7 +406,7 @@ class OBActivity : BaseActivity() {
 
     fun isRateLockingAvailable(): Boolean {
         return loanId != null
-                && featureFlags().isEnabled("rate_locking_enabled")
+                && userPermissions.hasFeature("rate_locking_enabled")
                 && (rateLockSummary?.allowsRateLock() ?: true)
     }
 
@@ -415,7 +415,7 @@ class OBActivity : BaseActivity() {
         return if (isOptimalBlue()) loanViewModel.feeDetails(quote, productId) else Single.just(FeeDetails(listOf()))
     }
 
-    fun fetchLoan(): Observable<Loan> = loanUtils.getLoan(loanId, true)
+    fun fetchLoan(): Observable<Loan> = loanId?.let { loanUtils.getLoan(it, true) } ?: Observable.error(IllegalStateException("No loan"))
 
     val progressFloat: LiveData<Float>
         get() = loanViewModel.progressLiveData()
@@ -468,8 +468,8 @@ class OBActivity : BaseActivity() {
         // The stored value must be the exact constant name. A missing preference throws here, and
         // an unknown name makes valueOf throw. It must be set before anything calls isOptimalBlue,
         // because pricingVendor is lateinit.
-        pricingVendor = PricingVendor.valueOf(prefs.getString(PrefKey2.PRICING_VENDOR) ?: throw Exception("Error parsing pricing vendor"))
-        ProgressDialog2.showDefault(this)
+        pricingVendor = PricingVendor.valueOf(prefs.getString(PrefKey.PRICING_VENDOR) ?: throw Exception("Error parsing pricing vendor"))
+        progressDialog = ProgressDialog2.showDefault(this)
         loanId = intent.extras?.get("abstract_loan_id") as? AbstractLoanIdHolder
         borrowerName = intent.extras?.getString("RATE_LOCK_BORROWER_NAME")
         // -1 marks an absent extra and becomes null, so -1 can never be passed as a real channel.
@@ -490,7 +490,7 @@ class OBActivity : BaseActivity() {
             // Checked in order: showing existing lock details wins, then resuming an Optimal Blue
             // rate lock, and pricing starts otherwise.
             intent.extras?.getBoolean("already locked, show lock details").isTrue() -> navigateToRateDetails()
-            isOptimalBlue() && loanId != null && featureFlags().isEnabled("rate_locking_enabled") -> resumeRateLock()
+            isOptimalBlue() && loanId != null && userPermissions.hasFeature("rate_locking_enabled") -> resumeRateLock()
             else -> startPricing()
         }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
+import android.widget.Toast
 import com.ralmetia.di.ActivityInjector
 import com.ralmetia.common.dialogs.ProgressDialog2
 import com.ralmetia.core.controllers.BaseActivity
@@ -36,7 +37,7 @@ class CropActivity : BaseActivity() {
     @Inject
     lateinit var prefs: Prefs
     private var autoDetected = true
-    override fun injectDependencies(component: ActivityInjector) {
+    override fun injectComponent(component: ActivityInjector) {
         component.inject(this)
     }
 
@@ -44,7 +45,7 @@ class CropActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.fadein, R.anim.fadeout)
         // The dialog is shown before the layout is set. It is dismissed once a detection result is
-        // displayed, or in onDestroy.
+        // displayed or has failed, or in onDestroy.
         progressDialog = ProgressDialog2.show(this, R.string.progress_detect_page)
         setContentView(R.layout.scanner_crop)
         pageIndexView = findViewById<View>(R.id.scanner_page_index) as TextView
@@ -68,16 +69,18 @@ class CropActivity : BaseActivity() {
 
     private fun reportError(e: Throwable) {
         e.printStackTrace()
-        analytics().logException(e)
+        analytics.logException(e)
     }
 
     private fun onLoadError(e: Throwable) {
         reportError(e)
+        dismissProgress()
+        Toast.makeText(this, R.string.scanner_load_failed, Toast.LENGTH_LONG).show()
     }
 
     private fun onRetakeClicked(view: View) {
         if (fromCamera) {
-            analytics().logEvent("SCAN_image_retake")
+            analytics.logEvent("SCAN_image_retake")
             // Only a camera launch reopens the capture screen with the same scan and document. Any
             // other launch just closes this screen.
             val intent = Intent(this, PageActivityLocator.activityClass())
@@ -98,7 +101,7 @@ class CropActivity : BaseActivity() {
         val bundle = Bundle()
         bundle.putBoolean("scanner_crop_user_changed",
                 findViewById<CropImageView>(R.id.scanner_crop_image_view).hasBeenMoved)
-        analytics().logEvent("SCAN_crop", bundle)
+        analytics.logEvent("SCAN_crop", bundle)
         progressDialog = ProgressDialog2.show(this, R.string.progress_cropping)
         progressDialog?.setCancelable(false)
         val points = buildCropPoints()
@@ -131,6 +134,8 @@ class CropActivity : BaseActivity() {
 
     private fun onCropError(e: Throwable) {
         reportError(e)
+        dismissProgress()
+        Toast.makeText(this, R.string.scanner_crop_failed, Toast.LENGTH_LONG).show()
     }
 
     private fun onTipsClicked(view: View) {

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import borrowercontext.BorrowerContextRepository
+import com.ralmetia.GlobalApplication
 import com.ralmetia.borrower.dashboard.controllers.BorrowerDashboardActivity
 import com.ralmetia.di.ActivityInjector
 import com.ralmetia.core.controllers.BaseActivity
@@ -23,7 +25,6 @@ import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import repository.BorrowerContextRepository
 
 /**
  * Lists saved documents and routes each one to review, resend, add-page or delete.
@@ -32,7 +33,7 @@ class DocListActivity : BaseActivity() {
     @Inject
     lateinit var scannerUtils: ScannerUtils
     private val adapter: DocAdapter = DocAdapter()
-    override fun injectDependencies(component: ActivityInjector) {
+    override fun injectComponent(component: ActivityInjector) {
         component.inject(this)
     }
 
@@ -54,17 +55,17 @@ class DocListActivity : BaseActivity() {
 
     private fun reportError(e: Throwable) {
         e.printStackTrace()
-        analytics().logException(e)
+        analytics.logException(e)
     }
 
     private fun refresh() {
         // Loan or application scoping needs both the loan_context flag and a borrower user.
         // Otherwise every document from getDocs is listed.
-        if (featureFlags().isEnabled("loan_context") && featureFlags().isBorrower()) {
+        if (userPermissions.hasFeature("loan_context") && userPermissions.isAppUser()) {
             lifecycleScope.launch {
                 // first() takes only the current context, so a later context change does not
                 // reload the list.
-                val borrowerContext = BorrowerContextRepository.from(application).contextFlow().first()
+                val borrowerContext = BorrowerContextRepository.getInstance(application as GlobalApplication).observeBorrowerContext().first()
                 // Context types other than LOAN and LOAN_APP fall back to the unscoped document
                 // list.
                 when (borrowerContext.contextType) {
@@ -135,10 +136,10 @@ class DocListActivity : BaseActivity() {
                     startActivity(intent)
                     finish()
                 } else {
-                    analytics().logEvent("SCAN_doc_resend")
-                    val aref = featureFlags()
-                    if (aref.isBorrower() && aref.isEnabled("borrower_dashboard")
-                            && aref.isEnabled("borrower_multi_doc_upload_enabled")) {
+                    analytics.logEvent("SCAN_doc_resend")
+                    val aref = userPermissions
+                    if (aref.isAppUser() && aref.hasFeature("borrower_dashboard")
+                            && aref.hasFeature("borrower_multi_doc_upload_enabled")) {
                         // On the dashboard path the document is handed over through scannerUtils,
                         // not intent extras, and this list stays open.
                         scannerUtils.setSelectedDoc(docData)
@@ -156,7 +157,7 @@ class DocListActivity : BaseActivity() {
             }
 
             override fun onAddPageClicked(holder: DocViewHolder) {
-                analytics().logEvent("SCAN_add_page")
+                analytics.logEvent("SCAN_add_page")
                 val docData = docForHolder(holder)
                 val scanData = holder.scanData()
                 val intent = Intent(this@DocListActivity, PageActivityLocator.activityClass())
@@ -169,11 +170,14 @@ class DocListActivity : BaseActivity() {
             }
 
             override fun onDeleteClicked(holder: DocViewHolder) {
-                analytics().logEvent("SCAN_doc_delete")
-                val sc = scannerUtils.deleteDoc(docForHolder(holder))
+                analytics.logEvent("SCAN_doc_delete")
+                val docData = docForHolder(holder)
+                val sc = scannerUtils.deleteDoc(docData)
                 addDisposable(sc.subscribe({
-                        // The position is read when the delete completes, not when it was clicked.
-                        removeAt(holder.adapterPosition)
+                        // The row is found by its document when the delete completes, as its
+                        // holder may no longer have a position by then.
+                        val index = docs.indexOf(docData)
+                        if (index >= 0) removeAt(index)
                         showCount(docs.size)
                     }) { onRefreshError(it) })
             }

@@ -37,15 +37,15 @@ import com.ralmetia.contacts.controllers.PartnerListAdapter
 import com.ralmetia.contacts.controllers.PartnerSearchViewModel
 import com.ralmetia.core.data.Prefs
 import com.ralmetia.loprofile.ContactId
-import com.ralmetia.home.models.EmailShareRequest
+import com.ralmetia.loprofile.model.ShareAppEmailRequest
 import com.ralmetia.loprofile.LOProfile
 import com.ralmetia.home.models.PartnerItem
-import com.ralmetia.home.utils.HomeUtils
-import com.ralmetia.home.utils.LinkUtils
+import com.ralmetia.loprofile.utils.HomeUtils
+import com.ralmetia.loprofile.utils.LinkUtils
 import com.ralmetia.loans.client.network.contacts.models.ContactResponse
 import com.ralmetia.loans.client.s__41888.R
 import com.ralmetia.loans.client.utils.DrawerUtils
-import com.ralmetia.loans.client.utils.LoanApplicationRepository
+import com.ralmetia.loans.client.data.LoanApplicationRepository
 import com.ralmetia.loans.client.utils.PicassoUtils
 import com.ralmetia.share.data.ContactRequest
 import com.ralmetia.share.data.ListType
@@ -164,30 +164,20 @@ class ShareActivity : BaseShareActivity() {
         homeUtils.isVisible = true
 
         // Preview profile built from the selected loan officer and partner
-        val loProfile = LOProfile(
-            Id = selected.getShare().getContactId(),
-            PartnerGroup = selected.getPartner(),
-            IsActive = selected.getShare().isActive(),
-            Name = selected.getShare().getName(),
-            Phone = selected.getShare().getPhone(),
-            Title = selected.getShare().getTitle(),
-            Nmls = selected.getShare().getNmls(),
-            Email = selected.getShare().getEmail(),
-            PhotoUrl = selected.getShare().getPhotoUrl()
-        )
+        val loProfile = selected.getProfile()
 
-        picassoUtils.load(loProfile.getAvatar().getUrl())
+        picassoUtils.load(loProfile.displayedServicer.photoUrl)
             .into(mockupView.findViewById<ImageView>(R.id.ivMockupPhoto))
 
-        homeUtils.renderProfile(
+        homeUtils.bindProfile(
             loProfile,
             mockupView.findViewById<LinearLayout>(R.id.profile_container))
 
         // The empty error consumer keeps a failed link fetch away from RxJava's global error
         // handler. The mockup then shows no quick links.
-        addDisposable(linkUtils.fetch(false).subscribe(
+        addDisposable(linkUtils.getQuickLinks(false).subscribe(
             {
-                homeUtils.renderLinks(
+                homeUtils.bindQuickLinks(
                     it,
                     mockupView.findViewById<LinearLayout>(R.id.quick_links_container),
                     this@ShareActivity)
@@ -254,7 +244,7 @@ class ShareActivity : BaseShareActivity() {
     }
 
     private fun onSearchFailed(it: Throwable) {
-        showStatusMessage(it)
+        showError(it)
     }
 
     private fun onPartnerPicked(it: PartnerItem) {
@@ -317,15 +307,15 @@ class ShareActivity : BaseShareActivity() {
         // activity instance, however many times the user shares.
         if (!flowCompleted) {
             flowCompleted = true
-            sessionManager.track("SHARE_flow_complete")
+            analytics.logEvent("SHARE_flow_complete")
         }
 
         // Cobranding events are recorded only for borrowers.
         if (viewModel.getUserType() == UserType.BORROWER) {
             if (it.getPartner() == null) {
-                sessionManager.track("SHARE_without_cobranding")
+                analytics.logEvent("SHARE_without_cobranding")
             } else {
-                sessionManager.track("SHARE_with_cobranding")
+                analytics.logEvent("SHARE_with_cobranding")
             }
         }
     }
@@ -344,9 +334,9 @@ class ShareActivity : BaseShareActivity() {
             // The share is recorded before the content request, so analytics count it even if that
             // request fails.
             recordShareFlow(selectedProfile)
-            addDisposable(gerApi().getBlogRequest(selectedProfile.getProfile()).subscribe { sharingContent ->
+            addDisposable(shareHelper.getSharingContent(selectedProfile.getProfile()).subscribe({ sharingContent ->
                 performShare(selectedProfile, smsOnly, sharingContent)
-            })
+            }, { showError(it) }))
         }
     }
 
@@ -473,12 +463,12 @@ class ShareActivity : BaseShareActivity() {
             if (selectedProfile != null) {
                 recordShareFlow(selectedProfile)
                 val api = snServiceProvider.getLoanApi()
-                val loId = selectedProfile.getShare().getContactId().getId()
+                val loId = selectedProfile.getShare().contact.id
                 // Null when no partner is selected, meaning the template is requested without
                 // cobranding.
-                val partnerId = selectedProfile.getPartner()?.getContactId()?.getId()
+                val partnerId = selectedProfile.getPartner()?.getContactId()?.id
                 val userType = viewModel.getUserType()
-                addDisposable(api.getEmailTemplate(loId, partnerId, userType?.getValue())
+                addDisposable(api.getShareAppTemplate(loId, partnerId, userType?.getValue())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ body ->
                         findViewById<FrameLayout>(R.id.template_container).removeAllViews()
@@ -525,15 +515,15 @@ class ShareActivity : BaseShareActivity() {
                 progressDialog.setCanceledOnTouchOutside(false)
                 // The contact sync starts alongside the email request and does not wait for it. A
                 // failed email still leaves the sync running.
-                shareWithContactId(selectedProfile.getProfile().getContactId(), false)
+                shareWithContactId(selectedProfile.getProfile().contactId, false)
 
                 val api = snServiceProvider.getLoanApi()
-                val request = EmailShareRequest(
-                    viewModel.recipientEmail,
-                    selectedProfile.getShare().getContactId().getId(),
-                    selectedProfile.getPartner()?.getContactId()?.getId(),
+                val request = ShareAppEmailRequest(
+                    viewModel.email,
+                    selectedProfile.getShare().contact.id,
+                    selectedProfile.getPartner()?.getContactId()?.id,
                     viewModel.getUserType()?.getValue())
-                addDisposable(api.sendShareEmail(request)
+                addDisposable(api.sendShareAppEmail(request)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ sentSuccess(progressDialog) }, { sendFailed(progressDialog, it) }))
             }
@@ -544,7 +534,7 @@ class ShareActivity : BaseShareActivity() {
         findViewById<TextView>(R.id.share_text_content).onClick {
             val params = Bundle()
             params.putBoolean("with_screenshot", false)
-            sessionManager.track("SHARE_sent_from_clipboard", params)
+            analytics.logEvent("SHARE_sent_from_clipboard", params)
         }
     }
 
@@ -599,10 +589,10 @@ class ShareActivity : BaseShareActivity() {
         val userType = viewModel.getUserType()
         val attachment = attachmentFile
 
-        val phoneRecipient = viewModel.recipientPhone
-        val emailRecipient = viewModel.recipientEmail
+        val phoneRecipient = viewModel.phone
+        val emailRecipient = viewModel.email
 
-        gerApi().shareVia(
+        shareHelper.shareVia(
             this@ShareActivity,
             loProfile,
             sharingContent,
@@ -614,22 +604,22 @@ class ShareActivity : BaseShareActivity() {
 
         // Both the text-only and other-app paths sync contacts with forSmsShare true. Only the
         // server email send passes false.
-        shareWithContactId(selectedProfile.getProfile().getContactId(), true)
+        shareWithContactId(selectedProfile.getProfile().contactId, true)
     }
 
     private fun sendFailed(progressDialog: ProgressDialog2, err: Throwable) {
         progressDialog.dismiss()
-        sessionManager.logError(err)
+        analytics.logException(err)
         err.printStackTrace()
         showToast(getString(R.string.problem_sending_email))
     }
 
     private fun sentSuccess(progressDialog: ProgressDialog2) {
         progressDialog.dismiss()
-        sessionManager.trackProperties(
+        analytics.logEventWithParams(
             "shared_app",
-            mapOf("destination" to "email", "value" to viewModel.recipientEmail))
-        sessionManager.track("SHARE_sent_from_server")
+            mapOf("destination" to "email", "value" to viewModel.email))
+        analytics.logEvent("SHARE_sent_from_server")
         showToast(getString(R.string.email_sent))
         // After a successful send, the flow steps back from the email screen.
         viewModel.previousStep()
@@ -644,7 +634,7 @@ class ShareActivity : BaseShareActivity() {
 
     private fun reportError(it: Throwable) {
         it.printStackTrace()
-        sessionManager.logError(it)
+        analytics.logException(it)
     }
 
     private fun selectPartner(selectedPartner: PartnerItem.LoanOfficerPartner?) {

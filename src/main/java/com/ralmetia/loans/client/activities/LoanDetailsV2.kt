@@ -21,21 +21,21 @@ import com.ralmetia.di.core.CoreComponent
 import com.ralmetia.di.utils.BooleanUtils
 import com.ralmetia.di.utils.DateFormatter
 import com.ralmetia.di.utils.NumberUtils
-import com.ralmetia.di.utils.StringUtils
-import com.ralmetia.di.utils.TextViewUtils
-import com.ralmetia.di.utils.hide
-import com.ralmetia.di.utils.invisible
-import com.ralmetia.di.utils.show
+import com.ralmetia.common.utils.StringUtils
+import com.ralmetia.common.utils.TextViewUtils
+import com.ralmetia.common.utils.ViewUtils.hide
+import com.ralmetia.common.utils.ViewUtils.invisible
+import com.ralmetia.common.utils.ViewUtils.show
 import com.ralmetia.loans.client.R
 import com.ralmetia.loans.client.adapters.LettersAdapter
 import com.ralmetia.loans.client.adapters.RelatedContactAdapter
-import com.ralmetia.loans.client.loandetails.LoanDetailsViewModel
+import com.ralmetia.loans.client.controllers.LoanDetailsV2ViewModel
 import com.ralmetia.loans.client.models.Loan
 import com.ralmetia.loans.client.models.LoanAppType
+import com.ralmetia.loans.client.models.LoanDetails
 import com.ralmetia.loans.client.models.LoanLetter
 import com.ralmetia.loans.client.models.LoanRelatedContact
 import com.ralmetia.loans.client.models.LoanRequest
-import com.ralmetia.loans.client.models.LoanRequirements
 import com.ralmetia.loprofile.ContactId
 import com.ralmetia.loprofile.ContactSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -61,7 +61,7 @@ class LoanDetailsV2 : BaseActivity() {
     private var skeletonLayout: SkeletonLayout? = null
     private var contactsAdapter: RelatedContactAdapter? = null
     private var lettersAdapter: LettersAdapter? = null
-    private val viewModel: LoanDetailsViewModel by viewModels()
+    private val viewModel: LoanDetailsV2ViewModel by viewModels()
     private var isLettersPending = true
     private var isLoanPending = true
     private var isDocsPending = true
@@ -75,7 +75,7 @@ class LoanDetailsV2 : BaseActivity() {
     @Inject
     lateinit var envCache: EnvCache
 
-    override fun inject(appComponent: ActivityInjector) {
+    override fun injectComponent(appComponent: ActivityInjector) {
         appComponent.inject(this)
     }
 
@@ -86,11 +86,9 @@ class LoanDetailsV2 : BaseActivity() {
         binding = LoanDetailsV2Binding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
-        screenTracker.setTitle(getString(R.string.loan_details_details_header))
-            .setBackAction { onBackPressed() }
+        toolbarBuilder().title(getString(R.string.loan_details_details_header))
+            .onBack { onBackPressed() }
             .show()
-
-        show(binding.loanDetailsV2Toolbar.progressBar)
 
         app.startSession()
         setLoading(true)
@@ -99,11 +97,11 @@ class LoanDetailsV2 : BaseActivity() {
         val loanID = intent.getStringExtra(LOAN_GUID_EXTRA) ?: ""
 
         // The same id fills both id fields of the request.
-        viewModel.loadLoanDetails(LoanRequest(
+        viewModel.getLoanDetails(LoanRequest(
             LoanAppType.LOAN,
             loanID,
             loanID,
-        ), loadConditionsAndDocs = true)
+        ), forceReload = true)
 
         // Each new loan value re-runs onLoanChanged. A null loan is ignored, so the skeleton stays
         // up.
@@ -130,14 +128,14 @@ class LoanDetailsV2 : BaseActivity() {
             // Only the first and last words of the name reach the avatar, so "Ann Lee Smith" gives
             // "Ann" and "Smith". A one-word name fills both parts, and the fallback gives "No" and
             // "Name".
-            val borrower = loan.getBorrower()
-            val fullName = borrower?.getFullName() ?: "No Name"
-            activity.binding.avatar.setNameParts(
+            val borrower = loan.primaryBorrower()
+            val fullName = borrower?.fullName() ?: "No Name"
+            activity.binding.loanForAvatar.setName(
                 fullName.split(" ").first(), "", fullName.split(" ").last(),
             )
             activity.binding.loanForHeading.text = fullName
 
-            val createdDate = StringUtils.toDate(loan.getCreatedDate())
+            val createdDate = StringUtils.toDate(loan.createdDate)
             // The formatted date is upper-cased with the device's default locale.
             val createdOn = DateFormatter.format(createdDate).uppercase(Locale.getDefault())
             activity.binding.loanForSubheading.text = activity.applicationContext.getString(R.string.created_on, createdOn)
@@ -148,7 +146,7 @@ class LoanDetailsV2 : BaseActivity() {
             }
 
             // Feature flag
-            if (activity.featureFlags.isEnabled("sn_watermark_enabled")) {
+            if (activity.userPermissions.hasFeature("sn_watermark_enabled")) {
                 show(activity.binding.requestAccessSnWatermark)
             } else {
                 hide(activity.binding.requestAccessSnWatermark)
@@ -166,9 +164,9 @@ class LoanDetailsV2 : BaseActivity() {
             activity.setLoading(true)
 
             // Load letters only if the feature flag is enabled.
-            if (activity.featureFlags.isEnabled("view_dynamic_letters_from_mobile_loan")) {
+            if (activity.userPermissions.hasFeature("view_dynamic_letters_from_mobile_loan")) {
                 show(activity.binding.letterSection)
-                activity.viewModel.loadLoanLetters(
+                activity.viewModel.getLoanLetters(
                     LoanRequest(LoanAppType.LOAN, loanID, loanID)
                 )
                 activity.viewModel.loanLetters.observe(activity) { list ->
@@ -185,7 +183,7 @@ class LoanDetailsV2 : BaseActivity() {
             }
 
             // Feature flag
-            if (activity.featureFlags.isEnabled("sn_watermark_enabled")) {
+            if (activity.userPermissions.hasFeature("sn_watermark_enabled")) {
                 show(activity.binding.snWatermark)
             } else {
                 hide(activity.binding.snWatermark)
@@ -215,8 +213,8 @@ class LoanDetailsV2 : BaseActivity() {
 
         // Results are moved to the main thread before the toast or the error handler touches the
         // UI.
-        activity.addDisposable(activity.snServiceProvider.loanService
-            .requestAccess(loanID)
+        activity.addDisposable(activity.snServiceProvider.getLoanApi()
+            .requestLoanAccessById(loanID)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showAccessRequestSuccess(activity) }) { e -> onRequestAccessError(activity, e)
             },
@@ -225,12 +223,12 @@ class LoanDetailsV2 : BaseActivity() {
 
     private fun showAccessRequestSuccess(activity: LoanDetailsV2) {
         val message = activity.getString(R.string.loan_bottom_sheet_successfully_requested_access)
-        TextViewUtils.showToast(activity, message)
+        TextViewUtils.showMessage(activity, message)
     }
 
     private fun onRequestAccessError(activity: LoanDetailsV2, e: Throwable) {
         e.printStackTrace()
-        activity.errorHandler.handle(e)
+        activity.showError(e)
     }
 
     // endregion Loan Access Request
@@ -252,7 +250,7 @@ class LoanDetailsV2 : BaseActivity() {
             activity.lettersAdapter = adapter
 
             // Sort by date & take the first 2 letters
-            val sorted = list.sortedBy { it.getDate() }.let { sorted ->
+            val sorted = list.sortedBy { it.dateCreated }.let { sorted ->
                 if (sorted.size > 2) {
                     sorted.subList(0, 2)
                 } else {
@@ -285,7 +283,7 @@ class LoanDetailsV2 : BaseActivity() {
 
     // endregion Loan Letters
 
-    private fun onRequirementsLoaded(activity: LoanDetailsV2, requests: LoanRequirements?) {
+    private fun onRequirementsLoaded(activity: LoanDetailsV2, requests: LoanDetails?) {
         // The skeleton is hidden only if isLettersPending and isLoanPending are already false.
         // This callback then clears isDocsPending.
         if (!activity.isLettersPending && !activity.isLoanPending) {
@@ -401,11 +399,11 @@ class LoanDetailsV2 : BaseActivity() {
         // Use remote config for docs visibility
         if (BooleanUtils.isTrue(remoteConfig.getString("are_loan_docs_visible_for_partner"))) {
             show(binding.docStatusArrow)
-            binding.docStatusSection.setOnClickListener { view ->
+            binding.docStatusActionable.setOnClickListener { view ->
                 openRequestedDocs(this, view)
             }
         } else {
-            binding.docStatusSection.setOnClickListener { }
+            binding.docStatusActionable.setOnClickListener { }
             hide(binding.docStatusArrow)
         }
     }
@@ -416,14 +414,14 @@ class LoanDetailsV2 : BaseActivity() {
         val requirements = viewModel.loanRequests.value
 
         // Avatar
-        binding.avatar.setNameParts(
-            requirements?.getPerson()?.getFirstName() ?: "", "", requirements?.getPerson()?.getLastName() ?: "",
+        binding.loanForAvatar.setName(
+            requirements?.person?.firstName ?: "", "", requirements?.person?.lastName ?: "",
         )
 
         // Header
-        binding.loanForHeading.text = requirements?.getPerson()?.getFullName() ?: "No Name"
+        binding.loanForHeading.text = requirements?.person?.fullName() ?: "No Name"
         // The created date comes from loanDetails, not from the requirements.
-        val createdDate = StringUtils.toDate(viewModel.loanDetails.value?.getCreatedDate())
+        val createdDate = StringUtils.toDate(viewModel.loanDetails.value?.createdDate)
         val createdOn = DateFormatter.format(createdDate).uppercase(Locale.getDefault())
         binding.loanForSubheading.text = applicationContext.getString(R.string.created_on, createdOn)
         binding.allContactsActionable.setOnClickListener { view ->
@@ -431,7 +429,7 @@ class LoanDetailsV2 : BaseActivity() {
         }
 
         // Milestones
-        val milestones = requirements?.getMilestones()
+        val milestones = requirements?.milestones
 
         // Only a non-null empty list hides the section. A null list still shows it through the "no
         // completed" branch below.
@@ -443,7 +441,7 @@ class LoanDetailsV2 : BaseActivity() {
             // This is the last completed index plus one, so it counts every step up to the latest
             // completed one. [done, done, open, open] gives 2 of 4, [open, done, open] gives 2 of
             // 3, and none complete gives 0.
-            val stepRatio = milestones?.indexOfLast { it.isComplete() }?.plus(1) ?: 0
+            val stepRatio = milestones?.indexOfLast { it.isComplete }?.plus(1) ?: 0
             val milestoneRatio = milestones?.size?.toString()
             binding.loanMilestonesActionableText.text =
                 applicationContext.getString(R.string.ratio_completed, stepRatio.toString(), milestoneRatio)
@@ -456,14 +454,14 @@ class LoanDetailsV2 : BaseActivity() {
                 LayoutInflater.from(this@LoanDetailsV2),
             )
 
-            val lastCompletedIndex = milestones?.indexOfLast { it.isComplete() }
+            val lastCompletedIndex = milestones?.indexOfLast { it.isComplete }
 
             // At most two rows are shown. With nothing complete, the first milestone appears as
             // step 1 in progress. With all complete, the last two appear. Otherwise the latest
             // completed one and the next one appear.
             if (milestones == null || lastCompletedIndex == null || lastCompletedIndex == -1) {
                 // No completed milestones
-                binding0.milestoneName.text = milestones?.firstOrNull()?.getName()
+                binding0.milestoneName.text = milestones?.firstOrNull()?.title
                 binding0.milestoneName.typeface = ResourcesCompat.getFont(
                     applicationContext,
                     R.font.barlow_medium,
@@ -479,28 +477,30 @@ class LoanDetailsV2 : BaseActivity() {
             } else if (lastCompletedIndex + 1 == milestones.size) {
                 // All milestones are complete
 
-                // Second last completed milestone
-                val binding1 = LoanMilestoneItemBinding.inflate(LayoutInflater.from(this@LoanDetailsV2))
-                binding1.milestoneName.text = milestones[lastCompletedIndex - 1].getName()
-                binding1.milestoneName.typeface = ResourcesCompat.getFont(
-                    applicationContext,
-                    R.font.barlow_light,
-                )
-                show(binding1.milestoneCheck)
-                hide(binding1.milestoneCount)
-                binding1.milestoneProgress.text = getString(R.string.doc_complete)
-                hide(binding1.milestoneStep)
-                // With exactly two milestones the upper row is the first milestone, so it has no
-                // line above it.
-                if (milestones.size != 2) {
-                    show(binding1.verticalLineTop)
+                // Second last completed milestone; a loan with one milestone has none
+                if (lastCompletedIndex > 0) {
+                    val binding1 = LoanMilestoneItemBinding.inflate(LayoutInflater.from(this@LoanDetailsV2))
+                    binding1.milestoneName.text = milestones[lastCompletedIndex - 1].title
+                    binding1.milestoneName.typeface = ResourcesCompat.getFont(
+                        applicationContext,
+                        R.font.barlow_light,
+                    )
+                    show(binding1.milestoneCheck)
+                    hide(binding1.milestoneCount)
+                    binding1.milestoneProgress.text = getString(R.string.doc_complete)
+                    hide(binding1.milestoneStep)
+                    // With exactly two milestones the upper row is the first milestone, so it has no
+                    // line above it.
+                    if (milestones.size != 2) {
+                        show(binding1.verticalLineTop)
+                    }
+                    show(binding1.verticalLineBottom)
+                    binding.loanMilestonesContainer.addView(binding1.root)
                 }
-                show(binding1.verticalLineBottom)
-                binding.loanMilestonesContainer.addView(binding1.root)
 
                 // Last completed milestone
                 val binding2 = LoanMilestoneItemBinding.inflate(LayoutInflater.from(this@LoanDetailsV2))
-                binding2.milestoneName.text = milestones[lastCompletedIndex].getName()
+                binding2.milestoneName.text = milestones[lastCompletedIndex].title
                 binding2.milestoneName.typeface = ResourcesCompat.getFont(
                     applicationContext,
                     R.font.barlow_medium,
@@ -523,7 +523,7 @@ class LoanDetailsV2 : BaseActivity() {
             } else {
                 // Most Recent completed milestone
                 val binding1 = LoanMilestoneItemBinding.inflate(LayoutInflater.from(this@LoanDetailsV2))
-                binding1.milestoneName.text = milestones[lastCompletedIndex].getName()
+                binding1.milestoneName.text = milestones[lastCompletedIndex].title
                 binding1.milestoneName.typeface = ResourcesCompat.getFont(
                     applicationContext,
                     R.font.barlow_light,
@@ -541,7 +541,7 @@ class LoanDetailsV2 : BaseActivity() {
 
                 // Next milestone
                 val binding2 = LoanMilestoneItemBinding.inflate(LayoutInflater.from(this@LoanDetailsV2))
-                binding2.milestoneName.text = milestones[lastCompletedIndex + 1].getName()
+                binding2.milestoneName.text = milestones[lastCompletedIndex + 1].title
                 binding2.milestoneName.typeface = ResourcesCompat.getFont(
                     applicationContext,
                     R.font.barlow_medium,
@@ -574,9 +574,9 @@ class LoanDetailsV2 : BaseActivity() {
         binding.relatedContactsRecyclerView.layoutManager =
             LinearLayoutManager(this)
         binding.relatedContactsRecyclerView.adapter = adapter
-        adapter.setContacts(requirements?.getRelatedContacts())
+        adapter.setContacts(requirements?.relatedContacts)
 
-        addDisposable(adapter.getContactClicks().subscribe { contact ->
+        addDisposable(adapter.contactClicks.subscribe { contact ->
             onContactClicked(this, contact)
         })
     }
@@ -614,11 +614,11 @@ class LoanDetailsV2 : BaseActivity() {
             "Loan Officer" to ContactSource.SERVICER,
         )
 
-        val source = contactSourceMap[contact.getRole()] ?: ContactSource.APP_USER
+        val source = contactSourceMap[contact.role] ?: ContactSource.APP_USER
         // A missing name is sent as an empty string.
-        val sender = contact.getName() ?: ""
+        val sender = contact.name ?: ""
 
-        ContactBottomSheet.newInstance(ContactId(source, sender, contact.getPhone()))
+        ContactBottomSheet.newInstance(ContactId(source, sender, contact.phone))
             .show(supportFragmentManager, "ContactBottomSheet")
     }
 
@@ -649,7 +649,7 @@ class LoanDetailsV2 : BaseActivity() {
         // Route is the env base URL + "/letters/" + letter id + "/artifact/" + artifact id.
         intent.putExtra(
             "route",
-            envCache.baseUrl + "/letters/" + letter.getId() + "/artifact/" + letter.getArtifactId(),
+            envCache.baseUrl + "/letters/" + letter.letterId + "/artifact/" + letter.artifactId,
         )
         startActivity(intent)
     }

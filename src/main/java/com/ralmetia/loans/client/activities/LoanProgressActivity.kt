@@ -16,7 +16,7 @@ import com.ralmetia.core.controllers.ReloadableScreen
 import com.ralmetia.loans.client.adapters.LoanProgressAdapter
 import com.ralmetia.loans.client.bottomsheet.LoanBottomSheet
 import com.ralmetia.loans.client.bottomsheet.LoanMilestoneDialog
-import com.ralmetia.loans.client.helpers.LoanApplicationRepository
+import com.ralmetia.loans.client.data.LoanApplicationRepository
 import com.ralmetia.loans.client.models.Loan
 import com.ralmetia.loans.client.models.LoanId
 import com.ralmetia.loans.client.resources.R
@@ -68,16 +68,16 @@ class LoanProgressActivity : BaseActivity(), ReloadableScreen {
         overridePendingTransition(R.anim.fadein, R.anim.fadeout)
     }
 
-    override fun inject(appComponent: ActivityInjector) {
+    override fun injectComponent(appComponent: ActivityInjector) {
         appComponent.inject(this)
     }
 
     private fun openLoanDetails() {
-        // Partner users with the new partner experience flag open LoanDetailsV2 with the raw id.
+        // Partner users with the new partner experience flag open LoanDetailsV2 with the loan's guid.
         // Everyone else gets the loan bottom sheet.
-        if (accessPermissions().isPartnerUser() && accessPermissions().hasFeature("enable_new_partner_loan_experience")) {
+        if (userPermissions.isPartner() && userPermissions.hasFeature("enable_new_partner_loan_experience")) {
             val intent = Intent(this.applicationContext, LoanDetailsV2::class.java)
-            intent.putExtra(LoanDetailsV2.loanIdExtraKey, loanID.id)
+            intent.putExtra(LoanDetailsV2.getLoanGuidExtra(), loanID.guid)
             startActivity(intent)
         } else {
             LoanBottomSheet.show(supportFragmentManager, this.loanID, false)
@@ -103,9 +103,9 @@ class LoanProgressActivity : BaseActivity(), ReloadableScreen {
 
         this.loanID = loanIdNullable
 
-        // Loan officers get the loans nav tab and a details action on the right of the toolbar.
-        // Other users get the my-loan tab and no right action.
-        val newExperience = accessPermissions().isLoanOfficer()
+        // Loan officers and partners get the loans nav tab and a details action on the right of the
+        // toolbar. Other users get the my-loan tab and no right action.
+        val newExperience = userPermissions.isServicer() || userPermissions.isPartner()
         if (newExperience) {
             ActivityUtils.selectNavButton(this, R.id.loansBtn, R.id.loansBtnTxt)
         } else {
@@ -135,8 +135,8 @@ class LoanProgressActivity : BaseActivity(), ReloadableScreen {
         // This must be set before loadLoan so that showLoan finds the adapter.
         findViewById<RecyclerView>(ViewIds.loan_progress_list).adapter = LoanProgressAdapter()
 
-        analytics().trackEvent("my_loan_progress_displayed")
-        analytics().trackScreen("LOAN_progress_view")
+        analytics.logEvent("my_loan_progress_displayed")
+        analytics.logScreen("LOAN_progress_view")
 
         loadLoan(false)
     }

@@ -20,26 +20,28 @@ import com.ralmetia.common.utils.StringUtils
 import com.ralmetia.common.utils.SwipeRefreshUtils
 import com.ralmetia.common.utils.TextViewUtils
 import com.ralmetia.common.utils.ViewUtils
+import com.ralmetia.common.utils.handleProfileResponse
+import com.ralmetia.common.utils.orDefault
 import com.ralmetia.core.controllers.BaseActivity
 import com.ralmetia.core.controllers.ReloadableScreen
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.core.data.Prefs
-import com.ralmetia.core.data.StringPrefKey
+import com.ralmetia.core.views.MyLoanTitleProvider
 import com.ralmetia.core.views.SNProgressBar
 import com.ralmetia.loans.client.fragments.LoanAppFragment
 import com.ralmetia.loans.client.fragments.LoanListFragment
 import com.ralmetia.loans.client.helpers.LoanAppFragments
-import com.ralmetia.loans.client.helpers.PicassoUtils
 import com.ralmetia.loans.client.models.Loan
 import com.ralmetia.loans.client.models.LoanApp
 import com.ralmetia.loans.client.models.LoanCard
 import com.ralmetia.loans.client.models.LoanCategory
 import com.ralmetia.loans.client.models.LoanListItem
 import com.ralmetia.loans.client.resources.R
+import com.ralmetia.loans.client.utils.PicassoUtils
 import com.ralmetia.loans.client.viewmodels.LoanAppsViewModel
 import com.ralmetia.loans.client.viewmodels.LoansViewModel
 import com.ralmetia.loans.client.viewmodels.NavigationViewModel
-import com.ralmetia.profile.data.ProfileProvider
+import com.ralmetia.profile.provider.ProfileProvider
 import javax.inject.Inject
 
 /**
@@ -195,11 +197,11 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
         }
 
         loanFragment.replace(R.id.primary_fragment_container, nextFragment).commit()
-        analytics().trackEvent("my_loan_displayed")
-        analytics().trackScreen("LOAN_my_loan_view")
+        analytics.logEvent("my_loan_displayed")
+        analytics.logScreen("LOAN_my_loan_view")
     }
 
-    override fun inject(appComponent: ActivityInjector) {
+    override fun injectComponent(appComponent: ActivityInjector) {
         appComponent.inject(this)
     }
 
@@ -217,16 +219,16 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
         overridePendingTransition(R.anim.fadein, R.anim.fadeout)
         setContentView(R.layout.my_loan_activity)
 
-        val title = StringUtils.resolve(prefs.getString(StringPrefKey.MY_LOAN_SCREEN_TITLE), this)
+        val title = StringUtils.resolve(prefs.getString(PrefKey.MY_LOAN_SCREEN_TITLE).orDefault(MyLoanTitleProvider.instance), this)
         ActivityUtils.selectNavButton(this, R.id.myLoanBtn, R.id.myLoanBtnTxt)
 
         // Errors and completion are ignored. The header keeps whatever profile was last bound.
-        addLongLivedDisposable(
-            profileProvider.profile(false).subscribe(
+        addDisposable(
+            profileProvider.loadProfile(false).subscribe(
                 { me ->
                     subtitle = me.user.displayName
-                    ActivityUtils.applyProfile(this, me)
-                    ActivityUtils.bindProfileHeader(this, me, picassoUtils, analytics())
+                    handleProfileResponse(me)
+                    ActivityUtils.bindProfileHeader(this, me, picassoUtils, analytics)
                 },
                 { },
                 { }

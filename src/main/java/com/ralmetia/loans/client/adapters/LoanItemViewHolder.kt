@@ -7,15 +7,16 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.airbnb.lottie.LottieAnimationView
 import com.ralmetia.ViewIds
-import com.ralmetia.core.utils.DateFormatter
-import com.ralmetia.core.utils.StringUtils
-import com.ralmetia.core.utils.ViewUtils
+import com.ralmetia.common.utils.StringUtils
+import com.ralmetia.common.utils.ViewUtils
+import com.ralmetia.di.utils.DateFormatter
 import com.ralmetia.loans.client.models.Loan
 import com.ralmetia.loans.client.models.LoanDocumentStats
 import com.ralmetia.loans.client.utils.LoanRequestUtils
 import com.ralmetia.loans.client.utils.ThemeColors
 import com.ralmetia.loans.client.app.R
-import o4.a.a
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 /**
  * Binds one loan row. The document summary fills in later from the getDocumentStats callbacks, not
@@ -27,6 +28,7 @@ class LoanItemViewHolder(
     private val rootView: View,
     private val onLoanClick: (Loan) -> Unit
 ): BaseLoanViewHolder(rootView) {
+    private var documentStats: Disposable? = null
 
     override fun bind(loan: Loan) {
         // With no context nothing is rebound, so the row keeps whatever the holder showed before,
@@ -43,7 +45,7 @@ class LoanItemViewHolder(
                 true to true -> 2
                 false to false -> 0
                 else -> 1
-            } }) {
+            }.toInt() }) {
                 // The count covers both roles across all pairs. For example, pairs (Ann, Bob) and
                 // (Cy, none) give 3.
                 0 -> "No Name"
@@ -78,11 +80,11 @@ class LoanItemViewHolder(
                         }
                     }
                 }
-                else -> (loan.borrowerPairs().first { it.borrower() != null }.borrower()?.fullName() ?: loan.borrowerPairs().first { it.coBorrower() != null }.coBorrower()?.fullName() ?: "No Name") + " and " + (loan.borrowerPairs().sumOf { owner -> when ((owner.borrower() != null) to (owner.coBorrower() != null)) {
+                else -> (loan.borrowerPairs().firstOrNull { it.borrower() != null }?.borrower()?.fullName() ?: loan.borrowerPairs().firstOrNull { it.coBorrower() != null }?.coBorrower()?.fullName() ?: "No Name") + " and " + (loan.borrowerPairs().sumOf { owner -> when ((owner.borrower() != null) to (owner.coBorrower() != null)) {
                     true to true -> 2
                     false to false -> 0
                     else -> 1
-                } } - 1) + " others"
+                }.toInt() } - 1) + " others"
             }
             @Suppress("SetTextI18n")
             rootView.findViewById<TextView>(ViewIds.tv_name).text = context.getString(R.string.loan_for_no_colon, loanName)
@@ -99,12 +101,14 @@ class LoanItemViewHolder(
         // The spinner stays up and the summary hidden until stats or an error arrive.
         rootView.findViewById<LottieAnimationView>(ViewIds.lav_loading_documents).visibility = View.VISIBLE
         rootView.findViewById<TextView>(ViewIds.tv_documents_summary).visibility = View.GONE
-        requestUtils.getDocumentStats(loan.id(), false).subscribe(::bindDocumentProgress, ::showReportError)
+        // A request still running for the loan bound before is dropped, so its stats never reach this row.
+        documentStats?.dispose()
+        documentStats = requestUtils.getDocumentStats(loan.id(), false).subscribe(::bindDocumentProgress, ::showReportError)
 
         ViewUtils.styleCard(rootView.findViewById<CardView>(ViewIds.loan_list_item_cardview))
         // A loan with no milestone is treated as finished: the text reads "Complete" in the
         // success colour, otherwise the milestone name in primary.
-        rootView.findViewById<TextView>(ViewIds.tv_status).text = if (loan.milestone() == null) "Complete" else loan.milestone()?.name()
+        rootView.findViewById<TextView>(ViewIds.tv_status).text = if (loan.milestone() == null) "Complete" else loan.milestone()?.title
         rootView.findViewById<TextView>(ViewIds.tv_status).setTextColor(
             ThemeColors.ColorLookup.resolveColor(context, when {
                 loan.milestone() == null -> R.color.sn_color_success
@@ -113,7 +117,7 @@ class LoanItemViewHolder(
         )
 
         rootView.findViewById<TextView>(ViewIds.tv_created_on).text = context.getString(
-            R.string.created_on, DateFormatter.formatDate(StringUtils.parseDate(loan.createdAt()))
+            R.string.created_on, DateFormatter.format(StringUtils.toDate(loan.createdDate))
         )
 
         // Set last, so a tap always reports the loan bound here.
@@ -151,7 +155,7 @@ class LoanItemViewHolder(
      * colour left from an earlier bind is not reset.
      */
     private fun showReportError(throwable: Throwable) {
-        a.b(throwable)
+        Timber.e(throwable)
 
         rootView.findViewById<LottieAnimationView>(ViewIds.lav_loading_documents).visibility = View.GONE
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralmetia.ViewIds
-import com.ralmetia.common.util.StringUtils
+import com.ralmetia.common.utils.StringUtils
 import com.ralmetia.common.util.ViewInflater
-import com.ralmetia.loans.client.model.LoanMilestone
+import com.ralmetia.loans.client.models.LoanMilestone
 import com.ralmetia.loans.client.app.R
 
 /**

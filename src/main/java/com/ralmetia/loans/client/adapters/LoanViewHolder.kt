@@ -12,10 +12,10 @@ import com.ralmetia.ViewIds
 import com.ralmetia.common.util.ColorUtils
 import com.ralmetia.common.util.CurrencyFormatter
 import com.ralmetia.common.util.DrawableTintUtils
-import com.ralmetia.common.util.StringUtils
-import com.ralmetia.common.util.TextViewUtils
-import com.ralmetia.common.util.ViewUtils
-import com.ralmetia.loans.client.model.Loan
+import com.ralmetia.common.utils.StringUtils
+import com.ralmetia.common.utils.TextViewUtils
+import com.ralmetia.common.utils.ViewUtils
+import com.ralmetia.loans.client.models.Loan
 import com.ralmetia.loans.client.app.R
 import com.ralmetia.shared.model.LoanLockInfo
 
@@ -143,7 +143,10 @@ class LoanViewHolder(
                     R.string.loan_status_format
 
             itemView.findViewById<TextView>(ViewIds.statusText)
-                ?.also { it.text = itemView.context.getString(format, emptyLabel) }
+                ?.also {
+                    it.text = itemView.context.getString(format, emptyLabel)
+                    ViewUtils.show(it)
+                }
 
         } else {
             itemView.findViewById<TextView>(ViewIds.statusText)?.also { ViewUtils.hide(it) }
@@ -152,7 +155,10 @@ class LoanViewHolder(
         // The elvis branch runs when the date is null or blank, or when the view is missing.
         StringUtils.nullIfBlank(loan.lastUpdated)?.also {
             itemView.findViewById<TextView>(ViewIds.lastUpdatedText)
-                ?.also { tv -> tv.text = itemView.context.getString(R.string.loan_file_update_format, it) }
+                ?.also { tv ->
+                    tv.text = itemView.context.getString(R.string.loan_file_update_format, it)
+                    ViewUtils.show(tv)
+                }
 
         } ?: itemView.findViewById<TextView>(ViewIds.lastUpdatedText)?.also { ViewUtils.hide(it) }
 
@@ -161,14 +167,20 @@ class LoanViewHolder(
         loan.amount?.let { StringUtils.nullIfBlank(it) }
             ?.toDoubleOrNull()?.also { seedAmt ->
                 itemView.findViewById<TextView>(ViewIds.amountText)
-                    ?.also { it.text = itemView.context.getString(
-                        R.string.loan_file_amount_format, CurrencyFormatter.format(seedAmt)
-                    ) }
+                    ?.also {
+                        it.text = itemView.context.getString(
+                            R.string.loan_file_amount_format, CurrencyFormatter.format(seedAmt)
+                        )
+                        ViewUtils.show(it)
+                    }
             } ?: itemView.findViewById<TextView>(ViewIds.amountText)?.also { ViewUtils.hide(it) }
 
         loan.createdDate?.let { StringUtils.nullIfBlank(it) }?.also {
             itemView.findViewById<TextView>(ViewIds.createdText)
-                ?.also { tv -> tv.text = itemView.context.getString(R.string.loan_file_create_format, it) }
+                ?.also { tv ->
+                    tv.text = itemView.context.getString(R.string.loan_file_create_format, it)
+                    ViewUtils.show(tv)
+                }
         } ?: itemView.findViewById<TextView>(ViewIds.createdText)?.also { ViewUtils.hide(it) }
 
         // A count of zero or below hides the badge.

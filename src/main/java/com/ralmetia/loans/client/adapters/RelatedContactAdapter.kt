@@ -6,10 +6,10 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ralmetia.loans.client.model.LoanRelatedContact
+import com.ralmetia.loans.client.models.LoanRelatedContact
 import com.ralmetia.loans.client.app.R
 
-import io.reactivex.subjects.b
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Starts with no rows until setContacts is called.
@@ -18,7 +18,7 @@ class RelatedContactAdapter(context: Context) : RecyclerView.Adapter<RelatedCont
     private val inflater = LayoutInflater.from(context)
     private var contacts: List<LoanRelatedContact> = emptyList()
 
-    val contactClicks: b<LoanRelatedContact> = b.m0()
+    val contactClicks: PublishSubject<LoanRelatedContact> = PublishSubject.create()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RelatedContactViewHolder {
         val view = inflater.inflate(R.layout.loan_related_contact_line, parent, false)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralmetia.ViewIds
-import com.ralmetia.loans.client.model.LoanRelatedContact
+import com.ralmetia.loans.client.models.LoanRelatedContact
 import com.ralmetia.snui.widget.SNUIAvatar
 
 class RelatedContactViewHolder(

@@ -20,13 +20,14 @@ import com.ralmetia.util.extensions.safeSetValue
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.g1
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 
 class LoanDetailsV2ViewModel(app: Application) : SNBaseViewModel(app) {
 
     init {
         // Injection must finish before loadLoanRequests touches the lateinit loanRequestUtils.
-        GlobalApplication.appComponent.inject(this)
+        GlobalApplication.appComponent().inject(this)
     }
 
     @Inject lateinit var loanRequestUtils: LoanRequestUtils
@@ -51,7 +52,7 @@ class LoanDetailsV2ViewModel(app: Application) : SNBaseViewModel(app) {
      * details are left untouched.
      */
     private fun handleDocLoadError(e: Throwable) {
-        o4.a.a.b(e)
+        Timber.e(e)
         mutableTotalDocCount.safeSetValue(0)
         mutableCompletedDocCount.safeSetValue(0)
     }
@@ -67,7 +68,7 @@ class LoanDetailsV2ViewModel(app: Application) : SNBaseViewModel(app) {
     }
 
     fun getLoanDetails(loanID: LoanId, forceReload: Boolean) {
-        launch(g1.a(), {
+        launch(Dispatchers.IO, {
             val query = snServiceProvider.apolloService.query(
                 FullLoanQuery(Input.optional(loanID.guid))
             )
@@ -79,7 +80,7 @@ class LoanDetailsV2ViewModel(app: Application) : SNBaseViewModel(app) {
                 loadLoanRequests(loanID, forceReload)
                 // loadLoanRequests starts its own asynchronous load before the loan is mapped, so
                 // the counts may arrive before or after loanDetails.
-                loan = Loan.Full.fromFragment(loanResponse.fragments.loanDetails)
+                loan = Loan.Full.fromFragment(loanResponse.fragments.fullLoanFragment)
             }
 
             // When the response has no loan, null is posted, replacing any loan shown earlier.
@@ -90,7 +91,7 @@ class LoanDetailsV2ViewModel(app: Application) : SNBaseViewModel(app) {
     }
 
     fun getLoanLetters(loanID: LoanId) {
-        launch(g1.a(), {
+        launch(Dispatchers.IO, {
             val query = snServiceProvider.apolloService.query(DynamicLettersForLoanQuery(loanID.guid))
             val response = query.await()
             val loanLetters: MutableList<LoanLetter> = mutableListOf()
@@ -99,14 +100,15 @@ class LoanDetailsV2ViewModel(app: Application) : SNBaseViewModel(app) {
                 // text.
                 loanLetters.add(
                     LoanLetter(
-                        it.to()?.name() ?: "",
-                        it.letterId(),
-                        it.dateCreated(),
-                        it.publicationDate(),
-                        it.name() ?: "",
-                        it.toLabel() ?: "",
-                        it.processingStatus() ?: "",
-                        it.letterType() ?: ""
+                        it.to?.name ?: "",
+                        it.letterId,
+                        it.dateCreated,
+                        it.publicationDate,
+                        it.name ?: "",
+                        it.toLabel ?: "",
+                        it.processingStatus ?: "",
+                        it.letterType ?: "",
+                        it.artifactId
                     )
                 )
             }
@@ -118,10 +120,10 @@ class LoanDetailsV2ViewModel(app: Application) : SNBaseViewModel(app) {
     fun loadLoanRequests(loanID: LoanId, forceReload: Boolean) {
         // Each call opens a new subscription. Repeated calls add more, and all are tracked through
         // addDisposable.
-        val disposable = loanRequestUtils.getLoanRequests(loanID, forceReload)
+        val disposable = loanRequestUtils.getDocumentStats(loanID.guid, forceReload)
             .subscribe({
-                mutableTotalDocCount.safeSetValue(it.getTotalCountForOtherUsers(false))
-                mutableCompletedDocCount.safeSetValue(it.getCompletedCountForOtherUsers(false))
+                mutableTotalDocCount.safeSetValue(it.totalCount(false))
+                mutableCompletedDocCount.safeSetValue(it.completedCount(false))
             }, { handleDocLoadError(it) })
         addDisposable(disposable)
     }

@@ -1,0 +1,5 @@
+package com.ralmetia.callerid
+
+import android.content.ContentProvider
+
+abstract class CallerIDProvider : ContentProvider()

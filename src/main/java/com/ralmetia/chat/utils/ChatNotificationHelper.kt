@@ -1,0 +1,3 @@
+package com.ralmetia.chat.utils
+
+class ChatNotificationHelper

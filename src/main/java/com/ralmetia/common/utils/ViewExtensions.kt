@@ -1,0 +1,28 @@
+package com.ralmetia.common.utils
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun Drawable.applyTint(color: Int, mode: BlendModeCompat) {
+    colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, mode)
+}
+
+fun String?.orDefault(default: () -> String): String = if (isNullOrBlank()) default() else this
+
+/** The text itself, or for "res:name" the string resource of that name in the view's app. */
+fun String.resolveFor(view: TextView): String {
+    if (!startsWith("res:")) return this
+    val id = view.resources.getIdentifier(removePrefix("res:"), "string", view.context.packageName)
+    return if (id != 0) view.resources.getString(id) else this
+}

@@ -1,0 +1,10 @@
+package com.ralmetia.contacts.controllers
+
+import com.ralmetia.core.controllers.BaseFragment
+import com.ralmetia.di.ActivityInjector
+
+class ContactLoansFragment : BaseFragment() {
+    override fun inject(appComponent: ActivityInjector) {
+        appComponent.inject(this)
+    }
+}

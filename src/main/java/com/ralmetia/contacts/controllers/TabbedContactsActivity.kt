@@ -1,0 +1,10 @@
+package com.ralmetia.contacts.controllers
+
+import com.ralmetia.core.controllers.BaseActivity
+import com.ralmetia.di.ActivityInjector
+
+class TabbedContactsActivity : BaseActivity() {
+    override fun injectComponent(appComponent: ActivityInjector) {
+        appComponent.inject(this)
+    }
+}

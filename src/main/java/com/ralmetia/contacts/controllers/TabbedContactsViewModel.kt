@@ -1,0 +1,5 @@
+package com.ralmetia.contacts.controllers
+
+import androidx.lifecycle.ViewModel
+
+class TabbedContactsViewModel : ViewModel()

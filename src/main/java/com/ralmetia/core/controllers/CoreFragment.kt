@@ -1,0 +1,5 @@
+package com.ralmetia.core.controllers
+
+import androidx.fragment.app.Fragment
+
+open class CoreFragment : Fragment()

@@ -1,0 +1,4 @@
+package com.ralmetia.credit.model
+
+/** The server's answer to a credit order (LoanApi.orderCredit). */
+class CreditOrderResult

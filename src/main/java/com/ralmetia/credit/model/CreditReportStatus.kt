@@ -1,0 +1,4 @@
+package com.ralmetia.credit.model
+
+/** Status of an ordered credit report (LoanApi.getCreditReportStatus). */
+class CreditReportStatus

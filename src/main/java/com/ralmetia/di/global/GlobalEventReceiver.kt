@@ -1,0 +1,5 @@
+package com.ralmetia.di.global
+
+import android.content.BroadcastReceiver
+
+abstract class GlobalEventReceiver : BroadcastReceiver()

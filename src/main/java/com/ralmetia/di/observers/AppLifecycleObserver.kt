@@ -1,0 +1,5 @@
+package com.ralmetia.di.observers
+
+import androidx.lifecycle.LifecycleObserver
+
+class AppLifecycleObserver : LifecycleObserver

@@ -1,0 +1,3 @@
+package com.ralmetia.di.work
+
+class BackgroundWorker

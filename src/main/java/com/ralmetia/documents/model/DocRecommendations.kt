@@ -1,0 +1,4 @@
+package com.ralmetia.documents.model
+
+/** The documents the server recommends asking for (LoanApi.getDocRecommendations). */
+class DocRecommendations

@@ -1,0 +1,4 @@
+package com.ralmetia.feeds.model
+
+/** The servicer's blog RSS feed (LoanApi.getBlogRss). */
+class BlogFeed

@@ -1,0 +1,4 @@
+package com.ralmetia.forms.model
+
+/** One custom form request sent to a borrower (LoanApi.getFormRequest). */
+class FormRequest

@@ -1,0 +1,19 @@
+package com.ralmetia.learn.controllers
+
+import com.ralmetia.core.controllers.BaseActivity
+import com.ralmetia.di.ActivityInjector
+import com.ralmetia.loans.client.utils.PicassoUtils
+import com.ralmetia.profile.provider.ProfileProvider
+import javax.inject.Inject
+
+class EducationActivity : BaseActivity() {
+    @Inject
+    lateinit var loanModel: PicassoUtils
+
+    @Inject
+    lateinit var educationProgress: ProfileProvider
+
+    override fun injectComponent(appComponent: ActivityInjector) {
+        appComponent.inject(this)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralmetia.loans.client.activities
+
+import com.ralmetia.core.controllers.BaseActivity
+import com.ralmetia.di.ActivityInjector
+
+class RelatedContactsMainActivity : BaseActivity() {
+    override fun injectComponent(appComponent: ActivityInjector) {
+        appComponent.inject(this)
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralmetia.loans.client.bottomsheet
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class TaskBottomSheet : BottomSheetDialogFragment()

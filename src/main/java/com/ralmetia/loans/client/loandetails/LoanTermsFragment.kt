@@ -1,0 +1,10 @@
+package com.ralmetia.loans.client.loandetails
+
+import com.ralmetia.core.controllers.BaseFragment
+import com.ralmetia.di.ActivityInjector
+
+class LoanTermsFragment : BaseFragment() {
+    override fun inject(appComponent: ActivityInjector) {
+        appComponent.inject(this)
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralmetia.loprofile
+
+/** What the contact screens show of a person: who they are and how to reach them. */
+interface ProfileInfo {
+    val contact: ContactId
+    val firstName: String
+    val lastName: String
+    val fullName: String
+    val title: String
+    val company: String
+    val photoUrl: String
+    val email: String
+    val cellPhone: String
+    val officePhone: String
+
+    /** The number that takes text messages. */
+    val textNumber: String
+    val aboutText: String
+    val address: String
+    val website: String
+}

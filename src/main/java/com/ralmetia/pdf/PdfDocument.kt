@@ -1,0 +1,4 @@
+package com.ralmetia.pdf
+
+/** A downloaded PDF (LoanApi.downloadPdf). */
+class PdfDocument

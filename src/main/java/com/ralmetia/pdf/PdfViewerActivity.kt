@@ -1,0 +1,10 @@
+package com.ralmetia.pdf
+
+import com.ralmetia.core.controllers.BaseActivity
+import com.ralmetia.di.ActivityInjector
+
+class PdfViewerActivity : BaseActivity() {
+    override fun injectComponent(appComponent: ActivityInjector) {
+        appComponent.inject(this)
+    }
+}

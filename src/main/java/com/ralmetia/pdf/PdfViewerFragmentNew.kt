@@ -1,0 +1,3 @@
+package com.ralmetia.pdf
+
+class PdfViewerFragmentNew

@@ -1,0 +1,95 @@
+package com.ralmetia.pricing.controllers
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.ralmetia.core.controllers.SNBaseViewModel
+import com.ralmetia.customforms.model.PricingForm
+import com.ralmetia.pricing.model.IneligibleSearchResults
+import com.ralmetia.pricing.model.PricingSearchResult
+import com.ralmetia.pricingdata.models.PricingOptions
+import com.ralmetia.pricingdata.models.PricingResult
+import com.ralmetia.pricingdata.models.Quote
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import org.json.JSONObject
+import retrofit2.HttpException
+
+/**
+ * Mortech pricing: loads the pricing form, prices the products chosen on it and keeps the
+ * scenario the user picks. Each call reports through status(). LoanViewModel prices with
+ * Optimal Blue on the same state.
+ */
+open class PricingViewModel(app: Application) : SNBaseViewModel(app) {
+    protected val api get() = snServiceProvider.getLoanApi()
+    protected val selectedLoanForm = MutableLiveData<PricingForm>()
+    protected val status = MutableLiveData<PricingStatus>()
+    protected val progress = MutableLiveData<Float>()
+    private val pricingResult = MutableLiveData<PricingResult>()
+    private val quote = MutableLiveData<Quote>()
+    private var fullResult: PricingResult? = null
+    private var searchText = ""
+    private var rateLockSummary: PricingOptions? = null
+
+    fun loadPricingSearch(loanId: String?): Job = launchCall {
+        selectedLoanForm.value = PricingForm.from(api.getMortechPricingForm(loanId).await())
+    }
+
+    open fun requestPricing(form: PricingForm): Job = launchCall {
+        selectedLoanForm.value = form
+        showQuote(api.searchMortechPricing(PricingForm.toForm(form.generateOutputJSON().toString())).await(), emptyList())
+    }
+
+    fun selectScenario(productIndex: Int, scenarioIndex: Int) {
+        val result = pricingResult.value ?: return
+        quote.value = Quote(result.searchId, result.products[productIndex], scenarioIndex)
+    }
+
+    fun updateSearchText(text: String) {
+        searchText = text
+        fullResult?.let { pricingResult.value = it.matching(searchText) }
+    }
+
+    fun selectedLoanForm(): LiveData<PricingForm> = selectedLoanForm
+
+    fun rateLockSummary(): PricingOptions? = rateLockSummary
+
+    fun pricingResult(): LiveData<PricingResult> = pricingResult
+
+    fun quote(): LiveData<Quote> = quote
+
+    fun status(): LiveData<PricingStatus> = status
+
+    protected fun showQuote(result: PricingSearchResult, ineligible: List<IneligibleSearchResults.Product>) {
+        rateLockSummary = result.rateLock
+        fullResult = PricingResult(result.searchId, result.products, ineligible)
+        updateSearchText(searchText)
+        status.value = PricingStatus.ShowQuote
+    }
+
+    /**
+     * Runs a call on the main thread. The status is cleared first, so that an observer added for
+     * this call does not act on the last one's; a failure becomes an Error status with the
+     * server's message when it gave one.
+     */
+    protected fun launchCall(work: suspend () -> Unit): Job = viewModelScope.launch {
+        status.value = null
+        progress.value = 0f
+        try {
+            work()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            handleError(e)
+            status.value = PricingStatus.Error(null, serverMessage(e))
+        }
+    }
+
+    private fun serverMessage(e: Exception): String? {
+        val body = (e as? HttpException)?.response()?.errorBody()?.string() ?: return null
+        return runCatching { JSONObject(body).getString("error") }.getOrNull()
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralmetia.sharing.model
+
+/** Who a share of the app is meant for. */
+enum class ShareRecipient {
+    BORROWER
+}

@@ -1,0 +1,5 @@
+package com.ralmetia.twoFactorAuth.controllers
+
+import androidx.fragment.app.DialogFragment
+
+class TwoFactorAuthDialog : DialogFragment()

@@ -1,0 +1,4 @@
+package com.ralmetia.twofactor.model
+
+/** The answer to a two-factor code (LoanApi.authenticateTwoFactor). */
+class TwoFactorAuthResult

@@ -1,0 +1,5 @@
+package com.ralmetia.vendors.list
+
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class VendorListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()

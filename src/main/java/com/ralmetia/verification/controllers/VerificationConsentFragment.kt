@@ -1,0 +1,10 @@
+package com.ralmetia.verification.controllers
+
+import com.ralmetia.core.controllers.BaseFragment
+import com.ralmetia.di.ActivityInjector
+
+class VerificationConsentFragment : BaseFragment() {
+    override fun inject(appComponent: ActivityInjector) {
+        appComponent.inject(this)
+    }
+}

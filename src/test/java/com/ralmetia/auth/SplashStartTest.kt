@@ -1,0 +1,61 @@
+package com.ralmetia.auth
+
+import android.app.NotificationManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.ralmetia.AppTestSupport.startServer
+import com.ralmetia.AppTestSupport.waitUntil
+import com.ralmetia.GlobalApplication
+import com.ralmetia.ViewIds
+import com.ralmetia.push.utils.PushChannelUtils
+import com.ralmetia.stubs.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SplashStartTest {
+    private lateinit var server: StubServer
+    private val shapes = listOf(ViewIds.shape1, ViewIds.shape2, ViewIds.shape3, ViewIds.shape4)
+
+    @Before
+    fun setUp() {
+        server = startServer()
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun startUpShowsTheSplashAndInitialisesTheApp() {
+        GlobalApplication.appComponent().analyticsTracker.logEvent("before_start")
+        val main = launchSplash(animate = true)
+
+        waitUntil { server.state.getAsJsonArray("stats").size() > 0 }
+        assertEquals("before_start", server.state.getAsJsonArray("stats")[0].asJsonObject.get("name").asString)
+        val channels = main.getSystemService(NotificationManager::class.java)
+        assertNotNull(channels.getNotificationChannel(PushChannelUtils.CHANNEL_MESSAGES))
+        assertNotNull(main.findViewById<ImageView>(ViewIds.splashImage).drawable)
+        shapes.forEach { assertNotNull(main.findViewById<View>(it).animation) }
+
+        val version = main.findViewById<TextView>(ViewIds.versionText)
+        assertEquals("21.9.1", version.text.toString())
+        assertEquals(View.GONE, version.visibility)
+        main.findViewById<View>(ViewIds.splashImage).performClick()
+        assertEquals(View.VISIBLE, version.visibility)
+        main.findViewById<View>(ViewIds.splashImage).performClick()
+        assertEquals(View.GONE, version.visibility)
+    }
+
+    @Test
+    fun skipSplashAnimLeavesTheShapesStill() {
+        val main = launchSplash(animate = false)
+        shapes.forEach { assertNull(main.findViewById<View>(it).animation) }
+    }
+}

@@ -1,0 +1,105 @@
+package com.ralmetia.core
+
+import android.graphics.BlendModeColorFilter
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import com.ralmetia.AppTestSupport.signIn
+import com.ralmetia.AppTestSupport.startServer
+import com.ralmetia.GlobalApplication
+import com.ralmetia.ViewIds
+import com.ralmetia.core.data.PrefKey
+import com.ralmetia.core.views.SNBottomNav
+import com.ralmetia.learn.controllers.EducationActivity
+import com.ralmetia.loans.client.R
+import com.ralmetia.loans.client.activities.MyLoanActivity
+import com.ralmetia.stubs.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SNBottomNavTest {
+    private lateinit var server: StubServer
+    private val tabs = listOf(
+        ViewIds.activityFeedBtnTab, ViewIds.infoBtnTab, ViewIds.docPortalBtnTab, ViewIds.scanBtnTab, ViewIds.myloanBtnTab,
+        ViewIds.homeBtnTab, ViewIds.chatBtnTab, ViewIds.contactsBtnTab, ViewIds.loansBtnTab, ViewIds.rssBtnTab
+    )
+
+    @Before
+    fun setUp() {
+        server = startServer()
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    /** The bar on a tab screen of a user with these extra flags, refreshed with myLoan active. */
+    private fun bar(token: String, vararg flags: String): Pair<EducationActivity, SNBottomNav> {
+        signIn(server, token)
+        val prefs = GlobalApplication.appComponent().prefs
+        prefs.putStringSet(PrefKey.FEATURES, prefs.getStringSet(PrefKey.FEATURES) + flags)
+        val activity = Robolectric.buildActivity(EducationActivity::class.java).setup().get()
+        activity.setContentView(R.layout.sn_bottom_nav)
+        val nav = activity.findViewById<SNBottomNav>(R.id.bottom_nav)
+        nav.refreshNavButtons(ViewIds.myLoanBtn, ViewIds.myLoanBtnTxt)
+        return activity to nav
+    }
+
+    private fun shownTabs(nav: SNBottomNav) = tabs.filter { nav.findViewById<View>(it).visibility == View.VISIBLE }
+
+    @Test
+    fun showsAtMostFiveTabsByPermissionAndOpensTheTappedOne() {
+        val (officer, officerNav) = bar("token-officer", "chatEnabled", "user_has_calculator", "user_has_education")
+        // Six tabs qualify; the education tab gets no slot and the chat hub hides the scanner
+        assertEquals(
+            listOf(ViewIds.activityFeedBtnTab, ViewIds.homeBtnTab, ViewIds.chatBtnTab, ViewIds.contactsBtnTab, ViewIds.loansBtnTab),
+            shownTabs(officerNav)
+        )
+        officerNav.findViewById<View>(ViewIds.loansBtnTab).performClick()
+        assertEquals(
+            "com.ralmetia.loans.client.activities.LoanListActivity",
+            shadowOf(officer).nextStartedActivity.component!!.className
+        )
+
+        GlobalApplication.appComponent().prefs.putString(PrefKey.MY_LOAN_SCREEN_TITLE, "Your home loan")
+        val (borrower, nav) = bar("token-borrower", "chatEnabled", "user_has_calculator", "user_has_education")
+        assertEquals(
+            listOf(ViewIds.infoBtnTab, ViewIds.scanBtnTab, ViewIds.myloanBtnTab, ViewIds.homeBtnTab, ViewIds.chatBtnTab),
+            shownTabs(nav)
+        )
+        assertEquals("Your home loan", nav.findViewById<TextView>(ViewIds.myLoanBtnTxt).text.toString())
+        nav.findViewById<View>(ViewIds.myloanBtnTab).performClick()
+        assertEquals(MyLoanActivity::class.java.name, shadowOf(borrower).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun tintsTheActiveTabAndKeepsOneBadgeObserverPerBar() {
+        val (activity, nav) = bar("token-borrower")
+        val on = ContextCompat.getColor(activity, R.color.theme_color)
+        val off = ContextCompat.getColor(activity, R.color.gray)
+        fun tint(button: Int) = (nav.findViewById<ImageButton>(button).drawable.colorFilter as BlendModeColorFilter).color
+
+        assertEquals(on, tint(ViewIds.myLoanBtn))
+        assertEquals(on, nav.findViewById<TextView>(ViewIds.myLoanBtnTxt).currentTextColor)
+        assertEquals(off, tint(ViewIds.infoBtn))
+        assertEquals(off, nav.findViewById<TextView>(ViewIds.infoBtnTxt).currentTextColor)
+        assertEquals("My loan", nav.findViewById<TextView>(ViewIds.myLoanBtnTxt).text.toString())
+        // The tint stays on this bar's buttons: the shared icon resource is untouched
+        assertEquals(null, ContextCompat.getDrawable(activity, R.drawable.nav_tab_icon)!!.colorFilter)
+
+        nav.refreshNavButtons(ViewIds.infoBtn, ViewIds.infoBtnTxt)
+        nav.refreshNavButtons(ViewIds.infoBtn, ViewIds.infoBtnTxt)
+        val updates: LiveData<Boolean> = GlobalApplication.appComponent().channelSummaryCache.updates()
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(updates)
+        assertEquals(1, (observers as SafeIterableMap<*, *>).size())
+    }
+}

@@ -1,0 +1,87 @@
+package com.ralmetia.loans
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ralmetia.AppTestSupport.signIn
+import com.ralmetia.AppTestSupport.startServer
+import com.ralmetia.AppTestSupport.waitUntil
+import com.ralmetia.loans.client.R
+import com.ralmetia.loans.client.activities.LoanDetailsV2
+import com.ralmetia.loans.client.activities.LoanProgressActivity
+import com.ralmetia.loans.client.bottomsheet.LoanBottomSheet
+import com.ralmetia.loans.client.bottomsheet.LoanMilestoneDialog
+import com.ralmetia.loans.client.models.LoanAppType
+import com.ralmetia.loans.client.models.LoanId
+import com.ralmetia.stubs.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoanProgressActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = startServer()
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun open(token: String, id: String): LoanProgressActivity {
+        signIn(server, token)
+        val intent = Intent().putExtra("abstract_loan_id", LoanId(LoanAppType.LOAN, id, "loan-$id"))
+        val activity = Robolectric.buildActivity(LoanProgressActivity::class.java, intent).setup().get()
+        waitUntil { statuses(activity).isNotEmpty() }
+        return activity
+    }
+
+    private fun list(activity: LoanProgressActivity) = activity.findViewById<RecyclerView>(R.id.loan_progress_list)
+
+    /** Each shown step with its state, once the list has laid them all out. */
+    private fun statuses(activity: LoanProgressActivity): List<String> = (0 until list(activity).adapter!!.itemCount).map {
+        val row = list(activity).findViewHolderForAdapterPosition(it)?.itemView ?: return emptyList()
+        row.findViewById<TextView>(R.id.milestoneTitle).text.toString() + ": " + row.findViewById<TextView>(R.id.milestoneStatus).text
+    }
+
+    @Test
+    fun showsTheStepsRefreshesThemAndOpensTheInfoAndTheLoanSheet() {
+        val activity = open("token-officer", "1001")
+        assertEquals(listOf("Application: Complete", "Processing: Complete", "Underwriting: Incomplete", "Closing: Incomplete"), statuses(activity))
+
+        server.state.getAsJsonArray("loans")[0].asJsonObject.getAsJsonArray("loan_milestones")[2].asJsonObject.addProperty("complete", true)
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { statuses(activity).getOrNull(2) == "Underwriting: Complete" }
+
+        activity.findViewById<View>(R.id.toolbar_info_button).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is LoanMilestoneDialog })
+
+        activity.findViewById<View>(R.id.toolbar_right_button).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("LoanBottomSheet") as LoanBottomSheet
+        waitUntil { sheet.view?.findViewById<TextView>(R.id.loanTitle)?.text?.toString() == "12 Elm Street" }
+    }
+
+    @Test
+    fun partnerWithTheNewExperienceOpensTheLoanDetails() {
+        val activity = open("token-partner", "3003")
+        assertEquals(listOf("Funded: Complete"), statuses(activity))
+        activity.findViewById<View>(R.id.toolbar_right_button).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LoanDetailsV2::class.java.name, started.component!!.className)
+        assertEquals("loan-3003", started.getStringExtra(LoanDetailsV2.getLoanGuidExtra()))
+    }
+}
