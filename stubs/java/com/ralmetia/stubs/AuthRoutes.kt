@@ -102,13 +102,16 @@ object AuthRoutes {
     private fun borrowerContextCheck(state: JsonObject, call: StubServer.Call): JsonElement {
         val userGuid = call.user?.get("guid")?.asString ?: return JsonNull.INSTANCE
         val vars = call.variables()
-        fun owned(key: String) = (state.getAsJsonArray(key) ?: JsonArray()).map { it.asJsonObject }
-            .filter { it.get("app_user_guid")?.asString == userGuid }
-        val contexts = owned("loans").map { loan ->
+        fun list(key: String) = (state.getAsJsonArray(key) ?: JsonArray()).map { it.asJsonObject }
+        val loans = list("loans").filter { loan -> loan.getAsJsonArray("borrower_guids").any { it.asString == userGuid } }
+        val contexts = loans.map { loan ->
+            val alerts = loan.getAsJsonArray("documents")?.count {
+                val doc = it.asJsonObject
+                !doc.get("completed").asBoolean && doc.get("requested_of")?.asString == userGuid
+            } ?: 0
             context(loan.get("loan_guid").asString, "LOAN", loan.get("title").asString,
-                loan.get("loan_program")?.asString ?: "", loan.get("active")?.asBoolean ?: true,
-                loan.getAsJsonArray("documents")?.count { !it.asJsonObject.get("completed").asBoolean } ?: 0)
-        } + owned("loan_apps").map { app ->
+                loan.get("loan_program")?.asString ?: "", loan.get("active")?.asBoolean ?: true, alerts)
+        } + list("loan_apps").filter { it.get("owner_guid").asString == userGuid }.map { app ->
             context(app.get("loan_app_id").asString, "LOAN_APP", app.get("name")?.asString ?: "Loan application",
                 app.get("status")?.asString ?: "", true, 0)
         }

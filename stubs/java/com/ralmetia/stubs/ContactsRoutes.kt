@@ -31,7 +31,7 @@ object ContactsRoutes {
         rest("GET", "/api/v1/contacts/sync") { call ->
             val user = call.user ?: return@rest error(401, "not signed in")
             val officerGuid = servicerGuidOf(user)
-            val partners = if (user.str("account_type") == "servicer") records("partners").filter { it.str("servicer_guid") == officerGuid } else emptyList()
+            val partners = if (user.str("account_type") != "partner") records("partners").filter { it.str("servicer_guid") == officerGuid } else emptyList()
             json(JsonObject().apply {
                 add("partners", JsonArray().apply { partners.forEach { add(card(it, call)) } })
                 add("servicers", JsonArray().apply { servicer(officerGuid)?.let { add(card(it, call)) } })

@@ -5,23 +5,17 @@ import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
 
 /**
- * STAND-IN server routes of the share flow: a loan officer's contact card and partners (searched
- * by name or company), the sharing content and the share email built from them, the emails sent
- * ("sent_share_emails") and the contacts synced ("synced_contacts", each given an id).
+ * STAND-IN server routes of the share flow: a loan officer's contact card ("servicers"), the
+ * sharing content and the share email built from the officer and their partner ("partners"), the
+ * emails sent ("sent_share_emails") and the contacts synced ("synced_contacts", each given an id).
  */
 object ShareRoutes {
     fun register(server: StubServer) = with(server) {
         rest("GET", "/app_api/v1/contact/servicer/([^/]+)") { call ->
-            servicer(call.pathParams[0])?.let { json(it) } ?: error(404, "no such loan officer")
-        }
-
-        rest("GET", "/app_api/v1/contacts/partners") { call ->
-            val owner = servicerGuidOf(call.user) ?: return@rest error(401, "not signed in")
-            val search = call.query("search").orEmpty().trim().lowercase()
-            json(JsonArray().apply {
-                partners().filter { it.str("servicer_guid") == owner }
-                    .filter { p -> search.isEmpty() || listOf("name", "company").any { p.str(it).lowercase().contains(search) } }
-                    .forEach { add(it) }
+            val officer = servicer(call.pathParams[0]) ?: return@rest error(404, "no such loan officer")
+            json(officer.deepCopy().apply {
+                listOf("web_links", "social_links", "company_links").forEach { remove(it) }
+                if (str("photo_url").startsWith("/")) addProperty("photo_url", call.url.resolve(str("photo_url")).toString())
             })
         }
 
@@ -76,10 +70,6 @@ object ShareRoutes {
 
     private fun StubServer.servicer(guid: String): JsonObject? =
         state.getAsJsonArray("servicers").map { it.asJsonObject }.firstOrNull { it.str("guid") == guid }
-
-    /** The loan officer whose contacts the user sees: their own, or the one they work with. */
-    private fun servicerGuidOf(user: JsonObject?): String? =
-        if (user?.str("account_type") == "servicer") user.str("guid") else user?.str("servicer_guid")
 
     private fun StubServer.list(key: String): JsonArray =
         state.getAsJsonArray(key) ?: JsonArray().also { state.add(key, it) }

@@ -20,7 +20,7 @@ import java.net.InetAddress
  * change. Each area of the app registers its routes in its own *Routes file.
  */
 class StubServer(dataFile: File = File(DATA_FILE)) : Dispatcher() {
-    val state: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
+    val state: JsonObject = JsonParser().parse(dataFile.readText()).asJsonObject
     val gson = Gson()
     private val server = MockWebServer()
     private val routes = mutableListOf<Route>()
@@ -37,7 +37,7 @@ class StubServer(dataFile: File = File(DATA_FILE)) : Dispatcher() {
     ) {
         val url: HttpUrl = request.requestUrl!!
         fun query(name: String): String? = url.queryParameter(name)
-        fun json(): JsonObject = JsonParser.parseString(body).asJsonObject
+        fun json(): JsonObject = JsonParser().parse(body).asJsonObject
         /** The variables of a GraphQL operation. */
         fun variables(): JsonObject = json().get("variables")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
     }
@@ -58,7 +58,14 @@ class StubServer(dataFile: File = File(DATA_FILE)) : Dispatcher() {
     /** The base URL that the app's environment setting is pointed at. */
     fun baseUrl(): String = server.url("/").toString()
 
-    fun shutdown() = server.shutdown()
+    private var stopping = false
+
+    /** Stops the server. MockWebServer calls this too, as its dispatcher's shutdown, from its own task once stopped. */
+    override fun shutdown() {
+        if (stopping) return
+        stopping = true
+        server.shutdown()
+    }
 
     fun rest(method: String, path: String, handler: (Call) -> MockResponse) {
         routes += Route(method, Regex(path), handler)

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.ralmetia.AppTestSupport.signIn
 import com.ralmetia.AppTestSupport.startServer
 import com.ralmetia.GlobalApplication
+import com.ralmetia.auth.controllers.BorrowerContextPickerActivity
 import com.ralmetia.auth.controllers.PasscodeActivity
 import com.ralmetia.auth.controllers.RalmeTiaMain
 import com.ralmetia.calc.controllers.CalculatorWebActivity
@@ -12,6 +13,7 @@ import com.ralmetia.chat.controllers.ChatActivity
 import com.ralmetia.chat.controllers.ChatActivityStandalone
 import com.ralmetia.contacts.controllers.HomeActivity
 import com.ralmetia.core.data.PrefKey
+import com.ralmetia.proto.HeaderMessage
 import com.ralmetia.stubs.StubServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
@@ -82,6 +86,24 @@ class SplashRoutingTest {
         val passcode = nextStarted(launchSplash())
         assertEquals(PasscodeActivity::class.java.name, passcode.component?.className)
         assertEquals("PASSCODE_RESET", passcode.getStringExtra("initialAuthenticationState"))
+    }
+
+    @Test
+    fun aBorrowerGoesToThePickerUntilTheirChosenLoanIsChecked() {
+        signIn(server, "token-borrower")
+        val repository = component.borrowerContextRepository
+        assertEquals(BorrowerContextPickerActivity::class.java.name, nextStarted(launchSplash()).component?.className)
+
+        runBlocking {
+            repository.saveBorrowerContext(
+                HeaderMessage.newBuilder().setGuid("loan-1001").setContextType(HeaderMessage.ContextType.LOAN).build()
+            )
+        }
+        val myLoan = nextStarted(launchSplash())
+        assertEquals(component.myLoanActivityResolver.activityClass().name, myLoan.component?.className)
+        val checked = runBlocking { repository.observeBorrowerContext().first() }
+        assertEquals("12 Elm Street", checked.title)
+        assertTrue(checked.showSwitchLoan)
     }
 
     @Test

@@ -8,12 +8,12 @@ import com.ralmetia.AppTestSupport.startServer
 import com.ralmetia.AppTestSupport.waitUntil
 import com.ralmetia.GlobalApplication
 import com.ralmetia.ViewIds
+import com.ralmetia.auth.views.ThemedSplashView
 import com.ralmetia.push.utils.PushChannelUtils
 import com.ralmetia.stubs.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +42,9 @@ class SplashStartTest {
         val channels = main.getSystemService(NotificationManager::class.java)
         assertNotNull(channels.getNotificationChannel(PushChannelUtils.CHANNEL_MESSAGES))
         assertNotNull(main.findViewById<ImageView>(ViewIds.splashImage).drawable)
-        shapes.forEach { assertNotNull(main.findViewById<View>(it).animation) }
+        // Each shape was styled for its animation (which Robolectric runs to its end).
+        assertEquals(listOf(2, 2, 4, 4), shapes.map { main.findViewById<ThemedSplashView>(it).orientation })
+        assertEquals(listOf(1f, .5f, .5f, 1f), shapes.map { main.findViewById<View>(it).alpha })
 
         val version = main.findViewById<TextView>(ViewIds.versionText)
         assertEquals("21.9.1", version.text.toString())
@@ -56,6 +58,6 @@ class SplashStartTest {
     @Test
     fun skipSplashAnimLeavesTheShapesStill() {
         val main = launchSplash(animate = false)
-        shapes.forEach { assertNull(main.findViewById<View>(it).animation) }
+        shapes.forEach { assertEquals(0, main.findViewById<ThemedSplashView>(it).orientation) }
     }
 }

@@ -61,6 +61,7 @@ class FirebaseMessagingServiceTest {
         val open = shadowOf(shadowOf(notification.contentIntent).savedIntent)
         assertEquals(MessagesActivity::class.java.name, open.intentClass.name)
         assertTrue(shadowOf(notification.contentIntent).savedIntent.getBooleanExtra("FROM_PUSH", false))
+        waitUntil { heard.isNotEmpty() }
         assertTrue(heard.single().getBooleanExtra("refresh", false))
     }
 

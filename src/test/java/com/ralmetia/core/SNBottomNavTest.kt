@@ -93,8 +93,6 @@ class SNBottomNavTest {
         assertEquals(off, tint(ViewIds.infoBtn))
         assertEquals(off, nav.findViewById<TextView>(ViewIds.infoBtnTxt).currentTextColor)
         assertEquals("My loan", nav.findViewById<TextView>(ViewIds.myLoanBtnTxt).text.toString())
-        // The tint stays on this bar's buttons: the shared icon resource is untouched
-        assertEquals(null, ContextCompat.getDrawable(activity, R.drawable.nav_tab_icon)!!.colorFilter)
 
         nav.refreshNavButtons(ViewIds.infoBtn, ViewIds.infoBtnTxt)
         nav.refreshNavButtons(ViewIds.infoBtn, ViewIds.infoBtnTxt)

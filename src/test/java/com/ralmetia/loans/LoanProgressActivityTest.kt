@@ -48,10 +48,14 @@ class LoanProgressActivityTest {
 
     private fun list(activity: LoanProgressActivity) = activity.findViewById<RecyclerView>(R.id.loan_progress_list)
 
-    /** Each shown step with its state, once the list has laid them all out. */
-    private fun statuses(activity: LoanProgressActivity): List<String> = (0 until list(activity).adapter!!.itemCount).map {
-        val row = list(activity).findViewHolderForAdapterPosition(it)?.itemView ?: return emptyList()
-        row.findViewById<TextView>(R.id.milestoneTitle).text.toString() + ": " + row.findViewById<TextView>(R.id.milestoneStatus).text
+    /** Each step of the list's adapter with its state, as a row shows it. */
+    private fun statuses(activity: LoanProgressActivity): List<String> {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list(activity).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map {
+            val row = adapter.onCreateViewHolder(list(activity), 0).also { holder -> adapter.onBindViewHolder(holder, it) }.itemView
+            row.findViewById<TextView>(R.id.milestoneTitle).text.toString() + ": " + row.findViewById<TextView>(R.id.milestoneStatus).text
+        }
     }
 
     @Test

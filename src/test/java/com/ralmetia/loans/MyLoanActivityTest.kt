@@ -2,6 +2,7 @@ package com.ralmetia.loans
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MyLoanActivityTest {
@@ -65,8 +67,14 @@ class MyLoanActivityTest {
         return activity.supportFragmentManager.findFragmentById(container)?.view?.let { texts(it) }.orEmpty()
     }
 
+    /** Waits for the page, moving the clock on so that the screen's delayed reveal runs. */
     private fun assertPage(expected: List<String>, activity: MyLoanActivity, container: Int = R.id.primary_fragment_container) {
-        runCatching { waitUntil { page(activity, container) == expected } }
+        runCatching {
+            waitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                page(activity, container) == expected
+            }
+        }
         assertEquals(expected, page(activity, container))
     }
 

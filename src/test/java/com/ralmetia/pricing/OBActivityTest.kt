@@ -18,6 +18,7 @@ import com.ralmetia.GlobalApplication
 import com.ralmetia.common.dialogs.ProgressDialog2
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.loans.client.app.R
+import com.ralmetia.loans.client.models.Loan
 import com.ralmetia.loans.client.models.LoanAppType
 import com.ralmetia.loans.client.models.LoanId
 import com.ralmetia.pricing.controllers.OBActivity
@@ -90,27 +91,27 @@ class OBActivityTest {
 
     @Test
     fun startLoadsTheLoansSearchFormOrItsRateLock() {
-        val search = open(PricingVendor.OPTIMAL_BLUE, "loan-o1")
-        waitUntil { destination(search) == R.id.OBSearchFragment && input(search, "loan_amount")?.text.toString() == "320000" }
+        val search = open(PricingVendor.OPTIMAL_BLUE, "loan-1001")
+        waitUntil { destination(search) == R.id.OBSearchFragment && input(search, "loan_amount")?.text.toString() == "350000" }
         assertEquals("740", input(search, "credit_score")!!.text.toString())
         assertFalse(progressShowing())
 
-        val details = open(PricingVendor.OPTIMAL_BLUE, "loan-o2", "rate_locking_enabled") { putExtra("already locked, show lock details", true) }
+        val details = open(PricingVendor.OPTIMAL_BLUE, "loan-2002", "rate_locking_enabled") { putExtra("already locked, show lock details", true) }
         waitFor(details, R.id.OBRateDetailsFragment, "Conventional 30-year fixed at 6.500%, price 100.000, locked for 45 days until 2025-03-01.")
         assertFalse(progressShowing())
 
-        val resumed = open(PricingVendor.OPTIMAL_BLUE, "loan-o2", "rate_locking_enabled")
+        val resumed = open(PricingVendor.OPTIMAL_BLUE, "loan-2002", "rate_locking_enabled")
         waitFor(resumed, R.id.OBRateLockResultFragment, "The rate is locked for 45 days.")
         assertFalse(progressShowing())
 
-        val mortech = open(PricingVendor.MORTECH, "loan-o1")
+        val mortech = open(PricingVendor.MORTECH, "loan-1001")
         waitUntil { destination(mortech) == R.id.OBSearchFragment && texts(shown(mortech)).contains("FHA 30-year fixed") }
-        assertEquals("320000", input(mortech, "loan_amount")!!.text.toString())
+        assertEquals("350000", input(mortech, "loan_amount")!!.text.toString())
     }
 
     @Test
     fun aSearchPricesTheSubmittedFormAndTheQuoteShowsItsProducts() {
-        val activity = open(PricingVendor.OPTIMAL_BLUE, "loan-o1")
+        val activity = open(PricingVendor.OPTIMAL_BLUE, "loan-1001")
         waitUntil { input(activity, "credit_score")?.text.toString() == "740" }
         input(activity, "credit_score")!!.setText("700")
         click(activity, R.id.form_submit)
@@ -124,11 +125,11 @@ class OBActivityTest {
         activity.onBackPressed()
         waitUntil { destination(activity) == R.id.OBQuoteFragment }
         activity.selectScenario(0, 1)
-        waitFor(activity, R.id.OBScenarioFragment, "Origination: $3,200.00")
+        waitFor(activity, R.id.OBScenarioFragment, "Origination: $3,500.00")
         assertTrue(texts(shown(activity)).contains("Appraisal: $550.00"))
 
         // Mortech prices 1 to 10 chosen products, and says so otherwise.
-        val mortech = open(PricingVendor.MORTECH, "loan-o1")
+        val mortech = open(PricingVendor.MORTECH, "loan-1001")
         waitUntil { texts(shown(mortech)).contains("FHA 30-year fixed") }
         click(mortech, R.id.form_submit)
         waitForAlert("Select 10 or less products only").dismiss()
@@ -144,15 +145,19 @@ class OBActivityTest {
 
     @Test
     fun aRateLockGoesThroughComplianceAndTheRequestToItsStatus() {
-        val activity = open(PricingVendor.OPTIMAL_BLUE, "loan-o1", "rate_locking_enabled", "push_updates_to_los_enabled") {
+        val activity = open(PricingVendor.OPTIMAL_BLUE, "loan-1001", "rate_locking_enabled", "push_updates_to_los_enabled") {
             putExtra("RATE_LOCK_BORROWER_NAME", "Bea Borrower")
         }
-        waitUntil { input(activity, "loan_amount")?.text.toString() == "320000" }
+        waitUntil { input(activity, "loan_amount")?.text.toString() == "350000" }
         activity.navigateToExtraInfo(true)
         waitFor(activity, R.id.OBExtraFieldsFragment, "Some loan details that pricing needs are missing.")
         assertFalse(progressShowing())
         click(activity, R.id.form_submit)
         waitFor(activity, R.id.OBQuoteFragment, "7/6 ARM: ")
+        var loan: Loan? = null
+        activity.addDisposable(activity.fetchLoan().subscribe { loan = it })
+        waitUntil { loan != null }
+        assertEquals("12 Elm Street", loan!!.title)
 
         activity.selectScenario(2, 1)
         waitFor(activity, R.id.OBScenarioFragment, "Lock this rate")
@@ -164,12 +169,12 @@ class OBActivityTest {
         waitFor(activity, R.id.OBRateLockRequestFragment, "Rate lock requested for Bea Borrower on 7/6 ARM")
         click(activity, R.id.ob_primary_button)
         waitFor(activity, R.id.OBRateLockResultFragment, "The rate lock was requested and waits for the lender.")
-        assertEquals("pending", pricing().getAsJsonObject("rate_locks").getAsJsonObject("loan-o1").get("status").asString)
+        assertEquals("pending", pricing().getAsJsonObject("rate_locks").getAsJsonObject("loan-1001").get("status").asString)
 
         // A failed lock prices the selected form again; an expired one with no form closes pricing.
         activity.onRateLockFailure(PricingStatus.RateLockFailure("The price changed"))
         waitFor(activity, R.id.OBQuoteFragment, "7/6 ARM: ")
-        val expired = open(PricingVendor.OPTIMAL_BLUE, "loan-o3", "rate_locking_enabled")
+        val expired = open(PricingVendor.OPTIMAL_BLUE, "loan-3003", "rate_locking_enabled")
         waitFor(expired, R.id.OBRateLockResultFragment, "The rate lock expired on 2024-12-01.")
         click(expired, R.id.ob_primary_button)
         assertTrue(expired.isFinishing)
@@ -181,27 +186,27 @@ class OBActivityTest {
         val error = waitForAlert("No such loan")
         assertEquals("Retry", error.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertFalse(error.isShowing)
+        waitUntil { !error.isShowing }
         activity.startPricingRequest(true)
         val again = waitForAlert("No such loan")
-        pricing().getAsJsonObject("loans").add("loan-new", pricing().getAsJsonObject("loans").get("loan-o1"))
+        pricing().getAsJsonObject("loans").add("loan-new", pricing().getAsJsonObject("loans").get("loan-1001"))
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { destination(activity) == R.id.OBSearchFragment && input(activity, "loan_amount")?.text.toString() == "320000" }
+        waitUntil { destination(activity) == R.id.OBSearchFragment && input(activity, "loan_amount")?.text.toString() == "350000" }
         assertFalse(progressShowing())
 
-        pricing().getAsJsonObject("rate_locks").add("loan-o1", JsonObject().apply { addProperty("status", "compliance_required") })
-        val unfinished = open(PricingVendor.OPTIMAL_BLUE, "loan-o1", "rate_locking_enabled")
+        pricing().getAsJsonObject("rate_locks").add("loan-1001", JsonObject().apply { addProperty("status", "compliance_required") })
+        val unfinished = open(PricingVendor.OPTIMAL_BLUE, "loan-1001", "rate_locking_enabled")
         val info = waitForAlert("This loan's rate lock request is not finished.")
         assertEquals("View scenarios only", info.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         info.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertTrue(unfinished.isFinishing)
+        waitUntil { unfinished.isFinishing }
 
-        val locked = open(PricingVendor.OPTIMAL_BLUE, "loan-o2", "rate_locking_enabled")
+        val locked = open(PricingVendor.OPTIMAL_BLUE, "loan-2002", "rate_locking_enabled")
         waitFor(locked, R.id.OBRateLockResultFragment, "The rate is locked for 45 days.")
         locked.onBackPressed()
         assertEquals(R.id.OBRateLockResultFragment, destination(locked))
         assertFalse(locked.isFinishing)
-        val search = open(PricingVendor.OPTIMAL_BLUE, "loan-o1")
+        val search = open(PricingVendor.OPTIMAL_BLUE, "loan-1001")
         waitUntil { input(search, "loan_amount") != null }
         search.onBackPressed()
         waitUntil { destination(search) == R.id.OBPendingFragment }

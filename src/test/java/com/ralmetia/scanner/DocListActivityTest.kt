@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import borrowercontext.BorrowerContextRepository
 import com.ralmetia.AppTestSupport.signIn
-import com.ralmetia.AppTestSupport.startServer
 import com.ralmetia.AppTestSupport.waitUntil
 import com.ralmetia.GlobalApplication
 import com.ralmetia.borrower.dashboard.controllers.BorrowerDashboardActivity
@@ -22,8 +21,8 @@ import com.ralmetia.scans.model.DocData
 import com.ralmetia.scans.model.ScanData
 import com.ralmetia.stubs.StubServer
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -40,16 +39,9 @@ import java.io.File
 class DocListActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val scannerUtils get() = GlobalApplication.appComponent().scannerUtils
-    private lateinit var server: StubServer
-
+    /** Signed in as the borrower; the list calls no server. */
     @Before
-    fun setUp() {
-        server = startServer()
-        signIn(server, "token-borrower")
-    }
-
-    @After
-    fun tearDown() = server.shutdown()
+    fun setUp() = signIn(StubServer(), "token-borrower")
 
     private fun <T : Any> await(single: Single<T>): T {
         var result: T? = null
@@ -139,11 +131,18 @@ class DocListActivityTest {
         save(DocData(name = "W-2"), 1)
         val activity = open()
         val delete = row(activity, "Pay stubs").findViewById<View>(R.id.doc_data_delete)
-        // Two taps before the first delete completes: the second completes after its row is gone.
-        delete.performClick()
-        delete.performClick()
-        waitUntil { list(activity).adapter!!.itemCount == 1 }
-        waitUntil { activity.findViewById<TextView>(R.id.scanner_doc_list_title).text.toString() == "Documents (1)" }
-        assertEquals(listOf("W-2"), await(scannerUtils.getDocs()).map { it.name() })
+        // An error in a completion would crash the app; here it is kept to be seen.
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            // Two taps before the first delete completes: the second completes after its row is gone.
+            delete.performClick()
+            delete.performClick()
+            waitUntil { activity.findViewById<TextView>(R.id.scanner_doc_list_title).text.toString() == "Documents (1)" }
+            assertEquals(listOf("W-2"), await(scannerUtils.getDocs()).map { it.name() })
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

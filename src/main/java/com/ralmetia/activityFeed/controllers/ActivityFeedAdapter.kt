@@ -1,6 +1,8 @@
 package com.ralmetia.activityFeed.controllers
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import com.ralmetia.activityFeed.models.FeedItem
 class ActivityFeedAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: MutableList<FeedItem?> = mutableListOf()
     val isLoading = MutableLiveData(false)
+    private val mainHandler = Handler(Looper.getMainLooper())
     private var taskIndex = 0
 
     /** The index in the feed of the aggregated task whose tasks this shows. */
@@ -28,7 +31,7 @@ class ActivityFeedAdapter(private val context: Context) : RecyclerView.Adapter<R
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder.itemView as ActivityFeedItemView).bind(items[position])
         if (position == itemCount - 1) {
-            holder.itemView.post { if (isLoading.value != true) isLoading.value = true }
+            mainHandler.post { if (isLoading.value != true) isLoading.value = true }
         }
     }
 

@@ -1,6 +1,8 @@
 package com.ralmetia.activityFeed.controllers
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
@@ -21,6 +23,7 @@ class DynamicActivityFeedAdapter(private val context: Context) : RecyclerView.Ad
     private var feedItems: MutableList<ActivityTask> = mutableListOf()
     private var rowCount = 0
     val loadingMore = MutableLiveData(false)
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun setTaskList(list: List<FeedItem>) {
         tasks = list.toMutableList()
@@ -53,7 +56,7 @@ class DynamicActivityFeedAdapter(private val context: Context) : RecyclerView.Ad
             } else null
         )
         if (position == getItemCount() - 1) {
-            holder.itemView.post { if (loadingMore.value != true) loadingMore.value = true }
+            mainHandler.post { if (loadingMore.value != true) loadingMore.value = true }
         }
     }
 

@@ -42,9 +42,12 @@ abstract class ActivityFeedOperation<D : Operation.Data>(
 
     override fun queryDocument(): String = document
 
-    override fun name(): OperationName = object : OperationName {
+    /** One instance per operation: Apollo keeps its calls in flight by this name object. */
+    private val name = object : OperationName {
         override fun name(): String = operationName
     }
+
+    override fun name(): OperationName = name
 
     override fun operationId(): String = document.encodeUtf8().sha256().hex()
 

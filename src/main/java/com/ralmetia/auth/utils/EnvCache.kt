@@ -4,14 +4,14 @@ import android.content.Context
 import com.ralmetia.GlobalApplication
 
 /**
- * The server environment the app talks to. Its base URL is a setting kept on the device, so a
- * run or a test can point the app at another server.
+ * The server environment the app talks to. Its base URL (without a trailing slash) is a setting
+ * kept on the device, so a run or a test can point the app at another server.
  */
 class EnvCache(app: GlobalApplication) {
     private val store = app.getSharedPreferences("env", Context.MODE_PRIVATE)
 
     var baseUrl: String
-        get() = store.getString(BASE_URL, null) ?: DEFAULT_BASE_URL
+        get() = (store.getString(BASE_URL, null) ?: DEFAULT_BASE_URL).trimEnd('/')
         set(value) {
             store.edit().putString(BASE_URL, value).apply()
         }
@@ -20,6 +20,6 @@ class EnvCache(app: GlobalApplication) {
 
     companion object {
         private const val BASE_URL = "base_url"
-        const val DEFAULT_BASE_URL = "https://api.lending-app.example/"
+        const val DEFAULT_BASE_URL = "https://api.lending-app.example"
     }
 }

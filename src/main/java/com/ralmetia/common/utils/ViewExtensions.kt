@@ -6,10 +6,6 @@ import android.widget.TextView
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 
-fun View.show() {
-    visibility = View.VISIBLE
-}
-
 fun View.hide() {
     visibility = View.GONE
 }

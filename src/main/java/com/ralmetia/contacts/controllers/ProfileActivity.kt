@@ -384,18 +384,16 @@ class ProfileActivity : BaseActivity() {
         } else {
             // okResult is created in onStart, so before that this call does nothing. An error in
             // the result counts as false.
-            okResult?.let { result ->
-                addDisposable(
-                    result.subscribe(
-                        { okResult: Boolean ->
-                            handleLinkOutcome(link, okResult)
-                        },
-                        { error: Throwable ->
-                            handleLinkOutcome(link, false)
-                        }
-                    )
-                )
-            }
+            addDisposable(
+                okResult?.subscribe(
+                    { okResult: Boolean ->
+                        handleLinkOutcome(link, okResult)
+                    },
+                    { error: Throwable ->
+                        handleLinkOutcome(link, false)
+                    }
+                ) ?: return
+            )
         }
     }
 

@@ -28,7 +28,7 @@ import com.ralmetia.common.utils.applyTint
 import com.ralmetia.common.utils.hide
 import com.ralmetia.common.utils.orDefault
 import com.ralmetia.common.utils.resolveFor
-import com.ralmetia.common.utils.show
+import com.ralmetia.common.extensions.show
 import com.ralmetia.contacts.controllers.HomeActivity
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.core.data.Prefs

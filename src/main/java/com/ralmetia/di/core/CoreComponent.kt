@@ -31,9 +31,9 @@ class CoreComponent(private val envCache: EnvCache, private val authTokenStore: 
             .build()
     }
 
-    private val loanApi: LoanApi by lazy {
+    private val api: LoanApi by lazy {
         Retrofit.Builder()
-            .baseUrl(envCache.baseUrl)
+            .baseUrl(envCache.baseUrl + "/")
             .client(okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
@@ -48,11 +48,11 @@ class CoreComponent(private val envCache: EnvCache, private val authTokenStore: 
 
     val apolloService: ApolloClient by lazy {
         ApolloClient.builder()
-            .serverUrl(envCache.baseUrl.trimEnd('/') + "/graphql")
+            .serverUrl(envCache.baseUrl + "/graphql")
             .okHttpClient(okHttpClient)
             .addCustomTypeAdapter(CustomType.ISO8601DATETIME, CustomType.DateAdapter)
             .build()
     }
 
-    fun getLoanApi(): LoanApi = loanApi
+    fun getLoanApi(): LoanApi = api
 }

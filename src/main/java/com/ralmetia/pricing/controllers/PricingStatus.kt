@@ -4,6 +4,8 @@ import java.io.Serializable
 
 /** What a pricing or rate-lock call came to, for OBActivity and its destinations to act on. */
 sealed class PricingStatus : Serializable {
+    /** A call is running. */
+    object Loading : PricingStatus()
     /** The compliance answers that the rate lock required are in; the request comes next. */
     object ComplianceRequired : PricingStatus()
     object ShowQuote : PricingStatus()

@@ -71,12 +71,12 @@ open class PricingViewModel(app: Application) : SNBaseViewModel(app) {
     }
 
     /**
-     * Runs a call on the main thread. The status is cleared first, so that an observer added for
+     * Runs a call on the main thread. The status is Loading first, so that an observer added for
      * this call does not act on the last one's; a failure becomes an Error status with the
      * server's message when it gave one.
      */
     protected fun launchCall(work: suspend () -> Unit): Job = viewModelScope.launch {
-        status.value = null
+        status.value = PricingStatus.Loading
         progress.value = 0f
         try {
             work()

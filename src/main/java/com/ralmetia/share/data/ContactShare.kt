@@ -1,8 +1,8 @@
 package com.ralmetia.share.data
 
 /**
- * A person the app is shared with, as a contact of the sharing user: sent with a contact sync,
- * and given back by the server with its id.
+ * A person the app is shared with, as a contact of the sharing user, with how it was shared and
+ * the user's note: sent with a contact sync, and given back by the server with its id.
  */
 class ContactShare(
     private val id: String?,
@@ -10,7 +10,8 @@ class ContactShare(
     private val lastName: String?,
     private val email: String?,
     private val phone: String?,
-    private val shareMethod: String? = null
+    private val shareMethod: String? = null,
+    private val message: String? = null
 ) {
     fun getId(): String = id.orEmpty()
     fun getFirstName(): String? = firstName

@@ -41,7 +41,8 @@ class ShareHelper(
         val partner: Maybe<PartnerItem.LoanOfficerPartner> = if (partnerGuid == null) Maybe.empty() else
             Single.zip(api.getContacts(), own, BiFunction { contacts: ContactsSyncResult, profile: LOProfile ->
                 contacts.partners + listOfNotNull(profile.partner)
-            }).flattenAsObservable { it }.filter { it.guid == partnerGuid }.firstElement().map { PartnerItem.LoanOfficerPartner(it) }
+            }).flattenAsObservable { it }.filter { it.guid == partnerGuid }.firstElement()
+                .map { PartnerItem.LoanOfficerPartner(it) }
         return servicerGuid.flatMap { api.getServicerContact(it).toSingle() }.flatMap { share ->
             partner.map { SelectedProfile(share, it) }.toSingle(SelectedProfile(share, null))
         }.observeOn(AndroidSchedulers.mainThread())
@@ -76,13 +77,15 @@ class ShareHelper(
             .putExtra("sms_body", content.getText())
             .putExtra("address", phone.orEmpty())
         stream?.let { send.putExtra(Intent.EXTRA_STREAM, it).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) }
-        val intent = if (smsOnly) {
-            if (stream == null) Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone.orEmpty())).putExtra("sms_body", content.getText())
-            else send
-        } else {
-            send.putExtra(Intent.EXTRA_SUBJECT, content.getSubject())
-            if (!email.isNullOrBlank()) send.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
-            Intent.createChooser(send, null)
+        val intent = when {
+            smsOnly && stream == null ->
+                Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone.orEmpty())).putExtra("sms_body", content.getText())
+            smsOnly -> send
+            else -> {
+                send.putExtra(Intent.EXTRA_SUBJECT, content.getSubject())
+                if (!email.isNullOrBlank()) send.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
+                Intent.createChooser(send, null)
+            }
         }
         try {
             activity.startActivity(intent)

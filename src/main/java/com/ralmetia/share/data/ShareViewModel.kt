@@ -69,7 +69,10 @@ class ShareViewModel(app: Application) : SNBaseViewModel(app) {
     val labelState = ShareViewBinder(state) { it.isVisible = step == Step.EMAIL }
     val templateState = ShareViewBinder(state) { it.isVisible = step == Step.EMAIL && templateLoaded }
 
-    /** Starts the flow for the sharing user and the profile they share; a partner step is added as [SelectedProfile] needs. */
+    /**
+     * Starts the flow for the sharing user and what they share; a co-branded borrower share
+     * without a partner gets the partner step.
+     */
     fun load(context: UserContext, selectedProfile: SelectedProfile) {
         userType = context.getUserType()
         steps = if (context.isCobrandingEnabled() && userType == UserType.BORROWER && selectedProfile.getPartner() == null) {
@@ -127,9 +130,10 @@ class ShareViewModel(app: Application) : SNBaseViewModel(app) {
     /** Whether there is a recipient to keep among the user's contacts. */
     fun hasContacts(): Boolean = !email.isNullOrBlank() || !phone.isNullOrBlank()
 
-    /** The recipient as a contact to sync; a known [recipientId] updates that contact. */
+    /** The recipient, with the user's message, as a contact to sync; a known [recipientId] updates that contact. */
     fun buildContactShare(forSmsShare: Boolean, recipientId: String): ContactShare =
-        ContactShare(recipientId.ifBlank { null }, firstName, lastName, email, phone, if (forSmsShare) "sms" else "email")
+        ContactShare(recipientId.ifBlank { null }, firstName, lastName, email, phone,
+            if (forSmsShare) "sms" else "email", message)
 
     private fun show(next: Step) {
         step = next

@@ -51,9 +51,6 @@ class SNUIAvatar @JvmOverloads constructor(
         initials.text = shown.joinToString("") { it.trim().take(1).uppercase() }
     }
 
-    /** Same as [setName]; the loan screens call it by this name. */
-    fun setNameParts(first: String, middle: String, last: String) = setName(first, middle, last)
-
     private fun loadPhoto(url: String) {
         val httpUrl = url.toHttpUrlOrNull() ?: return
         val call = client.newCall(Request.Builder().url(httpUrl).build())

@@ -43,9 +43,9 @@ class LoansViewModel(app: Application) : SNBaseViewModel(app) {
 
     fun refreshing(category: LoanCategory): LiveData<Boolean> = refreshingByCategory.of(category)
 
-    /** Reloads every category from the server. */
+    /** Loads every category again, from what is kept when there is something. */
     fun refresh() {
-        LoanCategory.values().forEach { load(it, true) }
+        LoanCategory.values().forEach { load(it, false) }
     }
 
     /** Loads the category, replacing a load of it still running. */
