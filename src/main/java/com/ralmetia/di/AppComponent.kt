@@ -355,7 +355,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     val contextUtils by lazy { ContextUtils() }
     val drawerUtils by lazy { DrawerUtils(globalApplication) }
     val sessionUpdater by lazy { SessionUpdater(featureUtils) }
-    val wootricUtils by lazy { WootricUtils(prefs, analyticsTracker) }
+    val wootricUtils by lazy { WootricUtils(analyticsTracker) }
     val contactsRepository by lazy { ContactsRepository(coreComponent) }
     val partnerRepository by lazy { PartnerRepository(coreComponent) }
     val linkRepository by lazy { LinkRepository(coreComponent) }
@@ -381,17 +381,11 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(activity: EmbeddedLoanAppActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: VOAAccountDetailsActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: VOARequestFormActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: VOABouncerActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: RequestedDocsActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: LoanListActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: LoanDetailsActivity) = injectBaseActivity(activity)
 
     override fun inject(activity: LoanDetailsV2) {
@@ -420,7 +414,6 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(activity: Short1003MainActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: Short1003GatewayActivity) = injectBaseActivity(activity)
 
     override fun inject(activity: EducationActivity) {
@@ -430,13 +423,9 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(activity: DynamicLinkActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: VOARefreshErrorPage) = injectBaseActivity(activity)
-
     override fun inject(activity: DynamicLetterWebViewActivity) = injectBaseActivity(activity)
-
-    override fun inject(dynamicLetterWebView: DynamicLetterWebView) {
-    }
+    override fun inject(dynamicLetterWebView: DynamicLetterWebView) {}
 
     override fun inject(myLoanActivity: MyLoanActivity) {
         injectBaseActivity(myLoanActivity)
@@ -447,7 +436,6 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(activity: LoanAppHistoryActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: SSOActivity) = injectBaseActivity(activity)
 
     override fun inject(ralmeTiaMain: RalmeTiaMain) {
@@ -474,10 +462,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(appra: AppraisalsActivity) = injectBaseActivity(appra)
-
-    override fun inject(imagePickerView: ImagePickerView) {
-    }
-
+    override fun inject(imagePickerView: ImagePickerView) {}
     override fun inject(activity: CreditReportsActivity) = injectBaseActivity(activity)
 
     override fun inject(activity: InAppFeedbackWebViewActivity) {
@@ -487,16 +472,10 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(creditOrderActivity: CreditOrderActivity) = injectBaseActivity(creditOrderActivity)
-
     override fun inject(creditOrderProgress: CreditOrderProgressActivity) = injectBaseActivity(creditOrderProgress)
-
     override fun inject(creditOrderProgress: CreditOrderChickenOut) = injectBaseActivity(creditOrderProgress)
-
-    override fun inject(activity: ChatListFragment) {
-    }
-
+    override fun inject(activity: ChatListFragment) {}
     override fun inject(activity: ChatActivity) = injectBaseActivity(activity)
-
     override fun inject(inlineChatActivity: InlineChatActivity) = injectBaseActivity(inlineChatActivity)
 
     override fun inject(activity: OBActivity) {
@@ -505,38 +484,17 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         activity.loanUtils = loanApplicationRepository
     }
 
-    override fun inject(activity: SNFilterDrawer) {
-    }
-
-    override fun inject(activity: ShareBottomSheet) {
-    }
-
-    override fun inject(appraisalsFragment: LoanSummaryFragment) {
-    }
-
-    override fun inject(bottomSheet: UploadBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: DetailsBottomSheet) {
-    }
-
-    override fun inject(fragment: ScanDocTypeFragment) {
-    }
-
-    override fun inject(bottomSheet: DocumentBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: TaskBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: ContactsBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: SortBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: ActionsBottomSheet) {
-    }
+    override fun inject(activity: SNFilterDrawer) {}
+    override fun inject(activity: ShareBottomSheet) {}
+    override fun inject(appraisalsFragment: LoanSummaryFragment) {}
+    override fun inject(bottomSheet: UploadBottomSheet) {}
+    override fun inject(bottomSheet: DetailsBottomSheet) {}
+    override fun inject(fragment: ScanDocTypeFragment) {}
+    override fun inject(bottomSheet: DocumentBottomSheet) {}
+    override fun inject(bottomSheet: TaskBottomSheet) {}
+    override fun inject(bottomSheet: ContactsBottomSheet) {}
+    override fun inject(bottomSheet: SortBottomSheet) {}
+    override fun inject(bottomSheet: ActionsBottomSheet) {}
 
     override fun inject(activity: HomeActivity) {
         injectBaseActivity(activity)
@@ -556,9 +514,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(ausActivity: AUSActivity) = injectBaseActivity(ausActivity)
-
     override fun inject(ausFindingsActivity: AUSFindingsActivity) = injectBaseActivity(ausFindingsActivity)
-
     override fun inject(activity: TipActivity) = injectBaseActivity(activity)
 
     override fun inject(activity: PartnerFlowActivity) {
@@ -569,24 +525,13 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         activity.linkRepository = linkRepository
     }
 
-    override fun inject(localBroadcastActivity: NotificationClickedReceiver) {
-    }
-
-    override fun inject(localBroadcastActivity: NotificationDismissedReceiver) {
-    }
-
-    override fun inject(localBroadcastActivity: NotificationQuickReplyReceiver) {
-    }
-
+    override fun inject(localBroadcastActivity: NotificationClickedReceiver) {}
+    override fun inject(localBroadcastActivity: NotificationDismissedReceiver) {}
+    override fun inject(localBroadcastActivity: NotificationQuickReplyReceiver) {}
     override fun inject(notificationActivity: NotificationControlActivity) = injectBaseActivity(notificationActivity)
-
-    override fun inject(fragment: ContactActivityFragment) {
-    }
-
+    override fun inject(fragment: ContactActivityFragment) {}
     override fun inject(relatedContactsMainActivity: RelatedContactsMainActivity) = injectBaseActivity(relatedContactsMainActivity)
-
     override fun inject(activity: RelatedContactsAgentSelectActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: RelatedContactsOtherPartnerSelectActivity) = injectBaseActivity(activity)
 
     override fun inject(bottomNav: SNBottomNav) {
@@ -605,17 +550,10 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         profileActivity.picassoUtils = picassoUtils
     }
 
-    override fun inject(option: OptionView) {
-    }
-
-    override fun inject(profileView: ContactRowView) {
-    }
-
-    override fun inject(activity: CallerIDProvider) {
-    }
-
-    override fun inject(drawerLayout: SNDrawerLayout) {
-    }
+    override fun inject(option: OptionView) {}
+    override fun inject(profileView: ContactRowView) {}
+    override fun inject(activity: CallerIDProvider) {}
+    override fun inject(drawerLayout: SNDrawerLayout) {}
 
     override fun inject(firebaseMessagingService: FirebaseMessagingService) {
         firebaseMessagingService.pushUtils = Lazy { pushUtils }
@@ -631,40 +569,18 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(passcodeActivity: PasscodeActivity) = injectBaseActivity(passcodeActivity)
-
     override fun inject(authenticationMainActivity: AuthenticationMainActivity) = injectBaseActivity(authenticationMainActivity)
-
     override fun inject(settingsActivity: AppSettingsActivity) = injectBaseActivity(settingsActivity)
-
     override fun inject(tabbedContactsActivity: TabbedContactsActivity) = injectBaseActivity(tabbedContactsActivity)
-
-    override fun inject(tabbedActivityViewModel: TabbedContactsViewModel) {
-    }
-
-    override fun inject(view: ProfileView) {
-    }
-
-    override fun inject(fragment: LoginFragment) {
-    }
-
-    override fun inject(fragment: ChatThreadFragment) {
-    }
-
-    override fun inject(fragment: VerificationIncomeFragment) {
-    }
-
-    override fun inject(fragment: ScanPageFragment) {
-    }
-
-    override fun inject(fragment: ScanFilterFragment) {
-    }
-
-    override fun inject(fragment: SignUpFragment) {
-    }
-
-    override fun inject(activity: TwoFactorAuthDialog) {
-    }
-
+    override fun inject(tabbedActivityViewModel: TabbedContactsViewModel) {}
+    override fun inject(view: ProfileView) {}
+    override fun inject(fragment: LoginFragment) {}
+    override fun inject(fragment: ChatThreadFragment) {}
+    override fun inject(fragment: VerificationIncomeFragment) {}
+    override fun inject(fragment: ScanPageFragment) {}
+    override fun inject(fragment: ScanFilterFragment) {}
+    override fun inject(fragment: SignUpFragment) {}
+    override fun inject(activity: TwoFactorAuthDialog) {}
     override fun inject(reviewActivity: DocReviewActivity) = injectBaseActivity(reviewActivity)
 
     override fun inject(activity: ScannerMain) {
@@ -672,9 +588,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         activity.scannerUtils = scannerUtils
     }
 
-    override fun inject(activity: ScanPreviewFragment) {
-    }
-
+    override fun inject(activity: ScanPreviewFragment) {}
     override fun inject(activity: DocRequestActivity) = injectBaseActivity(activity)
 
     override fun inject(activity: CropActivity) {
@@ -696,138 +610,55 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         injectBaseActivity(activity)
     }
 
-    override fun inject(activity: CreditAuthFragment) {
-    }
-
-    override fun inject(activity: CreditOrderReportTypeSelectionFragment) {
-    }
-
+    override fun inject(activity: CreditAuthFragment) {}
+    override fun inject(activity: CreditOrderReportTypeSelectionFragment) {}
     override fun inject(activity: ScannerTipsActivity) = injectBaseActivity(activity)
-
-    override fun inject(chatInputFragment: ChatInputFragment) {
-    }
-
-    override fun inject(activity: FormSubmitFragment) {
-    }
-
-    override fun inject(fragment: FormQuestionsFragment) {
-    }
-
-    override fun inject(fragment: LoanAppSummaryFragment) {
-    }
-
-    override fun inject(fragment: PropertyFragment) {
-    }
-
-    override fun inject(fragment: IncomeFragment) {
-    }
-
-    override fun inject(fragment: BorrowerInfoFragment) {
-    }
-
-    override fun inject(fragment: ApplicantInfoFragment) {
-    }
-
-    override fun inject(fragment: AssetsFragment) {
-    }
-
-    override fun inject(fragment: DeclarationsFragment) {
-    }
-
+    override fun inject(chatInputFragment: ChatInputFragment) {}
+    override fun inject(activity: FormSubmitFragment) {}
+    override fun inject(fragment: FormQuestionsFragment) {}
+    override fun inject(fragment: LoanAppSummaryFragment) {}
+    override fun inject(fragment: PropertyFragment) {}
+    override fun inject(fragment: IncomeFragment) {}
+    override fun inject(fragment: BorrowerInfoFragment) {}
+    override fun inject(fragment: ApplicantInfoFragment) {}
+    override fun inject(fragment: AssetsFragment) {}
+    override fun inject(fragment: DeclarationsFragment) {}
     override fun inject(customFormRequestActivity: CustomFormRequestActivity) = injectBaseActivity(customFormRequestActivity)
-
-    override fun inject(messageEntryView: MessageEntryView) {
-    }
-
-    override fun inject(activityFeedAdapter: ActivityFeedAdapter) {
-    }
-
-    override fun inject(pdfViewerFragmentNew: PdfViewerFragmentNew) {
-    }
-
-    override fun inject(docListFragment: FragmentActivityFeedMain) {
-    }
+    override fun inject(messageEntryView: MessageEntryView) {}
+    override fun inject(activityFeedAdapter: ActivityFeedAdapter) {}
+    override fun inject(pdfViewerFragmentNew: PdfViewerFragmentNew) {}
+    override fun inject(docListFragment: FragmentActivityFeedMain) {}
 
     override fun inject(docListFragment: FragmentActivityFeedTaskPage) {
         docListFragment.prefs = prefs
     }
 
-    override fun inject(activity: ActivityFeedAppraisalFragment) {
-    }
-
+    override fun inject(activity: ActivityFeedAppraisalFragment) {}
     override fun inject(activity: ActivityFeedActivity) = injectBaseActivity(activity)
-
-    override fun inject(bottomSheet: NotesBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: InfoBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: FilterBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: MilestoneBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: StatusBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: OptionsBottomSheet) {
-    }
-
-    override fun inject(bottomSheet: EditBottomSheet) {
-    }
-
-    override fun inject(fragment: FormSectionFragment) {
-    }
-
-    override fun inject(fragment: LoanDocumentsFragment) {
-    }
-
-    override fun inject(fragment: LoanTasksFragment) {
-    }
-
-    override fun inject(fragment: LoanMilestonesFragment) {
-    }
-
-    override fun inject(fragment: LoanTermsFragment) {
-    }
-
-    override fun inject(fragment: LoanContactsFragment) {
-    }
-
-    override fun inject(fragment: ScanUploadFragment) {
-    }
-
-    override fun inject(fragment: ContactsListFragment) {
-    }
-
-    override fun inject(fragment: ContactShareFragment) {
-    }
-
-    override fun inject(fragment: ContactNotesFragment) {
-    }
-
-    override fun inject(fragment: ContactFilterFragment) {
-    }
-
-    override fun inject(fragment: ContactDetailsFragment) {
-    }
-
-    override fun inject(fragment: ContactEditFragment) {
-    }
-
-    override fun inject(fragment: ContactImportFragment) {
-    }
-
-    override fun inject(fragment: FormReviewFragment) {
-    }
-
-    override fun inject(fragment: ContactSearchFragment) {
-    }
-
-    override fun inject(fragment: CountyView) {
-    }
+    override fun inject(bottomSheet: NotesBottomSheet) {}
+    override fun inject(bottomSheet: InfoBottomSheet) {}
+    override fun inject(bottomSheet: FilterBottomSheet) {}
+    override fun inject(bottomSheet: MilestoneBottomSheet) {}
+    override fun inject(bottomSheet: StatusBottomSheet) {}
+    override fun inject(bottomSheet: OptionsBottomSheet) {}
+    override fun inject(bottomSheet: EditBottomSheet) {}
+    override fun inject(fragment: FormSectionFragment) {}
+    override fun inject(fragment: LoanDocumentsFragment) {}
+    override fun inject(fragment: LoanTasksFragment) {}
+    override fun inject(fragment: LoanMilestonesFragment) {}
+    override fun inject(fragment: LoanTermsFragment) {}
+    override fun inject(fragment: LoanContactsFragment) {}
+    override fun inject(fragment: ScanUploadFragment) {}
+    override fun inject(fragment: ContactsListFragment) {}
+    override fun inject(fragment: ContactShareFragment) {}
+    override fun inject(fragment: ContactNotesFragment) {}
+    override fun inject(fragment: ContactFilterFragment) {}
+    override fun inject(fragment: ContactDetailsFragment) {}
+    override fun inject(fragment: ContactEditFragment) {}
+    override fun inject(fragment: ContactImportFragment) {}
+    override fun inject(fragment: FormReviewFragment) {}
+    override fun inject(fragment: ContactSearchFragment) {}
+    override fun inject(fragment: CountyView) {}
 
     override fun inject(devToolsActivity: DevToolsActivity) {
         injectBaseActivity(devToolsActivity)
@@ -845,149 +676,58 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(activity: ChooseContactActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: PricingResultsFragment) {
-    }
-
-    override fun inject(fragment: PricingScenarioFragment) {
-    }
-
-    override fun inject(fragment: LoanOverviewFragment) {
-    }
-
-    override fun inject(fragment: IntakeFragment) {
-    }
-
-    override fun inject(fragment: DocumentPortalFolderFragment) {
-    }
-
+    override fun inject(fragment: PricingResultsFragment) {}
+    override fun inject(fragment: PricingScenarioFragment) {}
+    override fun inject(fragment: LoanOverviewFragment) {}
+    override fun inject(fragment: IntakeFragment) {}
+    override fun inject(fragment: DocumentPortalFolderFragment) {}
     override fun inject(activity: RssDetailActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: ArticlesActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: VendorDetailFragment) {
-    }
-
-    override fun inject(fragment: UnifiedShareFlowCustomLinksFragment) {
-    }
-
+    override fun inject(fragment: VendorDetailFragment) {}
+    override fun inject(fragment: UnifiedShareFlowCustomLinksFragment) {}
     override fun inject(activity: ExpertChooserActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: LoanAppReviewFragment) {
-    }
-
+    override fun inject(fragment: LoanAppReviewFragment) {}
     override fun inject(activity: VOIEActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: UnifiedShareFlowMainFragment) {
-    }
-
-    override fun inject(receiver: GlobalEventReceiver) {
-    }
-
+    override fun inject(fragment: UnifiedShareFlowMainFragment) {}
+    override fun inject(receiver: GlobalEventReceiver) {}
     override fun inject(activity: UnifiedShareFlowActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: ContactGroupsFragment) {
-    }
-
+    override fun inject(fragment: ContactGroupsFragment) {}
     override fun inject(activity: CustomFormRequestSenderActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: CalculatorWebActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: LoanAppDetailsActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: DocumentPortalMainFragment) {
-    }
-
-    override fun inject(helper: ChatNotificationHelper) {
-    }
-
+    override fun inject(fragment: DocumentPortalMainFragment) {}
+    override fun inject(helper: ChatNotificationHelper) {}
     override fun inject(activity: LetterGenerationMainActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: UnifiedShareFlowAppCustomizeFragment) {
-    }
-
-    override fun inject(fragment: TwoFactorCodeFragment) {
-    }
-
-    override fun inject(fragment: RssListFragment) {
-    }
-
-    override fun inject(fragment: PricingDetailsFragment) {
-    }
-
+    override fun inject(fragment: UnifiedShareFlowAppCustomizeFragment) {}
+    override fun inject(fragment: TwoFactorCodeFragment) {}
+    override fun inject(fragment: RssListFragment) {}
+    override fun inject(fragment: PricingDetailsFragment) {}
     override fun inject(activity: MyLoanBouncerActivity) = injectBaseActivity(activity)
-
-    override fun inject(worker: BackgroundWorker) {
-    }
-
-    override fun inject(view: DashboardTaskView) {
-    }
-
+    override fun inject(worker: BackgroundWorker) {}
+    override fun inject(view: DashboardTaskView) {}
     override fun inject(activity: BorrowerTaskActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: UpdatesFragment) {
-    }
-
+    override fun inject(fragment: UpdatesFragment) {}
     override fun inject(activity: SocialLinkActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: ChatParticipantsFragment) {
-    }
-
-    override fun inject(fragment: VerificationStatusFragment) {
-    }
-
+    override fun inject(fragment: ChatParticipantsFragment) {}
+    override fun inject(fragment: VerificationStatusFragment) {}
     override fun inject(activity: LetterGenerationFinishActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: ContactInviteFragment) {
-    }
-
-    override fun inject(fragment: VendorReviewsFragment) {
-    }
-
-    override fun inject(fragment: ChatAttachmentsFragment) {
-    }
-
-    override fun inject(fragment: InsightsFragment) {
-    }
-
-    override fun inject(fragment: EmploymentFragment) {
-    }
-
-    override fun inject(fragment: VendorListFragment) {
-    }
-
-    override fun inject(fragment: FlowReviewFragment) {
-    }
-
-    override fun inject(adapter: LoanListAdapter) {
-    }
-
-    override fun inject(adapter: RssFeedAdapter) {
-    }
-
-    override fun inject(fragment: BorrowerDashboardMainFragment) {
-    }
-
-    override fun inject(fragment: UnifiedShareFlowSettingsFragment) {
-    }
-
-    override fun inject(syncManager: ChatSyncManager) {
-    }
-
-    override fun inject(fragment: MessageThreadFragment) {
-    }
-
-    override fun inject(fragment: VerificationEmploymentFragment) {
-    }
-
-    override fun inject(sender: ChatMessageSender) {
-    }
-
-    override fun inject(view: DocumentPortalFolderView) {
-    }
-
-    override fun inject(fragment: NavigationMenuFragment) {
-    }
+    override fun inject(fragment: ContactInviteFragment) {}
+    override fun inject(fragment: VendorReviewsFragment) {}
+    override fun inject(fragment: ChatAttachmentsFragment) {}
+    override fun inject(fragment: InsightsFragment) {}
+    override fun inject(fragment: EmploymentFragment) {}
+    override fun inject(fragment: VendorListFragment) {}
+    override fun inject(fragment: FlowReviewFragment) {}
+    override fun inject(adapter: LoanListAdapter) {}
+    override fun inject(adapter: RssFeedAdapter) {}
+    override fun inject(fragment: BorrowerDashboardMainFragment) {}
+    override fun inject(fragment: UnifiedShareFlowSettingsFragment) {}
+    override fun inject(syncManager: ChatSyncManager) {}
+    override fun inject(fragment: MessageThreadFragment) {}
+    override fun inject(fragment: VerificationEmploymentFragment) {}
+    override fun inject(sender: ChatMessageSender) {}
+    override fun inject(view: DocumentPortalFolderView) {}
+    override fun inject(fragment: NavigationMenuFragment) {}
 
     override fun inject(activity: ShareActivity) {
         injectBaseActivity(activity)
@@ -1001,23 +741,12 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         activity.shareHelper = shareHelper
     }
 
-    override fun inject(fragment: BorrowerDashboardLoanDetailsFragment) {
-    }
-
-    override fun inject(adapter: LoanDocsAdapter) {
-    }
-
-    override fun inject(fragment: BorrowerDashboardFolderFragment) {
-    }
-
-    override fun inject(view: DashboardLoanCardView) {
-    }
-
-    override fun inject(view: LoanCardView) {
-    }
-
-    override fun inject(fragment: CoreFragment) {
-    }
+    override fun inject(fragment: BorrowerDashboardLoanDetailsFragment) {}
+    override fun inject(adapter: LoanDocsAdapter) {}
+    override fun inject(fragment: BorrowerDashboardFolderFragment) {}
+    override fun inject(view: DashboardLoanCardView) {}
+    override fun inject(view: LoanCardView) {}
+    override fun inject(fragment: CoreFragment) {}
 
     override fun inject(fragment: ProfileInfoFragment) {
         fragment.viewModelFactory = picassoUtils
@@ -1031,89 +760,39 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         viewModel.loanRequestUtils = loanRequestUtils
     }
 
-    override fun inject(fragment: UnifiedShareFlowAgentSelectionFragment) {
-    }
-
-    override fun inject(view: CalculatorWebView) {
-    }
-
-    override fun inject(adapter: VendorListAdapter) {
-    }
-
-    override fun inject(fragment: UpdateDetailFragment) {
-    }
-
-    override fun inject(fragment: PdfPageFragment) {
-    }
-
-    override fun inject(fragment: VerificationSummaryFragment) {
-    }
-
-    override fun inject(fragment: BorrowerDashboardLoanProgressFragment) {
-    }
-
+    override fun inject(fragment: UnifiedShareFlowAgentSelectionFragment) {}
+    override fun inject(view: CalculatorWebView) {}
+    override fun inject(adapter: VendorListAdapter) {}
+    override fun inject(fragment: UpdateDetailFragment) {}
+    override fun inject(fragment: PdfPageFragment) {}
+    override fun inject(fragment: VerificationSummaryFragment) {}
+    override fun inject(fragment: BorrowerDashboardLoanProgressFragment) {}
     override fun inject(activity: DocumentPortalActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: ContactLoansFragment) {
-    }
-
+    override fun inject(fragment: ContactLoansFragment) {}
     override fun inject(activity: EsignActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: NavigationHeaderFragment) {
-    }
-
-    override fun inject(fragment: VendorSearchFragment) {
-    }
-
-    override fun inject(fragment: ReportsFragment) {
-    }
-
+    override fun inject(fragment: NavigationHeaderFragment) {}
+    override fun inject(fragment: VendorSearchFragment) {}
+    override fun inject(fragment: ReportsFragment) {}
     override fun inject(activity: NewMyLoanActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: UnifiedShareFlowContactInfoSelectFragment) {
-    }
-
-    override fun inject(view: PasscodeKeypadView) {
-    }
-
+    override fun inject(fragment: UnifiedShareFlowContactInfoSelectFragment) {}
+    override fun inject(view: PasscodeKeypadView) {}
     override fun inject(activity: VOAViewerActivity) = injectBaseActivity(activity)
-
     override fun inject(activity: NewsActivity) = injectBaseActivity(activity)
-
-    override fun inject(view: ActivityFeedItemView) {
-    }
-
-    override fun inject(view: ContactHeaderView) {
-    }
-
-    override fun inject(view: ContactAvatarView) {
-    }
+    override fun inject(view: ActivityFeedItemView) {}
+    override fun inject(view: ContactHeaderView) {}
+    override fun inject(view: ContactAvatarView) {}
 
     override fun inject(activity: GlossaryActivity) {
         injectBaseActivity(activity)
         GlossaryActivityBinder.setGlossaryModel(activity, glossaryModel)
     }
 
-    override fun inject(view: DocumentPortalFileView) {
-    }
-
-    override fun inject(view: BorrowerTaskWebView) {
-    }
-
-    override fun inject(fragment: ForgotPasswordFragment) {
-    }
-
-    override fun inject(bottomSheet: PickerBottomSheet) {
-    }
-
-    override fun inject(observer: AppLifecycleObserver) {
-    }
-
-    override fun inject(fragment: VerificationConsentFragment) {
-    }
-
+    override fun inject(view: DocumentPortalFileView) {}
+    override fun inject(view: BorrowerTaskWebView) {}
+    override fun inject(fragment: ForgotPasswordFragment) {}
+    override fun inject(bottomSheet: PickerBottomSheet) {}
+    override fun inject(observer: AppLifecycleObserver) {}
+    override fun inject(fragment: VerificationConsentFragment) {}
     override fun inject(activity: BorrowerDashboardActivity) = injectBaseActivity(activity)
-
-    override fun inject(fragment: BorrowerDashboardCompletedTasksFragment) {
-    }
+    override fun inject(fragment: BorrowerDashboardCompletedTasksFragment) {}
 }

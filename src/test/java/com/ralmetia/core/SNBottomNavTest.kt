@@ -13,7 +13,6 @@ import com.ralmetia.GlobalApplication
 import com.ralmetia.ViewIds
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.core.views.SNBottomNav
-import com.ralmetia.learn.controllers.EducationActivity
 import com.ralmetia.loans.client.R
 import com.ralmetia.loans.client.activities.MyLoanActivity
 import com.ralmetia.stubs.StubServer
@@ -42,16 +41,13 @@ class SNBottomNavTest {
     @After
     fun tearDown() = server.shutdown()
 
-    /** The bar on a tab screen of a user with these extra flags, refreshed with myLoan active. */
-    private fun bar(token: String, vararg flags: String): Pair<EducationActivity, SNBottomNav> {
+    /** The bar on the my-loan tab screen of a user with these extra flags. */
+    private fun bar(token: String, vararg flags: String): Pair<MyLoanActivity, SNBottomNav> {
         signIn(server, token)
         val prefs = GlobalApplication.appComponent().prefs
         prefs.putStringSet(PrefKey.FEATURES, prefs.getStringSet(PrefKey.FEATURES) + flags)
-        val activity = Robolectric.buildActivity(EducationActivity::class.java).setup().get()
-        activity.setContentView(R.layout.sn_bottom_nav)
-        val nav = activity.findViewById<SNBottomNav>(R.id.bottom_nav)
-        nav.refreshNavButtons(ViewIds.myLoanBtn, ViewIds.myLoanBtnTxt)
-        return activity to nav
+        val activity = Robolectric.buildActivity(MyLoanActivity::class.java).setup().get()
+        return activity to activity.findViewById(R.id.bottom_nav)
     }
 
     private fun shownTabs(nav: SNBottomNav) = tabs.filter { nav.findViewById<View>(it).visibility == View.VISIBLE }

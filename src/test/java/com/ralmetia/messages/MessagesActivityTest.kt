@@ -80,10 +80,13 @@ class MessagesActivityTest {
 
     /** Scrolls to the message's row and taps it. */
     private fun tap(activity: MessagesActivity, guid: String) {
-        val position = adapter(activity).currentList!!.indexOfFirst { it.guid == guid }
-        list(activity).scrollToPosition(position)
-        waitUntil { list(activity).findViewHolderForAdapterPosition(position) != null }
-        list(activity).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        fun position() = adapter(activity).currentList!!.indexOfFirst { it.guid == guid }
+        // A reload can replace the list while scrolling, so the row is looked up again each time
+        waitUntil {
+            list(activity).scrollToPosition(position())
+            list(activity).findViewHolderForAdapterPosition(position()) != null
+        }
+        list(activity).findViewHolderForAdapterPosition(position())!!.itemView.performClick()
     }
 
     @Test

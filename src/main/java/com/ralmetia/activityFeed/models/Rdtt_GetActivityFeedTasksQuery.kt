@@ -5,6 +5,7 @@ import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
+import com.ralmetia.common.apollo.ApolloOperation
 
 /**
  * Query of one page of the task page's feed: [page] counts from 1 and [cursorId] (the id of the
@@ -12,7 +13,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
  * from. The first page also carries the feed items.
  */
 class Rdtt_GetActivityFeedTasksQuery(page: Int, cursorId: String, first: Int) :
-    ActivityFeedOperation<Rdtt_GetActivityFeedTasksQuery.Data>(
+    ApolloOperation<Rdtt_GetActivityFeedTasksQuery.Data>(
         "query Rdtt_GetActivityFeedTasks(\$page: Int!, \$cursorId: String!, \$first: Int!) {\n" +
             "  activity_feed(page: \$page, cursor_id: \$cursorId, first: \$first) {\n" +
             "    total_count cursor_id should_reload tasks { $ITEM_SELECTION } feed_items { $ITEM_SELECTION }\n  }\n}",

@@ -5,10 +5,11 @@ import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
+import com.ralmetia.common.apollo.ApolloOperation
 
 /** Query of the signed-in user's activity-feed notification settings, with accessors as Apollo's Java codegen names them. */
 class Rdtt_GetActivitySnFeedAccountSettingsQuery :
-    ActivityFeedOperation<Rdtt_GetActivitySnFeedAccountSettingsQuery.Data>(
+    ApolloOperation<Rdtt_GetActivitySnFeedAccountSettingsQuery.Data>(
         "query Rdtt_GetActivitySnFeedAccountSettings {\n  feed_settings {\n    settings {\n" +
             "      group { key name } options { value label } event_id value value_key icon setting_name setting_name_pretty\n" +
             "    }\n  }\n}",

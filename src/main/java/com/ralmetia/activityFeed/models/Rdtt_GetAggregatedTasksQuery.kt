@@ -8,10 +8,11 @@ import com.apollographql.apollo.api.internal.ResponseReader
 import com.ralmetia.activityFeed.models.Rdtt_GetActivityFeedTasksQuery.Companion.ITEM_SELECTION
 import com.ralmetia.activityFeed.models.Rdtt_GetActivityFeedTasksQuery.Companion.readItems
 import com.ralmetia.activityFeed.models.Rdtt_GetActivityFeedTasksQuery.Companion.writeItems
+import com.ralmetia.common.apollo.ApolloOperation
 
 /** Query of the tasks of one aggregated task (event), [first] of them after [cursor] (empty: from the start). */
 class Rdtt_GetAggregatedTasksQuery(eventId: String, cursor: String, first: Int) :
-    ActivityFeedOperation<Rdtt_GetAggregatedTasksQuery.Data>(
+    ApolloOperation<Rdtt_GetAggregatedTasksQuery.Data>(
         "query Rdtt_GetAggregatedTasks(\$eventId: String!, \$cursor: String!, \$first: Int!) {\n" +
             "  aggregated_tasks(event_id: \$eventId, cursor: \$cursor, first: \$first) {\n" +
             "    cursor has_more total_count tasks { $ITEM_SELECTION }\n  }\n}",

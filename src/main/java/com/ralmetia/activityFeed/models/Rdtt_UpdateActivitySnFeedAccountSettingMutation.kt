@@ -4,10 +4,11 @@ import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.ralmetia.common.apollo.ApolloOperation
 
 /** Mutation that sets one notification setting of the signed-in user; the answer tells whether it was set. */
 class Rdtt_UpdateActivitySnFeedAccountSettingMutation(settingName: String, valueKey: String, value: String) :
-    ActivityFeedOperation<Rdtt_UpdateActivitySnFeedAccountSettingMutation.Data>(
+    ApolloOperation<Rdtt_UpdateActivitySnFeedAccountSettingMutation.Data>(
         "mutation Rdtt_UpdateActivitySnFeedAccountSetting(\$settingName: SettingName!, \$valueKey: String!, \$value: String!) {\n" +
             "  update_feed_setting(setting_name: \$settingName, value_key: \$valueKey, value: \$value)\n}",
         "Rdtt_UpdateActivitySnFeedAccountSetting",

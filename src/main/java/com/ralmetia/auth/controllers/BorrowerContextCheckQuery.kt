@@ -4,18 +4,11 @@ import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
-import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ScalarTypeAdapters
-import com.apollographql.apollo.api.internal.InputFieldMarshaller
-import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
-import okio.Buffer
-import okio.BufferedSource
-import okio.ByteString
+import com.ralmetia.common.apollo.ApolloOperation
 
 /**
  * Checks a stored borrower context (a loan or a loan app of the user) against the server, which
@@ -26,55 +19,16 @@ data class BorrowerContextCheckQuery(
     val appUserGuid: Input<String> = Input.absent(),
     val loanGuid: Input<String> = Input.absent(),
     val loanAppGuid: Input<String> = Input.absent()
-) : Query<BorrowerContextCheckQuery.Data, BorrowerContextCheckQuery.Data, Operation.Variables> {
-
-    private val variables = object : Operation.Variables() {
-        override fun valueMap(): Map<String, Any?> = linkedMapOf<String, Any?>().apply {
-            if (appUserGuid.defined) put("appUserGuid", appUserGuid.value)
-            if (loanGuid.defined) put("loanGuid", loanGuid.value)
-            if (loanAppGuid.defined) put("loanAppGuid", loanAppGuid.value)
-        }
-
-        override fun marshaller() = InputFieldMarshaller.invoke { writer ->
-            if (appUserGuid.defined) writer.writeString("appUserGuid", appUserGuid.value)
-            if (loanGuid.defined) writer.writeString("loanGuid", loanGuid.value)
-            if (loanAppGuid.defined) writer.writeString("loanAppGuid", loanAppGuid.value)
-        }
-    }
-
-    override fun queryDocument(): String = QUERY_DOCUMENT
-
-    override fun name(): OperationName = OPERATION_NAME
+) : ApolloOperation<BorrowerContextCheckQuery.Data>(
+    QUERY_DOCUMENT,
+    OPERATION_NAME,
+    defined("appUserGuid" to appUserGuid, "loanGuid" to loanGuid, "loanAppGuid" to loanAppGuid)
+),
+    Query<BorrowerContextCheckQuery.Data, BorrowerContextCheckQuery.Data, Operation.Variables> {
 
     override fun operationId(): String = OPERATION_ID
 
-    override fun wrapData(data: Data?): Data? = data
-
-    override fun variables(): Operation.Variables = variables
-
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper.invoke { Data(it) }
-
-    override fun composeRequestBody(
-        autoPersistQueries: Boolean,
-        withQueryDocument: Boolean,
-        scalarTypeAdapters: ScalarTypeAdapters
-    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
-
-    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
-
-    override fun composeRequestBody(): ByteString =
-        OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
-
-    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
-        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
-
-    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
-        parse(Buffer().write(byteString), scalarTypeAdapters)
-
-    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
-
-    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     /** One loan or loan app the user can pick as their borrower context. */
     data class Context(
@@ -198,8 +152,6 @@ data class BorrowerContextCheckQuery(
             }
         """.trimIndent().replace(Regex("\\s+"), " ")
 
-        val OPERATION_NAME: OperationName = object : OperationName {
-            override fun name(): String = "BorrowerContextCheck"
-        }
+        val OPERATION_NAME: OperationName = operationName("BorrowerContextCheck")
     }
 }

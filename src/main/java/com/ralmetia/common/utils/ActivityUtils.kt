@@ -18,6 +18,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.ralmetia.contacts.controllers.LicenseActivity
 import com.ralmetia.contacts.controllers.ProfileActivity
+import com.ralmetia.core.views.SNBottomNav
 import com.ralmetia.di.dashboard.AnalyticsTracker
 import com.ralmetia.loans.client.app.R
 import com.ralmetia.loans.client.utils.PicassoUtils
@@ -37,10 +38,9 @@ object ActivityUtils {
         .setPositiveButton(R.string.basic_ok, null)
         .show()
 
-    /** Marks the bottom navigation's button and label of this screen as selected, where it has them. */
+    /** Shows the screen's bottom navigation, where it has one, with this screen's tab as the active one. */
     fun selectNavButton(activity: Activity, buttonId: Int, textId: Int) {
-        activity.findViewById<View?>(buttonId)?.isSelected = true
-        activity.findViewById<View?>(textId)?.isSelected = true
+        activity.findViewById<SNBottomNav?>(R.id.bottom_nav)?.refreshNavButtons(buttonId, textId)
     }
 
     /**

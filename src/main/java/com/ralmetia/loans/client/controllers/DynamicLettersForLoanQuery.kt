@@ -3,69 +3,21 @@ package com.ralmetia.loans.client.controllers
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
-import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ScalarTypeAdapters
-import com.apollographql.apollo.api.internal.InputFieldMarshaller
-import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
-import okio.Buffer
-import okio.BufferedSource
-import okio.ByteString
+import com.ralmetia.common.apollo.ApolloOperation
 import type.CustomType
-import java.security.MessageDigest
 import java.util.Date
 
 /** The DynamicLettersForLoan query: the letters generated for one loan. */
 class DynamicLettersForLoanQuery(val guid: String) :
+    ApolloOperation<DynamicLettersForLoanQuery.Data>(QUERY_DOCUMENT, OPERATION_NAME, mapOf("guid" to guid)),
     Query<DynamicLettersForLoanQuery.Data, DynamicLettersForLoanQuery.Data, Operation.Variables> {
 
-    @Transient
-    private val variables = object : Operation.Variables() {
-        override fun valueMap(): Map<String, Any?> = mapOf("guid" to this@DynamicLettersForLoanQuery.guid)
-
-        override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller.invoke { writer ->
-            writer.writeCustom("guid", CustomType.ID, this@DynamicLettersForLoanQuery.guid)
-        }
-    }
-
-    override fun operationId(): String = OPERATION_ID
-
-    override fun queryDocument(): String = QUERY_DOCUMENT
-
-    override fun wrapData(data: Data?): Data? = data
-
-    override fun variables(): Operation.Variables = variables
-
-    override fun name(): OperationName = OPERATION_NAME
-
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper.invoke { Data(it) }
-
-    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
-        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
-
-    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
-        parse(Buffer().write(byteString), scalarTypeAdapters)
-
-    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
-
-    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
-
-    override fun composeRequestBody(
-        autoPersistQueries: Boolean,
-        withQueryDocument: Boolean,
-        scalarTypeAdapters: ScalarTypeAdapters
-    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
-
-    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
-
-    override fun composeRequestBody(): ByteString =
-        OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
     /** Whom a letter is addressed to. */
     data class To(val __typename: String, val name: String?) {
@@ -186,12 +138,6 @@ class DynamicLettersForLoanQuery(val guid: String) :
             """.trimMargin()
         )
 
-        /** The SHA-256 of the document, as Apollo names an operation. */
-        val OPERATION_ID: String = MessageDigest.getInstance("SHA-256")
-            .digest(QUERY_DOCUMENT.toByteArray()).joinToString("") { "%02x".format(it) }
-
-        val OPERATION_NAME: OperationName = object : OperationName {
-            override fun name(): String = "DynamicLettersForLoan"
-        }
+        val OPERATION_NAME: OperationName = operationName("DynamicLettersForLoan")
     }
 }

@@ -14,69 +14,19 @@ import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
-import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ScalarTypeAdapters
-import com.apollographql.apollo.api.internal.InputFieldMarshaller
-import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
-import okio.Buffer
-import okio.BufferedSource
-import okio.ByteString
-import type.CustomType
-import java.security.MessageDigest
+import com.ralmetia.common.apollo.ApolloOperation
 
 /** The FullLoan query: one loan by guid, with every field of FullLoanFragment. */
-class FullLoanQuery(val guid: Input<String> = Input.absent()) : Query<FullLoanQuery.Data, FullLoanQuery.Data, Operation.Variables> {
-
-    @Transient
-    private val variables = object : Operation.Variables() {
-        override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
-            if (this@FullLoanQuery.guid.defined) this["guid"] = this@FullLoanQuery.guid.value
-        }
-
-        override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller.invoke { writer ->
-            if (this@FullLoanQuery.guid.defined) writer.writeCustom("guid", CustomType.ID, this@FullLoanQuery.guid.value)
-        }
-    }
-
-    override fun operationId(): String = OPERATION_ID
-
-    override fun queryDocument(): String = QUERY_DOCUMENT
-
-    override fun wrapData(data: Data?): Data? = data
-
-    override fun variables(): Operation.Variables = variables
-
-    override fun name(): OperationName = OPERATION_NAME
+class FullLoanQuery(val guid: Input<String> = Input.absent()) :
+    ApolloOperation<FullLoanQuery.Data>(QUERY_DOCUMENT, OPERATION_NAME, defined("guid" to guid)),
+    Query<FullLoanQuery.Data, FullLoanQuery.Data, Operation.Variables> {
 
     override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper.invoke { Data(it) }
-
-    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
-        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
-
-    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
-        parse(Buffer().write(byteString), scalarTypeAdapters)
-
-    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
-
-    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
-
-    override fun composeRequestBody(
-        autoPersistQueries: Boolean,
-        withQueryDocument: Boolean,
-        scalarTypeAdapters: ScalarTypeAdapters
-    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
-
-    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
-
-    override fun composeRequestBody(): ByteString =
-        OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
     data class Loan(val __typename: String, val fragments: Fragments) {
         fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
@@ -153,12 +103,6 @@ class FullLoanQuery(val guid: Input<String> = Input.absent()) : Query<FullLoanQu
             ).joinToString("\n", prefix = "\n")
         )
 
-        /** The SHA-256 of the document, as Apollo names an operation. */
-        val OPERATION_ID: String = MessageDigest.getInstance("SHA-256")
-            .digest(QUERY_DOCUMENT.toByteArray()).joinToString("") { "%02x".format(it) }
-
-        val OPERATION_NAME: OperationName = object : OperationName {
-            override fun name(): String = "FullLoan"
-        }
+        val OPERATION_NAME: OperationName = operationName("FullLoan")
     }
 }

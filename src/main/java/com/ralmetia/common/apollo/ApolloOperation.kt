@@ -1,5 +1,6 @@
-package com.ralmetia.activityFeed.models
+package com.ralmetia.common.apollo
 
+import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Response
@@ -15,15 +16,25 @@ import okio.ByteString
 import okio.ByteString.Companion.encodeUtf8
 
 /**
- * What the activity feed's hand-written Apollo operations share, as Apollo's generated classes
- * have it: the document, the name, the variables (strings, ints and booleans) and the request body
- * and parsing. The subclasses give the data they select and how it is read.
+ * What the app's hand-written Apollo 2 operations share, as Apollo's generated classes have it: the
+ * minified document, the name, the variables and the request body and parsing. The subclasses give
+ * the data they select and how it is read.
+ *
+ * The variables are sent in the order of [variableValues]: ints, booleans and strings (an `ID` goes
+ * as a string, as Apollo's default adapter for it writes it). An `Input` variable that is absent is
+ * not sent at all: pass such variables through [defined]. The operation id is the SHA-256 (hex) of
+ * the minified document.
  */
-abstract class ActivityFeedOperation<D : Operation.Data>(
+abstract class ApolloOperation<D : Operation.Data>(
     document: String,
-    private val operationName: String,
+    private val name: OperationName,
     private val variableValues: Map<String, Any?> = emptyMap()
 ) : Operation<D, D, Operation.Variables> {
+
+    /** With a name object of the operation's own: Apollo keeps its calls in flight by that object. */
+    constructor(document: String, operationName: String, variableValues: Map<String, Any?> = emptyMap()) :
+        this(document, Companion.operationName(operationName), variableValues)
+
     private val document = QueryDocumentMinifier.minify(document)
 
     private val variables = object : Operation.Variables() {
@@ -41,11 +52,6 @@ abstract class ActivityFeedOperation<D : Operation.Data>(
     }
 
     override fun queryDocument(): String = document
-
-    /** One instance per operation: Apollo keeps its calls in flight by this name object. */
-    private val name = object : OperationName {
-        override fun name(): String = operationName
-    }
 
     override fun name(): OperationName = name
 
@@ -77,6 +83,15 @@ abstract class ActivityFeedOperation<D : Operation.Data>(
     override fun parse(byteString: ByteString): Response<D> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     companion object {
+        /** A name object, for an operation class whose instances share one (as Apollo's generated classes do). */
+        fun operationName(name: String): OperationName = object : OperationName {
+            override fun name(): String = name
+        }
+
+        /** The variables whose `Input` is defined, by name, in the order given: what Apollo sends of them. */
+        fun defined(vararg inputs: Pair<String, Input<*>>): Map<String, Any?> =
+            inputs.filter { it.second.defined }.associate { (name, input) -> name to input.value }
+
         fun string(name: String): ResponseField = ResponseField.forString(name, name, null, true, null)
         fun int(name: String): ResponseField = ResponseField.forInt(name, name, null, true, null)
         fun boolean(name: String): ResponseField = ResponseField.forBoolean(name, name, null, true, null)
