@@ -116,7 +116,7 @@ class ProfileActivityTest {
         val info = page<ProfileInfoFragment>(profile)!!
         assertEquals(listOf("Helping families find the right mortgage since 2005."), texts(info.findViewById(R.id.about_card)))
         assertEquals(
-            listOf("Cell", "555-0100", "Office", "555-0101", "Email", "oscar@example.com", "Address", "100 Main St, Springfield, IL 62701", "Website", "https://ralmetia.example/oscar"),
+            listOf("Cell", "555-0100", "Office", "555-0101", "Email", "oscar@example.com", "Address", "100 Main St #4, Springfield, IL 62701", "Website", "https://ralmetia.example/oscar"),
             texts(info.findViewById(R.id.info_card))
         )
         val rows = info.findViewById<View>(R.id.info_card)
@@ -124,6 +124,8 @@ class ProfileActivityTest {
         assertEquals(Uri.parse("tel:555-0101"), started(profile).data)
         viewWithText(rows, "Email").let { (it.parent as View).performClick() }
         assertEquals("oscar@example.com", started(profile).getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        viewWithText(rows, "Address").let { (it.parent as View).performClick() }
+        assertEquals("0,0?q=100 Main St #4, Springfield, IL 62701", started(profile).data!!.schemeSpecificPart)
         viewWithText(rows, "Website").let { (it.parent as View).performClick() }
         assertEquals(Uri.parse("https://ralmetia.example/oscar"), started(profile).data)
         viewWithText(rows, "Cell").let { (it.parent as View).performClick() }

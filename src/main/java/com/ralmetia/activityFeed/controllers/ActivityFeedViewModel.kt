@@ -23,6 +23,7 @@ import com.ralmetia.loprofile.LOProfile
 import com.ralmetia.profile.provider.ProfileProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import javax.inject.Inject
@@ -213,8 +214,12 @@ class ActivityFeedViewModel : ViewModel() {
         feed.value?.let { feed.value = it }
     }
 
+    /**
+     * Runs the call in a later pass of the main loop, so its answer never arrives inside the
+     * caller: the task page adds its loading placeholders after asking for the next page.
+     */
     private fun <D> load(call: ApolloCall<D>, onError: () -> Unit = {}, onResponse: (Response<D>) -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             val response = try {
                 call.await()
             } catch (e: ApolloException) {

@@ -181,7 +181,7 @@ class ProfileInfoFragment : BaseFragment() {
         // Locale.ENGLISH keeps the formatting independent of the device locale.
         val gmmIntentUri = Uri.parse(String.format(Locale.ENGLISH,
             "geo:0,0?q=%s",
-            profile.address))
+            Uri.encode(profile.address)))
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         startActivity(mapIntent)
     }
