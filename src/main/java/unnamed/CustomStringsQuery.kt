@@ -3,7 +3,6 @@ package unnamed
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
-import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
@@ -11,17 +10,15 @@ import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
-import okio.Buffer
-import okio.BufferedSource
+import com.ralmetia.common.apollo.ApolloOperation
 import okio.ByteString
-import java.io.IOException
 
 /**
  * Query class for the customStrings operation. The first two type arguments are both Data, and
  * wrapData() returns its argument unchanged, so the wrapped result is the parsed result itself.
  */
-class CustomStringsQuery : Query<CustomStringsQuery.Data, CustomStringsQuery.Data, Operation.Variables> {
+class CustomStringsQuery : ApolloOperation<CustomStringsQuery.Data>(QUERY_DOCUMENT, OPERATION_NAME),
+    Query<CustomStringsQuery.Data, CustomStringsQuery.Data, Operation.Variables> {
     /**
      * Returns the text built once in the companion. Its selection set must name the same fields,
      * nested the same way, as the FIELDS arrays below. Otherwise the readers ask for fields the
@@ -80,34 +77,6 @@ class CustomStringsQuery : Query<CustomStringsQuery.Data, CustomStringsQuery.Dat
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString {
         return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
-    }
-
-    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
-        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
-    }
-
-    override fun composeRequestBody(): ByteString {
-        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
-    }
-
-    @Throws(IOException::class)
-    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
-        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
-    }
-
-    @Throws(IOException::class)
-    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
-        return parse(Buffer().write(byteString), scalarTypeAdapters)
-    }
-
-    @Throws(IOException::class)
-    override fun parse(source: BufferedSource): Response<Data> {
-        return parse(source, ScalarTypeAdapters.DEFAULT)
-    }
-
-    @Throws(IOException::class)
-    override fun parse(byteString: ByteString): Response<Data> {
-        return parse(byteString, ScalarTypeAdapters.DEFAULT)
     }
 
     /**

@@ -307,7 +307,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     val authTokenStore by lazy { AuthTokenStore(globalApplication) }
     val envCache by lazy { EnvCache(globalApplication) }
     val coreComponent by lazy { CoreComponent(envCache, authTokenStore) }
-    val sessionManager by lazy { SessionManager(authTokenStore) }
+    val sessionManager by lazy { SessionManager() }
     val permissions by lazy { Permissions(authTokenStore, prefs) }
     val analyticsTracker: AnalyticsTracker by lazy {
         DashboardViewModelFactory.create(Provider { globalApplication }, Provider { coreComponent }).get()

@@ -3,9 +3,9 @@ package com.ralmetia.loprofile
 /** What the contact screens show of a person: who they are and how to reach them. */
 interface ProfileInfo {
     val contact: ContactId
-    val firstName: String
-    val lastName: String
     val fullName: String
+    val firstName: String get() = fullName.substringBefore(' ')
+    val lastName: String get() = fullName.substringAfter(' ', "")
     val title: String
     val company: String
     val photoUrl: String
@@ -14,7 +14,7 @@ interface ProfileInfo {
     val officePhone: String
 
     /** The number that takes text messages. */
-    val textNumber: String
+    val textNumber: String get() = cellPhone
     val aboutText: String
     val address: String
     val website: String

@@ -26,7 +26,8 @@ fun View.setMarginTop(dp: Int) = updateMargins { it.topMargin = dpToPx(dp) }
 
 private fun View.dpToPx(dp: Int): Int = dp.toFloat().dpToPxF(resources).toInt()
 
-private fun View.updateMargins(update: (ViewGroup.MarginLayoutParams) -> Unit) {
+/** Sets some of the view's margins, in pixels; a view without layout params gets full-width ones. */
+internal fun View.updateMargins(update: (ViewGroup.MarginLayoutParams) -> Unit) {
     val params = layoutParams as? ViewGroup.MarginLayoutParams
         ?: ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     update(params)

@@ -6,8 +6,6 @@ import androidx.appcompat.app.AppCompatDelegate
 object SettingsUtils {
     /** Restores the saved night mode (one of AppCompatDelegate's MODE_NIGHT values). */
     fun restore(nightMode: Int) {
-        if (AppCompatDelegate.getDefaultNightMode() != nightMode) {
-            AppCompatDelegate.setDefaultNightMode(nightMode)
-        }
+        AppCompatDelegate.setDefaultNightMode(nightMode)
     }
 }

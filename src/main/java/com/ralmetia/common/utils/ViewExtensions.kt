@@ -17,8 +17,4 @@ fun Drawable.applyTint(color: Int, mode: BlendModeCompat) {
 fun String?.orDefault(default: () -> String): String = if (isNullOrBlank()) default() else this
 
 /** The text itself, or for "res:name" the string resource of that name in the view's app. */
-fun String.resolveFor(view: TextView): String {
-    if (!startsWith("res:")) return this
-    val id = view.resources.getIdentifier(removePrefix("res:"), "string", view.context.packageName)
-    return if (id != 0) view.resources.getString(id) else this
-}
+fun String.resolveFor(view: TextView): String = StringUtils.resolve(this, view.context)

@@ -1,17 +1,16 @@
 package com.ralmetia.core.controllers
 
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.annotation.LayoutRes
 import com.ralmetia.GlobalApplication
 import com.ralmetia.auth.models.User
 import com.ralmetia.auth.utils.Permissions
 import com.ralmetia.common.utils.ActivityUtils
+import com.ralmetia.common.utils.hideKeyboard
 import com.ralmetia.di.ActivityInjector
 import com.ralmetia.di.activity.ActivityBase
 import com.ralmetia.di.config.RemoteConfig
@@ -23,7 +22,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import timber.log.Timber
 import javax.inject.Inject
 
 /**
@@ -74,7 +72,6 @@ abstract class BaseActivity : ActivityBase() {
     fun toolbarBuilder(): ToolbarBuilder = ToolbarBuilder(this)
 
     fun showError(error: Throwable) {
-        Timber.e(error)
         analytics.logException(error)
         Toast.makeText(this, error.message ?: error.javaClass.simpleName, Toast.LENGTH_LONG).show()
     }
@@ -117,9 +114,7 @@ abstract class BaseActivity : ActivityBase() {
     }
 
     fun hideKeyboard() {
-        val view = currentFocus ?: return
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(view.windowToken, 0)
+        currentFocus?.let { hideKeyboard(it) }
     }
 
     override fun onDestroy() {

@@ -22,7 +22,7 @@ class EmptyStateDecorations private constructor(private val emptyStateView: View
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (!shown) return
         val height = measuredHeight(parent)
-        val lastChild = (0 until parent.childCount).map { parent.getChildAt(it) }.lastOrNull()
+        val lastChild = if (parent.childCount > 0) parent.getChildAt(parent.childCount - 1) else null
         val top = lastChild?.let { it.bottom + (it.layoutParams as RecyclerView.LayoutParams).bottomMargin } ?: parent.paddingTop
         emptyStateView.layout(parent.paddingLeft, 0, parent.width - parent.paddingRight, height)
         canvas.save()

@@ -12,6 +12,7 @@ import com.apollographql.apollo.coroutines.await
 import com.ralmetia.GlobalApplication
 import com.ralmetia.auth.controllers.BorrowerContextCheckQuery
 import com.ralmetia.common.apollo.BorrowerContextMapper
+import com.ralmetia.common.utils.LiveDataUtils
 import com.ralmetia.messaging.models.Message
 import com.ralmetia.proto.HeaderMessage
 import kotlinx.coroutines.flow.first
@@ -43,7 +44,7 @@ class MessagesViewModel(application: Application) : AndroidViewModel(application
     fun setLoanContext(loanGuid: String?, loanAppGuid: String?) {
         val answer = MutableLiveData<HeaderMessage?>()
         loanContext = answer
-        (progressVisible as MutableLiveData).value = true
+        LiveDataUtils.update(progressVisible, true)
         viewModelScope.launch {
             val context = try {
                 val response = component.coreComponent.apolloService.query(

@@ -68,9 +68,7 @@ class LoanViewModel(app: Application, private val savedState: SavedStateHandle) 
         status.value = lockStatus(api.getRateLock(loanGuid, businessChannel).await())
     }
 
-    fun checkRateLockStatus(loanGuid: String): Job = launchCall {
-        status.value = lockStatus(api.getRateLock(loanGuid, null).await())
-    }
+    fun checkRateLockStatus(loanGuid: String): Job = loadRateLock(loanGuid, null)
 
     fun feeDetails(quote: Quote, productId: String): Single<FeeDetails> =
         api.getProductFees(quote.searchId, productId).map { FeeDetails(it.fees) }.observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,6 @@ package com.ralmetia.pricing.controllers
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.viewModelScope
 import com.ralmetia.core.controllers.SNBaseViewModel
 import com.ralmetia.customforms.model.PricingForm
 import com.ralmetia.pricing.model.IneligibleSearchResults
@@ -11,12 +10,12 @@ import com.ralmetia.pricing.model.PricingSearchResult
 import com.ralmetia.pricingdata.models.PricingOptions
 import com.ralmetia.pricingdata.models.PricingResult
 import com.ralmetia.pricingdata.models.Quote
-import kotlinx.coroutines.CancellationException
+import com.ralmetia.util.extensions.launch
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import org.json.JSONObject
 import retrofit2.HttpException
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Mortech pricing: loads the pricing form, prices the products chosen on it and keeps the
@@ -75,17 +74,13 @@ open class PricingViewModel(app: Application) : SNBaseViewModel(app) {
      * this call does not act on the last one's; a failure becomes an Error status with the
      * server's message when it gave one.
      */
-    protected fun launchCall(work: suspend () -> Unit): Job = viewModelScope.launch {
+    protected fun launchCall(work: suspend () -> Unit): Job = launch(EmptyCoroutineContext, {
         status.value = PricingStatus.Loading
         progress.value = 0f
-        try {
-            work()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            handleError(e)
-            status.value = PricingStatus.Error(null, serverMessage(e))
-        }
+        work()
+    }) { e ->
+        handleError(e)
+        status.value = PricingStatus.Error(null, serverMessage(e))
     }
 
     private fun serverMessage(e: Exception): String? {

@@ -30,6 +30,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var zoom = 1f
     private var dragged = -1
     private val touchRadius = 32 * resources.displayMetrics.density
+    private val outline = Path()
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.CYAN
         style = Paint.Style.STROKE
@@ -82,11 +83,10 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         super.onDraw(canvas)
         if (drawable == null) return
         val p = handlesOnScreen()
-        val outline = Path().apply {
-            moveTo(p[0], p[1])
-            for (i in 1..3) lineTo(p[2 * i], p[2 * i + 1])
-            close()
-        }
+        outline.reset()
+        outline.moveTo(p[0], p[1])
+        for (i in 1..3) outline.lineTo(p[2 * i], p[2 * i + 1])
+        outline.close()
         canvas.drawPath(outline, linePaint)
         for (i in 0..3) canvas.drawCircle(p[2 * i], p[2 * i + 1], touchRadius / 2, linePaint)
     }

@@ -17,6 +17,7 @@ import android.view.View
 class MagnifierView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private var source: CropImageView? = null
     private var focus: PointF? = null
+    private val lens = Path()
     private val crossPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.CYAN
         strokeWidth = resources.displayMetrics.density
@@ -46,7 +47,9 @@ class MagnifierView @JvmOverloads constructor(context: Context, attrs: Attribute
         val cx = width / 2f
         val cy = height / 2f
         canvas.save()
-        canvas.clipPath(Path().apply { addCircle(cx, cy, minOf(cx, cy), Path.Direction.CW) })
+        lens.reset()
+        lens.addCircle(cx, cy, minOf(cx, cy), Path.Direction.CW)
+        canvas.clipPath(lens)
         canvas.translate(cx - point.x * ZOOM, cy - point.y * ZOOM)
         canvas.scale(ZOOM, ZOOM)
         canvas.drawBitmap(photo, 0f, 0f, null)

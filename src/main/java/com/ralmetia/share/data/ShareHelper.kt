@@ -36,7 +36,7 @@ class ShareHelper(
      */
     fun loadSelectedProfile(servicer: ContactId?, partnerGuid: String?): Single<SelectedProfile> {
         val api = coreComponent.getLoanApi()
-        val own = profileProvider.loadProfile(false).firstOrError()
+        val own = profileProvider.loadProfile(false).firstOrError().cache()
         val servicerGuid = if (servicer != null) Single.just(servicer.id) else own.map { it.contactId.id }
         val partner: Maybe<PartnerItem.LoanOfficerPartner> = if (partnerGuid == null) Maybe.empty() else
             Single.zip(api.getContacts(), own, BiFunction { contacts: ContactsSyncResult, profile: LOProfile ->

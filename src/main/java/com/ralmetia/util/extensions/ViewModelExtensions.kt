@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -11,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
  * Runs block in the view model's scope on the given context; an exception it throws goes to
  * onError instead of crashing. Cancellation when the view model is cleared is not an error.
  */
-fun ViewModel.launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, onError: (Exception) -> Unit) {
+fun ViewModel.launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, onError: (Exception) -> Unit): Job =
     viewModelScope.launch(context) {
         try {
             block()
@@ -21,4 +22,3 @@ fun ViewModel.launch(context: CoroutineContext, block: suspend CoroutineScope.()
             onError(e)
         }
     }
-}

@@ -30,15 +30,6 @@ data class LoanOfficerServicer(
     override val fullName: String
         get() = name
 
-    override val firstName: String
-        get() = name.substringBefore(' ')
-
-    override val lastName: String
-        get() = name.substringAfter(' ', "")
-
     override val cellPhone: String
-        get() = phone
-
-    override val textNumber: String
         get() = phone
 }

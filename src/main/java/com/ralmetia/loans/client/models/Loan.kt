@@ -1,6 +1,8 @@
 package com.ralmetia.loans.client.models
 
 import app.loan.FullLoanFragment
+import app.loan.LoanBorrowerFragment
+import app.loan.LoanMilestoneFragment
 import com.google.gson.annotations.SerializedName
 import com.ralmetia.shared.model.LoanLockInfo
 import java.text.SimpleDateFormat
@@ -133,17 +135,15 @@ sealed class Loan : LoanListItem {
                     createdAt = isoDate(fragment.created_at),
                     updatedAt = isoDate(fragment.updated_at),
                     allowRequestLoanInfoAccess = fragment.allow_request_loan_info_access ?: false,
-                    borrower = fragment.borrower?.fragments?.loanBorrowerFragment?.let { Borrower(it.first_name, it.last_name, it.email) },
+                    borrower = fragment.borrower?.fragments?.loanBorrowerFragment?.toBorrower(),
                     borrowerPairs = fragment.borrower_pairs.orEmpty().filterNotNull().map { pair ->
                         val fragments = pair.fragments.borrowerPairFragment
                         BorrowerPair(
-                            fragments.borrower?.fragments?.loanBorrowerFragment?.let { Borrower(it.first_name, it.last_name, it.email) },
-                            fragments.co_borrower?.fragments?.loanBorrowerFragment?.let { Borrower(it.first_name, it.last_name, it.email) }
+                            fragments.borrower?.fragments?.loanBorrowerFragment?.toBorrower(),
+                            fragments.co_borrower?.fragments?.loanBorrowerFragment?.toBorrower()
                         )
                     },
-                    milestones = fragment.loan_milestones.filterNotNull().map {
-                        LoanMilestone(it.fragments.loanMilestoneFragment.name, it.fragments.loanMilestoneFragment.complete)
-                    },
+                    milestones = fragment.loan_milestones.filterNotNull().map { it.fragments.loanMilestoneFragment.toMilestone() },
                     rateLockEnabled = fragment.rate_lock_enabled ?: false,
                     rateLocked = fragment.rate_locked ?: false,
                     rateLockColor = fragment.rate_lock_color
@@ -157,3 +157,7 @@ sealed class Loan : LoanListItem {
         }
     }
 }
+
+internal fun LoanBorrowerFragment.toBorrower() = Borrower(first_name, last_name, email)
+
+internal fun LoanMilestoneFragment.toMilestone() = LoanMilestone(name, complete)

@@ -2,10 +2,10 @@ package com.ralmetia.loans.client.progress
 
 import com.apollographql.apollo.api.Response
 import com.ralmetia.loans.client.controllers.FullLoanQuery
-import com.ralmetia.loans.client.models.Borrower
 import com.ralmetia.loans.client.models.LoanDetails
-import com.ralmetia.loans.client.models.LoanMilestone
 import com.ralmetia.loans.client.models.LoanRelatedContact
+import com.ralmetia.loans.client.models.toBorrower
+import com.ralmetia.loans.client.models.toMilestone
 
 /**
  * The details of the loan in the response: its borrower, its steps, and its team (borrowers and
@@ -25,10 +25,8 @@ fun Response<FullLoanQuery.Data>.toLoanDetails(): LoanDetails? {
     loan.servicer_profile?.let { contacts += LoanRelatedContact(listOfNotNull(it.name, it.last_name).joinToString(" "), "Loan Officer") }
 
     return LoanDetails(
-        person = loan.borrower?.fragments?.loanBorrowerFragment?.let { Borrower(it.first_name, it.last_name, it.email) },
-        milestones = loan.loan_milestones.filterNotNull().map {
-            LoanMilestone(it.fragments.loanMilestoneFragment.name, it.fragments.loanMilestoneFragment.complete)
-        },
+        person = loan.borrower?.fragments?.loanBorrowerFragment?.toBorrower(),
+        milestones = loan.loan_milestones.filterNotNull().map { it.fragments.loanMilestoneFragment.toMilestone() },
         relatedContacts = contacts
     )
 }

@@ -28,15 +28,6 @@ data class LoanOfficerPartner(
     override val fullName: String
         get() = name
 
-    override val firstName: String
-        get() = name.substringBefore(' ')
-
-    override val lastName: String
-        get() = name.substringAfter(' ', "")
-
     override val cellPhone: String
-        get() = phone
-
-    override val textNumber: String
         get() = phone
 }
