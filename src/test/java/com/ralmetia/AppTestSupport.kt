@@ -1,6 +1,7 @@
 package com.ralmetia
 
 import android.os.Looper
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralmetia.auth.utils.AuthTokenStore
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.stubs.StubServer
@@ -21,6 +22,12 @@ object AppTestSupport {
         component.authTokenStore.setValue(AuthTokenStore.GUID, user.get("guid").asString)
         component.authTokenStore.setValue(AuthTokenStore.ACCOUNT_TYPE, user.get("account_type").asString)
         component.prefs.putStringSet(PrefKey.FEATURES, user.getAsJsonArray("features").map { it.asString }.toSet())
+    }
+
+    /** Pulls to refresh, as the user's gesture does. */
+    fun pull(swipe: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** Runs the main looper until the condition holds, as work on other threads posts back to it. */

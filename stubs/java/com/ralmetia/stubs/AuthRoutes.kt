@@ -32,12 +32,13 @@ object AuthRoutes {
             val params = call.json().entrySet().associate { it.key to it.value.asString }
             val attempt = JsonObject()
             val guid = params["guid"]
-            if (guid != null && findAttempt(guid) == null) {
+            val found = findAttempt(guid)
+            if (guid != null && found == null) {
                 attempt.addProperty("guid", guid)
                 attempt.addProperty("status", "expired")
                 return@rest json(attempt)
             }
-            val kept = findAttempt(guid) ?: JsonObject().apply {
+            val kept = found ?: JsonObject().apply {
                 addProperty("guid", "attempt-${attempts.size() + 1}")
                 addProperty("expires_at", System.currentTimeMillis() + auth.get("attempt_ttl_seconds").asLong * 1000)
                 attempts.add(this)

@@ -79,12 +79,6 @@ object ContactsRoutes {
     /** A 1x1 PNG. */
     private const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
 
-    private fun StubServer.records(key: String) = state.getAsJsonArray(key).map { it.asJsonObject }
-
-    private fun StubServer.servicer(guid: String?) = records("servicers").firstOrNull { it.str("guid") == guid }
-
-    private fun StubServer.partner(guid: String?) = records("partners").firstOrNull { it.str("guid") == guid }
-
     private fun StubServer.contact(type: String?, guid: String?): JsonObject? = when (type) {
         "servicer" -> servicer(guid)
         "partner" -> partner(guid)
@@ -108,6 +102,4 @@ object ContactsRoutes {
         add("web_links", JsonArray().apply { web.forEach { add(it) } })
         add("social_links", JsonArray().apply { social.forEach { add(it) } })
     }
-
-    private fun JsonObject.str(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
 }

@@ -21,7 +21,7 @@ object ShareRoutes {
 
         rest("GET", "/app_api/v1/sharing_content/(servicer|partner)/([^/]+)") { call ->
             val (type, guid) = call.pathParams
-            val contact = (if (type == "partner") partners().firstOrNull { it.str("guid") == guid } else servicer(guid))
+            val contact = (if (type == "partner") partner(guid) else servicer(guid))
                 ?: return@rest error(404, "no such contact")
             val officer = servicer(if (type == "partner") contact.str("servicer_guid") else guid)!!
             val template = state.getAsJsonObject("sharing_content").getAsJsonObject(type)
@@ -34,7 +34,7 @@ object ShareRoutes {
 
         rest("GET", "/app_api/v1/share_app_template") { call ->
             val officer = servicer(call.query("servicer_guid").orEmpty()) ?: return@rest error(404, "no such loan officer")
-            val partner = partners().firstOrNull { it.str("guid") == call.query("partner_guid") }
+            val partner = partner(call.query("partner_guid"))
             val intro = state.getAsJsonObject("share_email_intros").str(call.query("share_type") ?: "servicer")
             val html = "<html><body><h1>${officer.str("name")}</h1><p>${officer.str("title")}, NMLS ${officer.str("nmls")}</p>" +
                 "<p>${fill(intro, partner ?: officer, officer)}</p>" +
@@ -66,17 +66,10 @@ object ShareRoutes {
         }
     }
 
-    private fun StubServer.partners() = state.getAsJsonArray("partners").map { it.asJsonObject }
-
-    private fun StubServer.servicer(guid: String): JsonObject? =
-        state.getAsJsonArray("servicers").map { it.asJsonObject }.firstOrNull { it.str("guid") == guid }
-
     private fun StubServer.list(key: String): JsonArray =
         state.getAsJsonArray(key) ?: JsonArray().also { state.add(key, it) }
 
     private fun fill(template: String, contact: JsonObject, officer: JsonObject) = template
         .replace("{name}", contact.str("name")).replace("{company}", contact.str("company"))
         .replace("{officer}", officer.str("name"))
-
-    private fun JsonObject.str(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
 }

@@ -115,3 +115,12 @@ class StubServer(dataFile: File = File(DATA_FILE)) : Dispatcher() {
         const val DATA_FILE = "stubs/data/server.json"
     }
 }
+
+/** A string field of a record; empty when it is absent or null. */
+internal fun JsonObject.str(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+
+internal fun StubServer.records(key: String) = state.getAsJsonArray(key).map { it.asJsonObject }
+
+internal fun StubServer.servicer(guid: String?) = records("servicers").firstOrNull { it.str("guid") == guid }
+
+internal fun StubServer.partner(guid: String?) = records("partners").firstOrNull { it.str("guid") == guid }

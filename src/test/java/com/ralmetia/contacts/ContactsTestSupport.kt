@@ -3,7 +3,6 @@ package com.ralmetia.contacts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /** The texts of the visible views under [view], in layout order. */
 internal fun texts(view: View): List<String> = when {
@@ -19,9 +18,3 @@ internal fun viewWithText(view: View, text: String): View = findViews(view).firs
 private fun findViews(view: View): List<View> =
     if (view.visibility != View.VISIBLE) emptyList()
     else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { findViews(group.getChildAt(it)) } }.orEmpty())
-
-/** Pulls to refresh, as the user's gesture does. */
-internal fun pull(swipe: SwipeRefreshLayout) {
-    val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-    (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-}

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ralmetia.AppTestSupport.pull
 import com.ralmetia.AppTestSupport.signIn
 import com.ralmetia.AppTestSupport.startServer
 import com.ralmetia.AppTestSupport.waitUntil
@@ -83,8 +84,7 @@ class HomeActivityTest {
     fun theSplashTakesAnOfficerHomeToTheirProfileActionsLinksAndSideMenu() {
         signIn(server, "token-officer")
         val next = nextStarted(launchSplash(), Duration.ofMillis(100))
-        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
-        waitUntil { texts(home.findViewById(R.id.quick_links_container)).isNotEmpty() }
+        val home = open(next)
         waitUntil { home.findViewById<ImageView>(R.id.home_company_banner).drawable != null }
 
         assertEquals(listOf("OO", "Oscar Officer", "Senior Loan Officer\nRalmetia Home Loans"), texts(home.findViewById(R.id.profile_container)))

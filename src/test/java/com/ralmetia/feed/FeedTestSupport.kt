@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ralmetia.AppTestSupport.pull
 import com.ralmetia.AppTestSupport.waitUntil
 import com.ralmetia.activityFeed.controllers.ActivityFeedActivity
 import com.ralmetia.loans.client.R
@@ -42,9 +43,7 @@ object FeedTestSupport {
 
     /** A pull to refresh: the spinner shows and the layout's refresh listener runs. */
     fun pullToRefresh(layout: SwipeRefreshLayout) {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(layout) as SwipeRefreshLayout.OnRefreshListener
         layout.isRefreshing = true
-        listener.onRefresh()
+        pull(layout)
     }
 }

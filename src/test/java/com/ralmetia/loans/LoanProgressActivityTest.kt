@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ralmetia.AppTestSupport.pull
 import com.ralmetia.AppTestSupport.signIn
 import com.ralmetia.AppTestSupport.startServer
 import com.ralmetia.AppTestSupport.waitUntil
@@ -65,8 +66,7 @@ class LoanProgressActivityTest {
 
         server.state.getAsJsonArray("loans")[0].asJsonObject.getAsJsonArray("loan_milestones")[2].asJsonObject.addProperty("complete", true)
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(swipe)
         waitUntil { statuses(activity).getOrNull(2) == "Underwriting: Complete" }
 
         activity.findViewById<View>(R.id.toolbar_info_button).performClick()

@@ -4,13 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
+import com.ralmetia.AppTestSupport.pull
 import com.ralmetia.AppTestSupport.signIn
 import com.ralmetia.AppTestSupport.startServer
 import com.ralmetia.AppTestSupport.waitUntil
+import com.ralmetia.contacts.texts
 import com.ralmetia.GlobalApplication
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.loans.client.R
@@ -54,13 +55,6 @@ class MyLoanActivityTest {
         addProperty("name", name)
     })
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The texts of the page in the container, once the screen has revealed its content. */
     private fun page(activity: MyLoanActivity, container: Int = R.id.primary_fragment_container): List<String> {
         if (activity.findViewById<View>(R.id.my_loan_content).visibility != View.VISIBLE) return emptyList()
@@ -88,8 +82,7 @@ class MyLoanActivityTest {
 
         addApp("app-777", "Second home")
         val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(swipe)
         assertPage(listOf("Second home", "Continue"), activity)
 
         addApp("app-778", null)

@@ -9,6 +9,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
+import com.ralmetia.AppTestSupport.pull
 import com.ralmetia.AppTestSupport.signIn
 import com.ralmetia.AppTestSupport.startServer
 import com.ralmetia.AppTestSupport.waitUntil
@@ -101,8 +102,7 @@ class MessagesActivityTest {
         assertFalse(serverMessage("msg-1").get("viewed").asBoolean)
 
         addServerMessage("msg-new", "user-borrower-1")
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe(activity)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(swipe(activity))
         waitUntil { adapter(activity).itemCount == 11 }
         assertEquals("msg-new", adapter(activity).currentList!![0]!!.guid)
     }
