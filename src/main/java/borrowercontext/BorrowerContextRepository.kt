@@ -5,8 +5,8 @@ import android.util.Base64
 import com.ralmetia.GlobalApplication
 import com.ralmetia.proto.HeaderMessage
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,7 +17,7 @@ class BorrowerContextRepository private constructor(private val app: GlobalAppli
     private val store = app.getSharedPreferences("borrower_context", Context.MODE_PRIVATE)
     private val current = MutableStateFlow(read())
 
-    fun observeBorrowerContext(): Flow<HeaderMessage> = current
+    fun observeBorrowerContext(): StateFlow<HeaderMessage> = current
 
     suspend fun saveBorrowerContext(context: HeaderMessage) {
         current.value = context

@@ -34,7 +34,7 @@ class StartApp {
                 val next = nextStarted(activity)
                 printScreen(activity)
                 if (next == null) break
-                println("  -> starts ${next.component?.className ?: next.action} ${next.extras?.keySet().orEmpty()}")
+                println("  -> starts ${next.component?.className ?: next.action} ${next.extras?.keySet().orEmpty().toList()}")
                 val type = Class.forName(next.component?.className ?: break).asSubclass(Activity::class.java)
                 activity = try {
                     Robolectric.buildActivity(type, next).setup().get()

@@ -333,7 +333,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     val dynamicLinkResolver by lazy { DynamicLinkResolver(permissions, myLoanActivityResolver) }
     val appShortcuts by lazy { AppShortcuts(globalApplication, permissions) }
     val shortcutUtils by lazy { ShortcutUtils(globalApplication) }
-    val scannerUtils by lazy { ScannerUtils(globalApplication) }
+    val scannerUtils by lazy { ScannerUtils(globalApplication, borrowerContextRepository) }
     val snChatServiceProvider by lazy { SNChatServiceProvider() }
     val channelSummaryCache by lazy { ChannelSummaryCache() }
     val borrowerContextRepository by lazy { BorrowerContextRepository.getInstance(globalApplication) }

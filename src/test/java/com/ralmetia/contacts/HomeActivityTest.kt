@@ -83,9 +83,13 @@ class HomeActivityTest {
     @Test
     fun theSplashTakesAnOfficerHomeToTheirProfileActionsLinksAndSideMenu() {
         signIn(server, "token-officer")
+        server.state.getAsJsonArray("servicers")[0].asJsonObject.addProperty("create_shortcut", true)
         val next = nextStarted(launchSplash(), Duration.ofMillis(100))
         val home = open(next)
         waitUntil { home.findViewById<ImageView>(R.id.home_company_banner).drawable != null }
+        // The splash opens Home on its first load, which makes the share shortcut the server asks for
+        waitUntil { home.getSystemService(ShortcutManager::class.java).pinnedShortcuts.isNotEmpty() }
+        assertEquals(listOf("SHORTCUT_SHARE"), home.getSystemService(ShortcutManager::class.java).pinnedShortcuts.map { it.id })
 
         assertEquals(listOf("OO", "Oscar Officer", "Senior Loan Officer\nRalmetia Home Loans"), texts(home.findViewById(R.id.profile_container)))
         assertEquals(listOf("Share app"), texts(home.findViewById(R.id.home_list_card)))

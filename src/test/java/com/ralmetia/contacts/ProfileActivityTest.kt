@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonArray
 import com.ralmetia.AppTestSupport.signIn
@@ -61,6 +63,13 @@ class ProfileActivityTest {
         activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view
 
     private fun started(activity: ProfileActivity): Intent = shadowOf(activity).nextStartedActivity
+
+    /** The icons of a card's rows that show a drawable. */
+    private fun icons(view: View, id: Int): List<ImageView> = when {
+        view.id == id -> listOf(view as ImageView).filter { it.visibility == View.VISIBLE && it.drawable != null }
+        view is ViewGroup -> (0 until view.childCount).flatMap { icons(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
 
     @Test
     fun aContactShowsTheirHeaderAndIsCalledTextedEmailedAndShared() {
@@ -120,6 +129,7 @@ class ProfileActivityTest {
             texts(info.findViewById(R.id.info_card))
         )
         val rows = info.findViewById<View>(R.id.info_card)
+        assertEquals(5, icons(rows, R.id.info_icon).size)
         viewWithText(rows, "Office").let { (it.parent as View).performClick() }
         assertEquals(Uri.parse("tel:555-0101"), started(profile).data)
         viewWithText(rows, "Email").let { (it.parent as View).performClick() }
@@ -156,6 +166,7 @@ class ProfileActivityTest {
             listOf("Facebook", "https://facebook.example/oscar", "Website", "https://linkedin.example/in/oscar"),
             texts(links.findViewById(R.id.sociallink_card))
         )
+        assertEquals(2, icons(links.findViewById(R.id.sociallink_card), R.id.social_icon).size)
         viewWithText(links, "Verify your assets").performClick()
         val voa = started(profile)
         assertEquals(VOABouncerActivity::class.java.name, voa.component?.className)

@@ -18,6 +18,7 @@ import com.ralmetia.loans.client.activities.MyLoanActivity
 import com.ralmetia.stubs.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,9 @@ class SNBottomNavTest {
             "com.ralmetia.loans.client.activities.LoanListActivity",
             shadowOf(officer).nextStartedActivity.component!!.className
         )
+        // Home from the bar is no first load: it makes no shortcuts
+        officerNav.findViewById<View>(ViewIds.homeBtnTab).performClick()
+        assertFalse(shadowOf(officer).nextStartedActivity.hasExtra("initialLoad"))
 
         GlobalApplication.appComponent().prefs.putString(PrefKey.MY_LOAN_SCREEN_TITLE, "Your home loan")
         val (borrower, nav) = bar("token-borrower", "chatEnabled", "user_has_calculator", "user_has_education")

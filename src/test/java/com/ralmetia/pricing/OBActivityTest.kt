@@ -163,6 +163,15 @@ class OBActivityTest {
         waitFor(activity, R.id.OBScenarioFragment, "Lock this rate")
         click(activity, R.id.ob_primary_button)
         waitUntil { destination(activity) == R.id.OBComplianceQuestionsFragment && input(activity, "intent_to_proceed") != null }
+        // An empty answer is refused; back on the scenario, the rate is asked for again
+        click(activity, R.id.form_submit)
+        waitForAlert("Date the borrower gave intent to proceed is required").getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        activity.onBackPressed()
+        waitFor(activity, R.id.OBScenarioFragment, "Lock this rate")
+        click(activity, R.id.ob_primary_button)
+        waitUntil { destination(activity) == R.id.OBComplianceQuestionsFragment && input(activity, "intent_to_proceed") != null }
+        click(activity, R.id.form_submit)
+        waitForAlert("Date the borrower gave intent to proceed is required").getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         input(activity, "intent_to_proceed")!!.setText("2024-05-01")
         input(activity, "loan_estimate_sent")!!.setText("2024-05-02")
         click(activity, R.id.form_submit)

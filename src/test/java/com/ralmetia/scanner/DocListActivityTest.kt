@@ -50,15 +50,22 @@ class DocListActivityTest {
         return result!!
     }
 
-    /** Saves a document of the given pages through the scanner's crop, as the scanner makes them. */
-    private fun save(doc: DocData, pages: Int) {
+    /** Saves a document of the given pages through the scanner's crop, as the scanner makes them; a new one without doc. */
+    private fun save(doc: DocData?, pages: Int) {
         val photo = File(app.filesDir, "photo.png")
         photo.outputStream().use { Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        scannerUtils.setSelectedDoc(doc)
+        if (doc != null) scannerUtils.setSelectedDoc(doc) else scannerUtils.startNewScan()
         val corners = await(scannerUtils.detectPage(photo.path)).edges!!
         val first = await(scannerUtils.crop(ScanData(originalPath = photo.path), corners))
         for (page in 2..pages) await(scannerUtils.crop(ScanData(first.docId(), page, page, photo.path), corners))
     }
+
+    private fun choose(type: HeaderMessage.ContextType, guid: String) = runBlocking {
+        BorrowerContextRepository.getInstance(app as GlobalApplication).saveBorrowerContext(
+            HeaderMessage.newBuilder().setContextType(type).setGuid(guid).build())
+    }
+
+    private fun title(activity: DocListActivity) = activity.findViewById<TextView>(R.id.scanner_doc_list_title).text.toString()
 
     private fun open(): DocListActivity {
         val activity = Robolectric.buildActivity(DocListActivity::class.java).setup().get()
@@ -84,13 +91,10 @@ class DocListActivityTest {
         save(DocData(name = "Pay stubs", loanGuid = "loan-b1"), 2)
         save(DocData(name = "W-2", loanGuid = "loan-b1", status = DocData.Status.SENT, folderGuid = "folder-1", folderName = "Income"), 1)
         save(DocData(name = "Other loan's paper", loanGuid = "loan-b2"), 1)
-        runBlocking {
-            BorrowerContextRepository.getInstance(app as GlobalApplication).saveBorrowerContext(
-                HeaderMessage.newBuilder().setContextType(HeaderMessage.ContextType.LOAN).setGuid("loan-b1").build())
-        }
+        choose(HeaderMessage.ContextType.LOAN, "loan-b1")
 
         val activity = open()
-        assertEquals("Documents (2)", activity.findViewById<TextView>(R.id.scanner_doc_list_title).text.toString())
+        assertEquals("Documents (2)", title(activity))
         assertEquals(listOf("W-2", "Pay stubs"), rows(activity).map { text(it, R.id.doc_data_title) })
         val payStubs = row(activity, "Pay stubs")
         assertEquals("2 pages", text(payStubs, R.id.doc_data_pages))
@@ -126,6 +130,20 @@ class DocListActivityTest {
     }
 
     @Test
+    fun aScanIsKeptForTheLoanOrLoanAppChosenWhenItWasMade() {
+        choose(HeaderMessage.ContextType.LOAN_APP, "app-7")
+        save(null, 1)
+        choose(HeaderMessage.ContextType.LOAN, "loan-b1")
+        save(null, 2)
+
+        assertEquals(listOf("2 pages"), rows(open()).map { text(it, R.id.doc_data_pages) })
+        choose(HeaderMessage.ContextType.LOAN_APP, "app-7")
+        assertEquals(listOf("1 page"), rows(open()).map { text(it, R.id.doc_data_pages) })
+        choose(HeaderMessage.ContextType.USER, "user-b")
+        assertEquals("Documents (2)", title(open()))
+    }
+
+    @Test
     fun deleteRemovesTheDocumentEvenWhenItsRowIsGoneFirst() {
         save(DocData(name = "Pay stubs"), 1)
         save(DocData(name = "W-2"), 1)
@@ -138,7 +156,7 @@ class DocListActivityTest {
             // Two taps before the first delete completes: the second completes after its row is gone.
             delete.performClick()
             delete.performClick()
-            waitUntil { activity.findViewById<TextView>(R.id.scanner_doc_list_title).text.toString() == "Documents (1)" }
+            waitUntil { title(activity) == "Documents (1)" }
             assertEquals(listOf("W-2"), await(scannerUtils.getDocs()).map { it.name() })
             assertEquals(emptyList<Throwable>(), crashes)
         } finally {

@@ -13,10 +13,11 @@ class DynamicLinkResolver(
 ) {
     /**
      * A borrower goes to their loan, or first to the picker when their loans are chosen by
-     * context ("loan_context") and none is chosen yet; loan officers and partners go home.
+     * context ("loan_context") and none is chosen yet; loan officers and partners go home, on its
+     * first load ("initialLoad", which makes the app's shortcuts).
      */
     fun resolveIntent(activity: Activity, noBorrowerContext: Boolean): Intent = when {
-        !permissions.isAppUser() -> Intent(activity, HomeActivity::class.java)
+        !permissions.isAppUser() -> Intent(activity, HomeActivity::class.java).putExtra("initialLoad", true)
         noBorrowerContext && permissions.hasFeature("loan_context") ->
             Intent(activity, BorrowerContextPickerActivity::class.java)
         else -> Intent(activity, myLoanActivityResolver.activityClass())

@@ -15,9 +15,10 @@ import com.ralmetia.loans.client.app.R
  * request; with autoClose the tab is not kept once the user leaves it.
  */
 fun Activity.launchCustomTab(url: String, headers: Bundle?, autoClose: Boolean) {
+    // Mutable, so that the browser's fill-in hands the page's URL to the receiver as the intent's data
     fun action(source: Int) = PendingIntent.getBroadcast(
         this, source, Intent(this, CustomTabBroadcastReceiver::class.java).putExtra("SN_ACTION_SOURCE", source),
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
     )
     fun menuItem(title: Int, source: Int) = Bundle().apply {
         putString("android.support.customtabs.customaction.MENU_ITEM_TITLE", getString(title))

@@ -1,8 +1,10 @@
 package com.ralmetia.pricing.controllers
 
 import android.app.Application
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.ralmetia.core.controllers.SNBaseViewModel
 import com.ralmetia.customforms.model.PricingForm
 import com.ralmetia.pricing.model.IneligibleSearchResults
@@ -25,7 +27,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 open class PricingViewModel(app: Application) : SNBaseViewModel(app) {
     protected val api get() = snServiceProvider.getLoanApi()
     protected val selectedLoanForm = MutableLiveData<PricingForm>()
-    protected val status = MutableLiveData<PricingStatus>()
+    protected val status = StatusLiveData()
     protected val progress = MutableLiveData<Float>()
     private val pricingResult = MutableLiveData<PricingResult>()
     private val quote = MutableLiveData<Quote>()
@@ -71,8 +73,8 @@ open class PricingViewModel(app: Application) : SNBaseViewModel(app) {
 
     /**
      * Runs a call on the main thread. The status is Loading first, so that an observer added for
-     * this call does not act on the last one's; a failure becomes an Error status with the
-     * server's message when it gave one.
+     * this call gets neither the last call's answer nor Loading, only this call's; a failure
+     * becomes an Error status with the server's message when it gave one.
      */
     protected fun launchCall(work: suspend () -> Unit): Job = launch(EmptyCoroutineContext, {
         status.value = PricingStatus.Loading
@@ -86,5 +88,19 @@ open class PricingViewModel(app: Application) : SNBaseViewModel(app) {
     private fun serverMessage(e: Exception): String? {
         val body = (e as? HttpException)?.response()?.errorBody()?.string() ?: return null
         return runCatching { JSONObject(body).getString("error") }.getOrNull()
+    }
+
+    /** The calls' status. Loading only clears the last answer: no observer is handed it. */
+    protected class StatusLiveData : MutableLiveData<PricingStatus>() {
+        private val answersOnly = HashMap<Observer<in PricingStatus>, Observer<PricingStatus>>()
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in PricingStatus>) = super.observe(
+            owner, answersOnly.getOrPut(observer) { Observer<PricingStatus> { if (it !== PricingStatus.Loading) observer.onChanged(it) } }
+        )
+
+        override fun removeObserver(observer: Observer<in PricingStatus>) {
+            super.removeObserver(answersOnly.remove(observer) ?: observer as Observer<PricingStatus>)
+            answersOnly.values.removeAll { it === observer }
+        }
     }
 }

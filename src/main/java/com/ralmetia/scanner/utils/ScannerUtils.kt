@@ -8,8 +8,10 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.net.Uri
+import borrowercontext.BorrowerContextRepository
 import com.google.gson.Gson
 import com.ralmetia.loans.client.app.R
+import com.ralmetia.proto.HeaderMessage
 import com.ralmetia.scans.model.DocData
 import com.ralmetia.scans.model.ScanData
 import io.reactivex.Completable
@@ -30,7 +32,7 @@ import kotlin.math.roundToInt
  * and the documents and their pages are listed in a small JSON index beside them. Work runs on
  * an io thread; results come back on the main thread.
  */
-class ScannerUtils(private val app: Application) {
+class ScannerUtils(private val app: Application, private val borrowerContexts: BorrowerContextRepository) {
     /** A photo and the corners of the page found in it; a default crop was not detected. */
     class CropResult(val bitmap: Bitmap?, val isDefaultCrop: Boolean, val edges: CropPoints?)
 
@@ -73,7 +75,7 @@ class ScannerUtils(private val app: Application) {
         synchronized(this) {
             val index = readIndex()
             val doc = index.docs.firstOrNull { it.id() == scanData.docId() }
-                ?: (selectedDoc ?: DocData(name = app.getString(R.string.scanner_doc_name, DateFormat.getDateTimeInstance().format(Date()))))
+                ?: (selectedDoc ?: newDoc(app.getString(R.string.scanner_doc_name, DateFormat.getDateTimeInstance().format(Date()))))
                     .withId(++index.lastId).also { index.docs += it }
             dir.mkdirs()
             val file = File(dir, "page_${doc.id()}_${scanData.pageNumber()}.jpg")
@@ -134,7 +136,18 @@ class ScannerUtils(private val app: Application) {
         dir.mkdirs()
         val file = File(dir, "shared_${System.currentTimeMillis()}.pdf")
         file.writeBytes(bytes)
-        DocData(name = uri.lastPathSegment ?: file.name, pdfPath = file.path)
+        newDoc(uri.lastPathSegment ?: file.name, file.path)
+    }
+
+    /** A new document, made for the loan or loan app of the borrower context chosen now. */
+    private fun newDoc(name: String, pdfPath: String? = null): DocData {
+        val context = borrowerContexts.observeBorrowerContext().value
+        return DocData(
+            name = name,
+            loanGuid = context.guid.takeIf { context.contextType == HeaderMessage.ContextType.LOAN },
+            loanAppGuid = context.guid.takeIf { context.contextType == HeaderMessage.ContextType.LOAN_APP },
+            pdfPath = pdfPath
+        )
     }
 
     private fun docsWhere(filter: (DocData) -> Boolean): Single<List<DocData>> = onMain {
