@@ -15,6 +15,7 @@ internal fun texts(view: View): List<String> = when {
 /** The visible view under [view] showing [text]. */
 internal fun viewWithText(view: View, text: String): View = findViews(view).first { it is TextView && it.text.toString() == text }
 
-private fun findViews(view: View): List<View> =
+/** The visible views under [view], itself first. */
+internal fun findViews(view: View): List<View> =
     if (view.visibility != View.VISIBLE) emptyList()
     else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { findViews(group.getChildAt(it)) } }.orEmpty())

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonArray
@@ -64,12 +63,8 @@ class ProfileActivityTest {
 
     private fun started(activity: ProfileActivity): Intent = shadowOf(activity).nextStartedActivity
 
-    /** The icons of a card's rows that show a drawable. */
-    private fun icons(view: View, id: Int): List<ImageView> = when {
-        view.id == id -> listOf(view as ImageView).filter { it.visibility == View.VISIBLE && it.drawable != null }
-        view is ViewGroup -> (0 until view.childCount).flatMap { icons(view.getChildAt(it), id) }
-        else -> emptyList()
-    }
+    /** The visible icons of a card's rows that show a drawable. */
+    private fun icons(card: View, id: Int) = findViews(card).filter { it.id == id && (it as ImageView).drawable != null }
 
     @Test
     fun aContactShowsTheirHeaderAndIsCalledTextedEmailedAndShared() {
