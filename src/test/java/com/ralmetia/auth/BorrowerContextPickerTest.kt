@@ -1,6 +1,7 @@
 package com.ralmetia.auth
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.JsonPrimitive
@@ -10,6 +11,7 @@ import com.ralmetia.AppTestSupport.waitUntil
 import com.ralmetia.GlobalApplication
 import com.ralmetia.ViewIds
 import com.ralmetia.auth.controllers.BorrowerContextPickerActivity
+import com.ralmetia.auth.models.BorrowerContext
 import com.ralmetia.contacts.controllers.HomeActivity
 import com.ralmetia.proto.HeaderMessage
 import com.ralmetia.stubs.StubServer
@@ -17,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,5 +86,17 @@ class BorrowerContextPickerTest {
 
         container.child("Start a new loan application").performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun afterARotationTheListShowsAgainOnceAndAButtonWithoutIconShowsNone() {
+        val controller = Robolectric.buildActivity(BorrowerContextPickerActivity::class.java).setup()
+        waitUntil { controller.get().findViewById<LinearLayout>(ViewIds.context_container).childCount > 0 }
+        controller.recreate()
+        val container = controller.get().findViewById<LinearLayout>(ViewIds.context_container)
+        assertEquals(1, (0 until container.childCount).count { container.getChildAt(it).findViewById<TextView>(ViewIds.property_card_title)?.text?.toString() == "7 Pine Court" })
+
+        val button = controller.get().createButtonView(BorrowerContext.ButtonContext("Start", null))
+        assertNull(button.findViewById<ImageView>(ViewIds.small_button_icon).drawable)
     }
 }

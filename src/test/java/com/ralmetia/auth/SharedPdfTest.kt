@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -62,11 +63,18 @@ class SharedPdfTest {
     }
 
     @Test
-    fun aFileThatIsNotAPdfIsRefused() {
+    fun aFileThatIsNotAPdfOrIsLockedIsRefused() {
         signIn(server, "token-officer")
         val main = share(shared("plain text"))
         waitUntil { main.isFinishing }
         assertEquals(main.getString(R.string.file_must_be_pdf), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+
+        val locked = Uri.parse("content://mail.example/attachments/locked.pdf")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(locked) { throw SecurityException("locked") }
+        val refused = share(locked)
+        waitUntil { refused.isFinishing }
+        assertEquals(refused.getString(R.string.cant_send_locked_doc), ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 

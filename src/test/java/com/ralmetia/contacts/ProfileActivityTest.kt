@@ -1,5 +1,6 @@
 package com.ralmetia.contacts
 
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
@@ -145,6 +146,14 @@ class ProfileActivityTest {
         assertEquals(ContactsContract.Intents.Insert.ACTION, save.action)
         assertEquals("Oscar Officer", save.getStringExtra(ContactsContract.Intents.Insert.NAME))
         assertEquals("555-0101", save.getStringExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE))
+        val website = save.getParcelableArrayListExtra<ContentValues>(ContactsContract.Intents.Insert.DATA)!!.single()
+        assertEquals(ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE, website.getAsString(ContactsContract.Data.MIMETYPE))
+        assertEquals("https://ralmetia.example/oscar", website.getAsString(ContactsContract.CommonDataKinds.Website.URL))
+
+        // Without a map app the address says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        viewWithText(rows, "Address").let { (it.parent as View).performClick() }
+        assertEquals(profile.getString(R.string.no_app_for_action), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.ralmetia.loans
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.ralmetia.AppTestSupport.pull
@@ -17,6 +21,9 @@ import com.ralmetia.core.data.PrefKey
 import com.ralmetia.loans.client.R
 import com.ralmetia.loans.client.activities.EmbeddedLoanAppActivity
 import com.ralmetia.loans.client.activities.MyLoanActivity
+import com.ralmetia.loans.client.fragments.LoanAppFragment
+import com.ralmetia.loans.client.models.LoanCategory
+import com.ralmetia.loans.client.viewmodels.LoansViewModel
 import com.ralmetia.stubs.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +121,19 @@ class MyLoanActivityTest {
         assertPage(listOf(loanCard), single)
         assertPage(app, single, R.id.loan_app_fragment_container)
         assertEquals(View.GONE, single.findViewById<View>(R.id.toolbar_right_button).visibility)
+        // However often the loans came, the next answer of the loans shows the app once.
+        val loans = ViewModelProvider(single)[LoansViewModel::class.java]
+        var appPages = 0
+        single.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) { if (f is LoanAppFragment) appPages++ }
+        }, false)
+        repeat(2) {
+            pull(single.findViewById(R.id.swipe_container))
+            waitUntil { loans.refreshing(LoanCategory.LOANS).value == false && appPages == it + 1 }
+        }
+        loans.refresh()
+        waitUntil { loans.refreshing(LoanCategory.LOANS).value == false && appPages > 2 }
+        assertEquals(3, appPages)
 
         prefs.putStringSet(PrefKey.FEATURES, setOf("multi_loan_apps_enabled"))
         prefs.putString(PrefKey.MY_LOAN_SCREEN_TITLE, "Our home")

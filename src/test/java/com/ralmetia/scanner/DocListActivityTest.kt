@@ -22,6 +22,7 @@ import com.ralmetia.scans.model.ScanData
 import com.ralmetia.stubs.StubServer
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -141,6 +142,30 @@ class DocListActivityTest {
         assertEquals(listOf("1 page"), rows(open()).map { text(it, R.id.doc_data_pages) })
         choose(HeaderMessage.ContextType.USER, "user-b")
         assertEquals("Documents (2)", title(open()))
+    }
+
+    @Test
+    fun aRowReusedWhileItsPagesLoadShowsItsNewDocument() {
+        repeat(4) { save(DocData(name = "Doc $it"), 1) }
+        val activity = open()
+        val names = rows(activity).map { text(it, R.id.doc_data_title) }
+        val (first, second) = rows(activity)
+        val list = list(activity)
+        // A one-row window where a row scrolled off is reused at once; page loads end in reverse.
+        list.setItemViewCacheSize(0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(first.height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, first.height)
+        list.recycledViewPool.clear()
+        val loads = mutableListOf<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { loads += it } }
+        try {
+            repeat(3) { list.scrollBy(0, second.top - first.top) }
+            loads.toList().reversed().forEach { it.run() }
+            waitUntil { list.findViewHolderForAdapterPosition(3)?.itemView?.let { text(it, R.id.doc_data_pages) }?.isNotEmpty() == true }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(names[3], text(list.findViewHolderForAdapterPosition(3)!!.itemView, R.id.doc_data_title))
     }
 
     @Test

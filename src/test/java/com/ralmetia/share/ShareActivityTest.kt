@@ -28,6 +28,7 @@ import com.ralmetia.stubs.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +55,15 @@ class ShareActivityTest {
     fun tearDown() = server.shutdown()
 
     /** The share flow as Home opens it: ShareData.share() from a screen of the signed-in user. */
-    private fun open(token: String, shareData: ShareData = ShareData(officer)): ShareActivity {
+    private fun open(token: String, shareData: ShareData = ShareData(officer)): ShareActivity = launch(token, shareData).get()
+
+    private fun launch(token: String, shareData: ShareData): ActivityController<ShareActivity> {
         signIn(server, token)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         shareData.share(home, GlobalApplication.appComponent().permissions)
-        val activity = Robolectric.buildActivity(ShareActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        waitUntil { vm(activity).selectedProfile.value != null }
-        return activity
+        val controller = Robolectric.buildActivity(ShareActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        waitUntil { vm(controller.get()).selectedProfile.value != null }
+        return controller
     }
 
     private fun vm(activity: ShareActivity) = ViewModelProvider(activity)[ShareViewModel::class.java]
@@ -193,6 +197,23 @@ class ShareActivityTest {
         val contact = records("synced_contacts").single()
         assertEquals(listOf("contact-1", "Ann", "ann@example.com", "sms", "user-officer-1"),
             listOf("id", "first_name", "email", "share_method", "contact_guid").map { contact.get(it).asString })
+
+        // Without the sharing content nothing is shared, and the screen says why.
+        server.state.getAsJsonArray("servicers").remove(0)
+        activity.click(R.id.text_app_button)
+        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("HTTP 404") == true }
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun afterARotationTheMockupShowsAgainAndTheCapturedMockupIsKept() {
+        val controller = launch("token-borrower", ShareData(officer))
+        controller.get().toShareStep()
+        // The officer can't be loaded again: the mockup shows the profile the flow has.
+        server.state.getAsJsonArray("servicers").remove(0)
+        val activity = controller.recreate().visible().get()
+        waitUntil { activity.findViewById<ViewGroup>(R.id.mockup_container).childCount == 1 }
+        assertNotNull(activity.screenshotUtils.getFile("NEW_SHARE_MOCKUP"))
     }
 
     @Test

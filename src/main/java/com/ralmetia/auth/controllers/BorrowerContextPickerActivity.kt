@@ -61,8 +61,9 @@ class BorrowerContextPickerActivity : BaseActivity() {
         btn.setMarginTop(16)
         btn.findViewById<TextView>(ViewIds.small_button_text).text = item.title
         // Android resource names can't contain '-', so an icon name such as "home-loan" is looked
-        // up as "home_loan". getIdentifier returns 0 when no drawable has that name.
-        val iconId = btn.context.resources.getIdentifier(item.icon?.replace('-', '_'), "drawable", btn.context.packageName)
+        // up as "home_loan". getIdentifier returns 0 when no drawable has that name, and a button
+        // without an icon name gets 0 too.
+        val iconId = item.icon?.let { btn.context.resources.getIdentifier(it.replace('-', '_'), "drawable", btn.context.packageName) } ?: 0
 
         btn.findViewById<ImageView>(ViewIds.small_button_icon).setImageDrawable(iconId)
 
@@ -164,7 +165,9 @@ class BorrowerContextPickerActivity : BaseActivity() {
 
                 // Children are not attached to groupView. They are kept in contextItem.views, and
                 // showContexts adds them as siblings right after the header. A ContextGroup nested
-                // inside a group falls to the else branch and is dropped.
+                // inside a group falls to the else branch and is dropped. Views from an earlier
+                // showing of the same group are dropped first.
+                contextItem.views.clear()
                 for (item in contextItem.children) {
                     val itemView = when (item) {
                         is PropertyContext -> {

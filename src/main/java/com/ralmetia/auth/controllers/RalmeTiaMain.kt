@@ -584,7 +584,8 @@ class RalmeTiaMain : BaseActivity() {
         } else {
             val shortcut = intent.getStringExtra("APP_SHORTCUT")
             appShortcut = shortcut
-            if (shortcut == null) {
+            // A shortcut this version has no screen for, such as a stale pinned one, starts as usual.
+            if (shortcut == null || shortcut !in classMappings) {
                 val calls = mutableListOf<Completable>()
 
                 calls.add(Completable.complete())

@@ -1,6 +1,7 @@
 package com.ralmetia.contacts.controllers
 
 import android.content.ActivityNotFoundException
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -92,7 +93,7 @@ class ProfileInfoFragment : BaseFragment() {
 
     /**
      * Each extra is added only when its field is non-blank, and each type extra only alongside its
-     * value. The website goes into the DATA extra.
+     * value. The website goes into the DATA extra, as a row of website data.
      */
     private fun saveContactToPhone(info: ProfileInfo, view: View?) {
         try {
@@ -128,7 +129,10 @@ class ProfileInfoFragment : BaseFragment() {
                     ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK)
             }
             if (info.website.isNotBlank()) {
-                intent.putExtra(ContactsContract.Intents.Insert.DATA, info.website)
+                intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, arrayListOf(ContentValues().apply {
+                    put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
+                    put(ContactsContract.CommonDataKinds.Website.URL, info.website)
+                }))
             }
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
@@ -183,7 +187,11 @@ class ProfileInfoFragment : BaseFragment() {
             "geo:0,0?q=%s",
             Uri.encode(profile.address)))
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
-        startActivity(mapIntent)
+        try {
+            startActivity(mapIntent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, R.string.no_app_for_action, Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun sendEmail(profile: ProfileInfo, view: View) {

@@ -636,11 +636,11 @@ class MessagesActivity : BaseActivity() {
 
         findViewById<LinearLayout>(ViewIds.extraLayout).visibility = View.GONE
 
-        profileProvider.loadProfile(false)
+        addDisposable(profileProvider.loadProfile(false)
             .subscribe(
                 { given -> handleProfileResponse(given) },
                 { e -> showError(e) }
-            )
+            ))
 
         analytics.logEvent("push_notification_displayed")
         analytics.logScreen("MESSAGE_list")

@@ -114,9 +114,9 @@ class DocListActivity : BaseActivity() {
      */
     private class ScanBitmapLoader(val activity: DocListActivity) : DocViewHolder.BitmapLoader {
         override fun load(scanData: ScanData, subscriber: Consumer<Bitmap>) {
-            activity.scannerUtils.loadBitmap(scanData).subscribe(subscriber) {
+            activity.addDisposable(activity.scannerUtils.loadBitmap(scanData).subscribe(subscriber) {
                 activity.onRefreshError(it)
-            }
+            })
         }
 
     }
@@ -211,9 +211,9 @@ class DocListActivity : BaseActivity() {
         override fun onBindViewHolder(doc: DocViewHolder, i: Int) {
             val docData = docs[i]
             // Every bind starts a new page load for that document, including when a holder is
-            // reused.
+            // reused; a load that ends after the holder was bound to another document is dropped.
             addDisposable(scannerUtils.getPages(docData.id())
-                    .subscribe({ pages -> this@DocAdapter.bindPages(doc, docData, pages) },{ onRefreshError(it)}))
+                    .subscribe({ pages -> if (doc.itemId == docData.id()) this@DocAdapter.bindPages(doc, docData, pages) },{ onRefreshError(it)}))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): DocViewHolder {

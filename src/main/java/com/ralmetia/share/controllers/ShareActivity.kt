@@ -19,6 +19,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -144,10 +145,11 @@ class ShareActivity : BaseShareActivity() {
             }
         }
 
+        // A profile that arrives before the first layout, as after a rotation, is shown once the
+        // layout has its width.
         viewModel.selectedProfile.observe(this) { selectedProfile ->
-            if (findViewById<ConstraintLayout>(R.id.invite_layout).width > 0 &&
-                selectedProfile != null) {
-                showMockup(selectedProfile)
+            if (selectedProfile != null) {
+                findViewById<ConstraintLayout>(R.id.invite_layout).doOnLayout { showMockup(selectedProfile) }
             }
         }
     }
@@ -264,12 +266,13 @@ class ShareActivity : BaseShareActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Clean up any temp files
+        // Clean up any temp files, unless the flow goes on in the activity a configuration change
+        // recreates
         try {
             // Reading shareAttachmentFile goes through the view model and screenshotUtils. Any
             // exception is printed so onDestroy still completes.
             val shareAttachment = shareAttachmentFile
-            shareAttachment?.delete()
+            if (!isChangingConfigurations) shareAttachment?.delete()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -279,6 +279,8 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
                     showLoans()
 
                     if (permissions.canViewLoanApps()) {
+                        // The observer of an earlier load goes, so each load has one.
+                        loansViewModel.loanApps.removeObservers(this)
                         loansViewModel.loanApps.observe(this) { apps ->
                             if (loans.size < 1 || apps.size != 1) {
                                 return@observe
