@@ -76,9 +76,14 @@ class DocListActivityTest {
 
     private fun list(activity: DocListActivity) = activity.findViewById<RecyclerView>(R.id.scanner_doc_list)
 
+    /** Lays the list out in a window 1080 pixels wide and [height] high. */
+    private fun RecyclerView.layOut(height: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, height)
+    }
+
     private fun rows(activity: DocListActivity): List<View> = list(activity).let { list ->
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        list.layOut(1920)
         (0 until list.childCount).map { list.getChildAt(it) }
     }
 
@@ -153,8 +158,7 @@ class DocListActivityTest {
         val list = list(activity)
         // A one-row window where a row scrolled off is reused at once; page loads end in reverse.
         list.setItemViewCacheSize(0)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(first.height, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, first.height)
+        list.layOut(first.height)
         list.recycledViewPool.clear()
         val loads = mutableListOf<Runnable>()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { loads += it } }
