@@ -66,7 +66,8 @@ class MessagesActivityTest {
     private fun open(token: String, count: Int, intent: Intent? = null): MessagesActivity {
         signIn(server, token)
         val activity = Robolectric.buildActivity(MessagesActivity::class.java, intent).setup().get()
-        waitUntil { adapter(activity).itemCount == count && !swipe(activity).isRefreshing }
+        // The list itself, not the count: before any list arrives the count is 0 too.
+        waitUntil { adapter(activity).currentList?.size == count && !swipe(activity).isRefreshing }
         return activity
     }
 
