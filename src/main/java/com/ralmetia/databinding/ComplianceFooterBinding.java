@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.ralmetia.loans.client.s__41888.R;
+import com.ralmetia.loans.client.R;
 
 /**
  * Holds the views of a footer whose root must be a ConstraintLayout. The private constructor

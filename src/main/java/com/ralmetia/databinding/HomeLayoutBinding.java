@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralmetia.contacts.views.ListCard;
 import com.ralmetia.core.views.SNDrawerLayout;
-import com.ralmetia.loans.client.s__41888.R;
+import com.ralmetia.loans.client.R;
 
 /**
  * The root must be an SNDrawerLayout. The toolbar is exposed as a nested ToolbarBinding rather

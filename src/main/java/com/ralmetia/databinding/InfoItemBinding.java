@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ralmetia.loans.client.s__41888.R;
+import com.ralmetia.loans.client.R;
 
 /**
  * Binding for info_item, whose root must be a ConstraintLayout.

@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralmetia.loans.client.s__41888.R;
+import com.ralmetia.loans.client.R;
 
 /**
  * The layout's root is the button itself, so rootView and button always refer to the same Button.

@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.faltenreich.skeletonlayout.SkeletonLayout;
-import com.ralmetia.loans.client.s__41888.R;
+import com.ralmetia.loans.client.R;
 import com.ralmetia.snui.widget.SNUIAvatar;
 import com.ralmetia.snui.widget.SNUIIconButton;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ralmetia.loans.client.s__41888.R;
+import com.ralmetia.loans.client.R;
 
 /**
  * Binding for loan_milestone_list_item_v2, whose root must be a ConstraintLayout. The two Barrier

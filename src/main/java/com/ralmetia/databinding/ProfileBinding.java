@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralmetia.contacts.views.WrapContentViewPager;
-import com.ralmetia.loans.client.s__41888.R;
+import com.ralmetia.loans.client.R;
 import com.ralmetia.snui.widget.SNUICircularButton;
 
 /**

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralmetia.contacts.views.ListCard;
-import com.ralmetia.loans.client.s__41888.R;
+import com.ralmetia.loans.client.R;
 
 /**
  * Holds the views of the profile_info_fragment layout: three ListCard rows, their labels, and an
@@ -128,9 +128,7 @@ public final class ProfileInfoBinding {
         break missingId;
       }
 
-      // The id for info is read from com.segment.analytics.core.R, not this app's R. The lookup
-      // matches on that integer value alone.
-      id = com.segment.analytics.core.R.id.info;
+      id = R.id.info;
       TextView info = rootView.findViewById(id);
       if (info == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralmetia.loans.client.s__41888.R;
+import com.ralmetia.loans.client.R;
 import com.ralmetia.snui.widget.SNUIAvatar;
 
 /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 import com.ralmetia.loprofile.model.DetailItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 class BindingsTest {
 
     private val context =
-        ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.ralmetia.loans.client.R.style.AppTheme)
+        ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private val inflater = LayoutInflater.from(context)
 
     @Test

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.ralmetia.core.controllers.BaseActivity
 import com.ralmetia.di.ActivityInjector
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 /** The activity feed: a toolbar over the feed's pages, from its main page to the tasks and their groups. */
 class ActivityFeedActivity : BaseActivity() {

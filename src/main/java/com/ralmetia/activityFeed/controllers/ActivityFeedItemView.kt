@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.ralmetia.activityFeed.models.ActivityTask
 import com.ralmetia.activityFeed.models.AggregatedLoanTask
 import com.ralmetia.activityFeed.models.FeedItem
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 /** A row of the activity feed: a task's title and subtitle, an aggregated task's title and count, or a row still loading. */
 class ActivityFeedItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {

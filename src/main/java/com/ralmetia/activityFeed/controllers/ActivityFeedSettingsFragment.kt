@@ -12,7 +12,7 @@ import com.ralmetia.ViewIds
 import com.ralmetia.activityFeed.models.ActivityFeedSettings
 import com.ralmetia.activityFeed.models.SNSetting
 import com.ralmetia.activityFeed.views.ActivityFeedSettingsGroup
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 class ActivityFeedSettingsFragment : Fragment() {
 

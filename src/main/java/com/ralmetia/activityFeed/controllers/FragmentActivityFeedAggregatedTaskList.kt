@@ -18,7 +18,7 @@ import com.ralmetia.common.dialogs.ProgressDialog2
 import com.ralmetia.common.utils.RecyclerViewUtils
 import com.ralmetia.common.utils.SwipeRefreshUtils
 import com.ralmetia.feed.view.SwipeCallback
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 import kotlin.math.min
 
 class FragmentActivityFeedAggregatedTaskList : Fragment() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.ralmetia.core.controllers.BaseFragment
 import com.ralmetia.di.ActivityInjector
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 /** The activity feed's main page: the way to the task page, and the notification settings under it. */
 class FragmentActivityFeedMain : BaseFragment() {

@@ -2,7 +2,7 @@ package com.ralmetia.activityFeed.controllers
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 class FragmentActivityFeedMainDirections private constructor() {
     companion object {

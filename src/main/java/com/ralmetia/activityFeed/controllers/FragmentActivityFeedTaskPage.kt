@@ -23,7 +23,7 @@ import com.ralmetia.activityFeed.models.LoanTaskFeed
 import com.ralmetia.feed.view.EmptyStateDecorations
 import com.ralmetia.feed.view.RecyclerViewHelper
 import com.ralmetia.feed.view.SwipeCallback
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 import javax.inject.Inject
 
 class FragmentActivityFeedTaskPage : Fragment() {

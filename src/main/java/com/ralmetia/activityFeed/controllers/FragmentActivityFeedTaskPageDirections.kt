@@ -2,7 +2,7 @@ package com.ralmetia.activityFeed.controllers
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 class FragmentActivityFeedTaskPageDirections private constructor() {
     /**

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.ralmetia.activityFeed.models.SNSetting
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 /**
  * One group of notification settings: the group's name, then a switch per setting. A setting is

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import com.ralmetia.chat.controllers.InlineChatActivity
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 /**
  * Receiver notified when a user taps a custom tab toolbar action: opens the inline chat,

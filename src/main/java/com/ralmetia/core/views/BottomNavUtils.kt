@@ -2,7 +2,7 @@ package com.ralmetia.core.views
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 /** The colors of the bottom navigation's tabs. */
 object BottomNavUtils {

@@ -36,7 +36,7 @@ import com.ralmetia.learn.controllers.EducationActivity
 import com.ralmetia.loans.client.activities.LoanListActivity
 import com.ralmetia.loans.client.utils.MyLoanActivityResolver
 import com.ralmetia.loans.client.utils.ThemeColors
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 import com.ralmetia.navigation.resolvers.ContactsActivityResolver
 import com.ralmetia.scanner.controllers.ScannerMain
 import androidx.core.graphics.BlendModeCompat

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import com.ralmetia.di.ActivityInjector
 import com.ralmetia.core.controllers.BaseFragment
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 import com.ralmetia.snui.widget.SNUISpinner
 
 class CreditAuthFragment : BaseFragment() {
@@ -53,7 +53,7 @@ class CreditAuthFragment : BaseFragment() {
         // Placeholder shown until a method is picked
         val selectMethodView = inflater.inflate(R.layout.spinner_selected_textview, null, false)
         val selectedTextView = selectMethodView.findViewById<TextView>(R.id.spinner_textview)
-        selectedTextView.text = getString(com.ralmetia.loans.client.s__41888.R.string.select_method)
+        selectedTextView.text = getString(R.string.select_method)
         selectedTextView.setTextColor(ContextCompat.getColor(spinner.context, R.color.sn_color_primary_50))
         spinner.showSelection(selectMethodView, "Select Method")
 

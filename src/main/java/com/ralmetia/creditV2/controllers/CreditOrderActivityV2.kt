@@ -14,7 +14,7 @@ import androidx.navigation.Navigation
 import com.ralmetia.di.ActivityInjector
 import com.ralmetia.common.utils.ViewUtils
 import com.ralmetia.core.controllers.BaseActivity
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 
 class CreditOrderActivityV2 : BaseActivity() {
     private var navController: NavController? = null

@@ -44,7 +44,7 @@ import com.ralmetia.home.models.PartnerItem
 import com.ralmetia.loprofile.utils.HomeUtils
 import com.ralmetia.loprofile.utils.LinkUtils
 import com.ralmetia.loans.client.network.contacts.models.ContactResponse
-import com.ralmetia.loans.client.s__41888.R
+import com.ralmetia.loans.client.R
 import com.ralmetia.loans.client.utils.DrawerUtils
 import com.ralmetia.loans.client.data.LoanApplicationRepository
 import com.ralmetia.loans.client.utils.PicassoUtils
