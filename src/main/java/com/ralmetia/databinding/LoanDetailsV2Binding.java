@@ -162,10 +162,10 @@ public final class LoanDetailsV2Binding {
 
   /**
    * Holds the nested binding for the toolbar, not a View. The toolbar view was found by the id
-   * loan_details_v2_toolbar and handed to ToolbarBinding2.bind, and only the result is kept here.
+   * loan_details_v2_toolbar and handed to Toolbar2Binding.bind, and only the result is kept here.
    */
   @NonNull
-  public final ToolbarBinding2 loanDetailsV2Toolbar;
+  public final Toolbar2Binding loanDetailsV2Toolbar;
 
   @NonNull
   public final View loanForActionableIconMask;
@@ -315,7 +315,7 @@ public final class LoanDetailsV2Binding {
       @NonNull CardView letterRecyclerViewCard, @NonNull Group letterSection,
       @NonNull TextView letterSectionHeader, @NonNull Group loanDetailsContentContainer,
       @NonNull NestedScrollView loanDetailsV2Scrollview,
-      @NonNull ToolbarBinding2 loanDetailsV2Toolbar, @NonNull View loanForActionableIconMask,
+      @NonNull Toolbar2Binding loanDetailsV2Toolbar, @NonNull View loanForActionableIconMask,
       @NonNull View loanForActionableMask, @NonNull SNUIAvatar loanForAvatar,
       @NonNull ConstraintLayout loanForCardContents, @NonNull View loanForCardMask,
       @NonNull CardView loanForCell, @NonNull View loanForHeaderMask,
@@ -716,9 +716,9 @@ public final class LoanDetailsV2Binding {
       if (loanDetailsV2Toolbar == null) {
         break missingId;
       }
-      // Runs before the remaining lookups. Whatever ToolbarBinding2.bind does with a view it
+      // Runs before the remaining lookups. Whatever Toolbar2Binding.bind does with a view it
       // cannot bind therefore happens before the later ids are checked.
-      ToolbarBinding2 binding_loanDetailsV2Toolbar = ToolbarBinding2.bind(loanDetailsV2Toolbar);
+      Toolbar2Binding binding_loanDetailsV2Toolbar = Toolbar2Binding.bind(loanDetailsV2Toolbar);
 
       id = R.id.loan_for_actionable_icon_mask;
       View loanForActionableIconMask = rootView.findViewById(id);

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.ralmetia.loans.client.R;
 import com.ralmetia.snui.widget.SNUIAvatar;
 
-public final class ToolbarBinding2 {
+public final class Toolbar2Binding {
   private final AppBarLayout appBarLayout;
 
   public final ImageButton addNewContactButton;
@@ -60,7 +60,7 @@ public final class ToolbarBinding2 {
 
   public final Toolbar toolbarWidget;
 
-  private ToolbarBinding2(AppBarLayout rootView, ImageButton addNewContactButton,
+  private Toolbar2Binding(AppBarLayout rootView, ImageButton addNewContactButton,
       ImageButton checkmarkIcon, ImageButton exitIcon,
       ConstraintLayout filterNotificationCountLayout,
       TextView filterNotificationCount, ImageButton goBackButton,
@@ -97,7 +97,7 @@ public final class ToolbarBinding2 {
     this.toolbarWidget = toolbarWidget;
   }
 
-  public static ToolbarBinding2 bind(View rootView) {
+  public static Toolbar2Binding bind(View rootView) {
     int id;
     id = R.id.add_new_contact_button;
     ImageButton addNewContactButton = rootView.findViewById(R.id.add_new_contact_button);
@@ -167,7 +167,7 @@ public final class ToolbarBinding2 {
                                               id = R.id.toolbar_widget;
                                               Toolbar toolbarWidget = rootView.findViewById(R.id.toolbar_widget);
                                               if (toolbarWidget != null) {
-                                                return new ToolbarBinding2((AppBarLayout) rootView,
+                                                return new Toolbar2Binding((AppBarLayout) rootView,
                                                     addNewContactButton, checkmarkIcon, exitIcon,
                                                     filterNotificationCountLayout,
                                                     filterNotificationCount, goBackButton,
