@@ -15,7 +15,7 @@ import com.ralmetia.AppTestSupport.signIn
 import com.ralmetia.AppTestSupport.startServer
 import com.ralmetia.AppTestSupport.waitUntil
 import com.ralmetia.GlobalApplication
-import com.ralmetia.common.dialogs.ProgressDialog2
+import com.ralmetia.common.dialogs.ProgressDialog
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.loans.client.app.R
 import com.ralmetia.loans.client.models.Loan
@@ -78,7 +78,7 @@ class OBActivityTest {
 
     private fun click(activity: OBActivity, id: Int) = shown(activity)!!.findViewById<View>(id).performClick()
 
-    private fun progressShowing() = ShadowDialog.getShownDialogs().any { it is ProgressDialog2 && it.isShowing }
+    private fun progressShowing() = ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing }
 
     private fun alert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralmetia.ViewIds
 import com.ralmetia.activityFeed.models.AggregatedLoanTask
 import com.ralmetia.activityFeed.models.FeedItem
-import com.ralmetia.common.dialogs.ProgressDialog2
+import com.ralmetia.common.dialogs.ProgressDialog
 import com.ralmetia.common.utils.RecyclerViewUtils
 import com.ralmetia.common.utils.SwipeRefreshUtils
 import com.ralmetia.feed.view.SwipeCallback
@@ -28,7 +28,7 @@ class FragmentActivityFeedAggregatedTaskList : Fragment() {
         private set
     var totalTaskCount = 0
     var hasTasks = false
-    lateinit var progressDialog: ProgressDialog2
+    lateinit var progressDialog: ProgressDialog
     lateinit var taskAdapter: ActivityFeedAdapter
     val viewModel: ActivityFeedViewModel by activityViewModels()
 
@@ -126,7 +126,7 @@ class FragmentActivityFeedAggregatedTaskList : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        progressDialog = ProgressDialog2.create(requireContext())
+        progressDialog = ProgressDialog.create(requireContext())
         taskIndex = navArgs.taskIndex
         eventId = navArgs.eventId
         viewModel.setPageKey(Pair(eventId, taskIndex))

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralmetia.GlobalApplication
 import com.ralmetia.ViewIds
-import com.ralmetia.common.dialogs.ProgressDialog2
+import com.ralmetia.common.dialogs.ProgressDialog
 import com.ralmetia.common.utils.SwipeRefreshUtils
 import com.ralmetia.common.utils.ViewUtils
 import com.ralmetia.core.data.PrefKey
@@ -40,14 +40,14 @@ class FragmentActivityFeedTaskPage : Fragment() {
         GlobalApplication.appComponent().inject(this)
     }
 
-    lateinit var progressDialog : ProgressDialog2
+    lateinit var progressDialog : ProgressDialog
     @Inject
     lateinit var prefs : Prefs
     lateinit var dynamicActivityFeedAdapter: DynamicActivityFeedAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        progressDialog = ProgressDialog2.create(requireContext())
+        progressDialog = ProgressDialog.create(requireContext())
         viewModel.loProfile.value?.contactId?.id
         viewModel.loadTasks()
     }
@@ -116,7 +116,7 @@ class FragmentActivityFeedTaskPage : Fragment() {
             // Read before the rebind below, which calls notifyDataSetChanged, and handed back to
             // the list afterwards.
             val scrollState = requireView().findViewById<RecyclerView>(ViewIds.dynamic_recycler_view).scrollState
-            ProgressDialog2.dismiss(progressDialog)
+            ProgressDialog.dismiss(progressDialog)
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.af_tasks_swipe_container).isRefreshing = false
             // The cursor is the first task's id, or an empty string when the page has no tasks.
             viewModel.setCursorId(it.tasks.firstOrNull()?.id ?: "")

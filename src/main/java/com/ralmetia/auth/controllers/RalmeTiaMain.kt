@@ -40,7 +40,7 @@ import com.ralmetia.chat.utils.ChannelSummaryCache
 import com.ralmetia.chat.utils.SNChatServiceProvider
 import com.ralmetia.common.apollo.BorrowerContextMapper
 import com.ralmetia.di.ActivityInjector
-import com.ralmetia.common.dialogs.ProgressDialog2
+import com.ralmetia.common.dialogs.ProgressDialog
 import com.ralmetia.di.activity.FeatureUtils
 import com.ralmetia.di.core.CoreComponent
 import com.ralmetia.common.stats.StatsUploader
@@ -271,7 +271,7 @@ class RalmeTiaMain : BaseActivity() {
         if (intent.action != null && intent.action == Intent.ACTION_SEND) { // shared pdf from another app
             val path: Uri =
                 intent.getParcelableExtra(Intent.EXTRA_STREAM) ?: return loadSessionAndRoute()
-            val dialog = ProgressDialog2.show(this)
+            val dialog = ProgressDialog.show(this)
             addDisposable(scannerUtils.loadDocData(this, path).subscribe(
                 { docData ->
                     this.docData = docData

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 /** The progress dialog as a fragment, so it lives through configuration changes. */
 class ProgressDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        ProgressDialog2(requireContext()).apply { setCanceledOnTouchOutside(false) }
+        ProgressDialog(requireContext()).apply { setCanceledOnTouchOutside(false) }
 
     companion object {
         fun newInstance(): ProgressDialogFragment = ProgressDialogFragment()

@@ -16,7 +16,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.get
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.ralmetia.di.ActivityInjector
-import com.ralmetia.common.dialogs.ProgressDialog2
+import com.ralmetia.common.dialogs.ProgressDialog
 import com.ralmetia.common.json.JsonUtils
 import com.ralmetia.common.utils.ActivityUtils
 import com.ralmetia.common.utils.isTrue
@@ -51,7 +51,7 @@ class OBActivity : BaseActivity() {
     @Inject lateinit var loanUtils: LoanApplicationRepository
 
     private lateinit var navController: NavController
-    private var progressDialog: ProgressDialog2? = null
+    private var progressDialog: ProgressDialog? = null
     private var infoDialog: Dialog? = null
 
     private lateinit var pricingVendor: PricingVendor
@@ -135,8 +135,8 @@ class OBActivity : BaseActivity() {
     private fun showProgress(message: String? = null) {
         // The previous dialog is closed first because progressDialog keeps only the latest one,
         // and a dialog no longer referenced could not be closed later.
-        ProgressDialog2.dismissDialog(progressDialog)
-        progressDialog = if (message.isNullOrEmpty()) ProgressDialog2.showDefault(this) else ProgressDialog2.showWithMessage(this, message)
+        ProgressDialog.dismissDialog(progressDialog)
+        progressDialog = if (message.isNullOrEmpty()) ProgressDialog.showDefault(this) else ProgressDialog.showWithMessage(this, message)
     }
 
     private fun showErrorDialog(error: PricingStatus.Error) {
@@ -263,7 +263,7 @@ class OBActivity : BaseActivity() {
 
     fun ensureNetworkAvailable(): Boolean {
         if (!ActivityUtils.isOnline(this)) {
-            ProgressDialog2.dismissDialog(infoDialog)
+            ProgressDialog.dismissDialog(infoDialog)
             infoDialog = ActivityUtils.showOfflineDialog(this)
             return false
         }
@@ -374,12 +374,12 @@ class OBActivity : BaseActivity() {
     }
 
     fun dismissProgress() {
-        ProgressDialog2.dismissDialog(progressDialog)
+        ProgressDialog.dismissDialog(progressDialog)
     }
 
     fun dismissAllDialogs() {
-        ProgressDialog2.dismissDialog(progressDialog)
-        ProgressDialog2.dismissDialog(infoDialog)
+        ProgressDialog.dismissDialog(progressDialog)
+        ProgressDialog.dismissDialog(infoDialog)
     }
 
     fun setBackNavigationEnabled(enabled: Boolean) {
@@ -469,7 +469,7 @@ class OBActivity : BaseActivity() {
         // an unknown name makes valueOf throw. It must be set before anything calls isOptimalBlue,
         // because pricingVendor is lateinit.
         pricingVendor = PricingVendor.valueOf(prefs.getString(PrefKey.PRICING_VENDOR) ?: throw Exception("Error parsing pricing vendor"))
-        progressDialog = ProgressDialog2.showDefault(this)
+        progressDialog = ProgressDialog.showDefault(this)
         loanId = intent.extras?.get("abstract_loan_id") as? AbstractLoanIdHolder
         borrowerName = intent.extras?.getString("RATE_LOCK_BORROWER_NAME")
         // -1 marks an absent extra and becomes null, so -1 can never be passed as a real channel.

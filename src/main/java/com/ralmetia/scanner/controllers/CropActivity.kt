@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import com.ralmetia.di.ActivityInjector
-import com.ralmetia.common.dialogs.ProgressDialog2
+import com.ralmetia.common.dialogs.ProgressDialog
 import com.ralmetia.core.controllers.BaseActivity
 import com.ralmetia.core.data.PrefKey
 import com.ralmetia.core.data.Prefs
@@ -28,7 +28,7 @@ import javax.inject.Inject
  */
 class CropActivity : BaseActivity() {
     private var pageIndexView: TextView? = null
-    private var progressDialog: ProgressDialog2? = null
+    private var progressDialog: ProgressDialog? = null
     private var fromCamera = false
     private var scanData: ScanData? = null
     private var docData: DocData? = null
@@ -46,7 +46,7 @@ class CropActivity : BaseActivity() {
         overridePendingTransition(R.anim.fadein, R.anim.fadeout)
         // The dialog is shown before the layout is set. It is dismissed once a detection result is
         // displayed or has failed, or in onDestroy.
-        progressDialog = ProgressDialog2.show(this, R.string.progress_detect_page)
+        progressDialog = ProgressDialog.show(this, R.string.progress_detect_page)
         setContentView(R.layout.scanner_crop)
         pageIndexView = findViewById<View>(R.id.scanner_page_index) as TextView
         findViewById<TextView>(R.id.scanner_crop_retake).setOnClickListener { onRetakeClicked(it) }
@@ -102,7 +102,7 @@ class CropActivity : BaseActivity() {
         bundle.putBoolean("scanner_crop_user_changed",
                 findViewById<CropImageView>(R.id.scanner_crop_image_view).hasBeenMoved)
         analytics.logEvent("SCAN_crop", bundle)
-        progressDialog = ProgressDialog2.show(this, R.string.progress_cropping)
+        progressDialog = ProgressDialog.show(this, R.string.progress_cropping)
         progressDialog?.setCancelable(false)
         val points = buildCropPoints()
         // Without scan data from the intent, a new ScanData is cropped, and startNewScan is called

@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.ralmetia.di.core.CoreComponent
 import com.ralmetia.di.ActivityInjector
-import com.ralmetia.common.dialogs.ProgressDialog2
+import com.ralmetia.common.dialogs.ProgressDialog
 import com.ralmetia.common.utils.hideKeyboard
 import com.ralmetia.common.utils.inflate
 import com.ralmetia.common.utils.isValidEmail
@@ -513,7 +513,7 @@ class ShareActivity : BaseShareActivity() {
         findViewById<Button>(R.id.send_email_button).onClick {
             val selectedProfile = viewModel.selectedProfile.value
             if (selectedProfile != null) {
-                val progressDialog = ProgressDialog2.show(this, getString(R.string.sending))
+                val progressDialog = ProgressDialog.show(this, getString(R.string.sending))
                 // The dialog stays up until sentSuccess or sendFailed dismisses it.
                 progressDialog.setCanceledOnTouchOutside(false)
                 // The contact sync starts alongside the email request and does not wait for it. A
@@ -610,14 +610,14 @@ class ShareActivity : BaseShareActivity() {
         shareWithContactId(selectedProfile.getProfile().contactId, true)
     }
 
-    private fun sendFailed(progressDialog: ProgressDialog2, err: Throwable) {
+    private fun sendFailed(progressDialog: ProgressDialog, err: Throwable) {
         progressDialog.dismiss()
         analytics.logException(err)
         err.printStackTrace()
         showToast(getString(R.string.problem_sending_email))
     }
 
-    private fun sentSuccess(progressDialog: ProgressDialog2) {
+    private fun sentSuccess(progressDialog: ProgressDialog) {
         progressDialog.dismiss()
         analytics.logEventWithParams(
             "shared_app",
