@@ -284,7 +284,7 @@ interface ActivityInjector {
 
     fun inject(ralmeTiaMain: RalmeTiaMain)
 
-    fun inject(appra: AppraisalsActivity)
+    fun inject(appraisalsActivity: AppraisalsActivity)
 
     fun inject(imagePickerView: ImagePickerView)
 
@@ -296,13 +296,9 @@ interface ActivityInjector {
 
     fun inject(creditOrderProgress: CreditOrderProgressActivity)
 
-    /**
-     * Only the parameter type chooses the overload. The parameter name has no effect on resolution
-     * and can differ from the type's name without changing behaviour.
-     */
-    fun inject(creditOrderProgress: CreditOrderChickenOut)
+    fun inject(creditOrderChickenOut: CreditOrderChickenOut)
 
-    fun inject(activity: ChatListFragment)
+    fun inject(fragment: ChatListFragment)
 
     fun inject(activity: ChatActivity)
 
@@ -310,15 +306,11 @@ interface ActivityInjector {
 
     fun inject(activity: OBActivity)
 
-    fun inject(activity: SNFilterDrawer)
+    fun inject(view: SNFilterDrawer)
 
-    fun inject(activity: ShareBottomSheet)
+    fun inject(bottomSheet: ShareBottomSheet)
 
-    /**
-     * As with the other overloads, the parameter name is ignored for resolution.
-     * LoanSummaryFragment is what selects this method.
-     */
-    fun inject(appraisalsFragment: LoanSummaryFragment)
+    fun inject(fragment: LoanSummaryFragment)
 
     fun inject(bottomSheet: UploadBottomSheet)
 
@@ -346,16 +338,11 @@ interface ActivityInjector {
 
     fun inject(activity: PartnerFlowActivity)
 
-    /**
-     * Broadcast receivers, services, workers, adapters, views and view models share this interface
-     * with activities and fragments. The overload is chosen by type alone, so the interface name
-     * does not restrict what can be listed.
-     */
-    fun inject(localBroadcastActivity: NotificationClickedReceiver)
+    fun inject(receiver: NotificationClickedReceiver)
 
-    fun inject(localBroadcastActivity: NotificationDismissedReceiver)
+    fun inject(receiver: NotificationDismissedReceiver)
 
-    fun inject(localBroadcastActivity: NotificationQuickReplyReceiver)
+    fun inject(receiver: NotificationQuickReplyReceiver)
 
     fun inject(notificationActivity: NotificationControlActivity)
 
@@ -373,9 +360,9 @@ interface ActivityInjector {
 
     fun inject(option: OptionView)
 
-    fun inject(profileView: ContactRowView)
+    fun inject(view: ContactRowView)
 
-    fun inject(activity: CallerIDProvider)
+    fun inject(provider: CallerIDProvider)
 
     fun inject(drawerLayout: SNDrawerLayout)
 
@@ -418,13 +405,13 @@ interface ActivityInjector {
 
     fun inject(fragment: SignUpFragment)
 
-    fun inject(activity: TwoFactorAuthDialog)
+    fun inject(dialog: TwoFactorAuthDialog)
 
     fun inject(reviewActivity: DocReviewActivity)
 
     fun inject(activity: ScannerMain)
 
-    fun inject(activity: ScanPreviewFragment)
+    fun inject(fragment: ScanPreviewFragment)
 
     fun inject(activity: DocRequestActivity)
 
@@ -442,15 +429,15 @@ interface ActivityInjector {
      */
     fun inject(activity: CreditOrderActivityV2)
 
-    fun inject(activity: CreditAuthFragment)
+    fun inject(fragment: CreditAuthFragment)
 
-    fun inject(activity: CreditOrderReportTypeSelectionFragment)
+    fun inject(fragment: CreditOrderReportTypeSelectionFragment)
 
     fun inject(activity: ScannerTipsActivity)
 
     fun inject(chatInputFragment: ChatInputFragment)
 
-    fun inject(activity: FormSubmitFragment)
+    fun inject(fragment: FormSubmitFragment)
 
     fun inject(fragment: FormQuestionsFragment)
 
@@ -476,11 +463,11 @@ interface ActivityInjector {
 
     fun inject(pdfViewerFragmentNew: PdfViewerFragmentNew)
 
-    fun inject(docListFragment: FragmentActivityFeedMain)
+    fun inject(fragment: FragmentActivityFeedMain)
 
-    fun inject(docListFragment: FragmentActivityFeedTaskPage)
+    fun inject(fragment: FragmentActivityFeedTaskPage)
 
-    fun inject(activity: ActivityFeedAppraisalFragment)
+    fun inject(fragment: ActivityFeedAppraisalFragment)
 
     fun inject(activity: ActivityFeedActivity)
 
@@ -529,14 +516,11 @@ interface ActivityInjector {
 
     fun inject(fragment: ContactSearchFragment)
 
-    fun inject(fragment: CountyView)
+    fun inject(view: CountyView)
 
     fun inject(devToolsActivity: DevToolsActivity)
 
-    /**
-     * The parameter name plays no part in resolution. Calls with a LicenseActivity land here.
-     */
-    fun inject(creditAuthFragment: LicenseActivity)
+    fun inject(activity: LicenseActivity)
 
     fun inject(activityFeedViewModel: ActivityFeedViewModel)
 

@@ -319,7 +319,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     val remoteConfig by lazy { RemoteConfig(prefs) }
     val profileCache by lazy { ProfileCache(prefs) }
     val profileProvider: ProfileProvider by lazy {
-        serviceModule.provideService(globalApplication, prefs, authTokenStore, picassoUtils, coreComponent, profileCache)
+        serviceModule.provideProfileProvider(globalApplication, prefs, authTokenStore, picassoUtils, coreComponent, profileCache)
     }
 
     // Services of the screens.
@@ -397,15 +397,15 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
 
     override fun inject(activity: LoanProgressActivity) {
         injectBaseActivity(activity)
-        activity.loanUtils = loanApplicationRepository
-        activity.eventTracker = coreComponent
+        activity.loanApplicationRepository = loanApplicationRepository
+        activity.snServiceProvider = coreComponent
     }
 
     override fun inject(activity: MessagesActivity) {
         injectBaseActivity(activity)
-        activity.messagesRepository = picassoUtils
+        activity.picassoUtils = picassoUtils
         activity.profileProvider = profileProvider
-        activity.coreData = prefs
+        activity.prefs = prefs
         activity.permissions = permissions
         activity.messageUtils = messageUtils
         activity.sessionStorage = authTokenStore
@@ -418,8 +418,8 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
 
     override fun inject(activity: EducationActivity) {
         injectBaseActivity(activity)
-        EducationActivityBinder.setLoanModel(activity, picassoUtils)
-        EducationActivityBinder.setEducationProgress(activity, profileProvider)
+        EducationActivityBinder.setPicassoUtils(activity, picassoUtils)
+        EducationActivityBinder.setProfileProvider(activity, profileProvider)
     }
 
     override fun inject(activity: DynamicLinkActivity) = injectBaseActivity(activity)
@@ -461,7 +461,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         ralmeTiaMain.borrowerContextRepository = borrowerContextRepository
     }
 
-    override fun inject(appra: AppraisalsActivity) = injectBaseActivity(appra)
+    override fun inject(appraisalsActivity: AppraisalsActivity) = injectBaseActivity(appraisalsActivity)
     override fun inject(imagePickerView: ImagePickerView) {}
     override fun inject(activity: CreditReportsActivity) = injectBaseActivity(activity)
 
@@ -473,20 +473,20 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
 
     override fun inject(creditOrderActivity: CreditOrderActivity) = injectBaseActivity(creditOrderActivity)
     override fun inject(creditOrderProgress: CreditOrderProgressActivity) = injectBaseActivity(creditOrderProgress)
-    override fun inject(creditOrderProgress: CreditOrderChickenOut) = injectBaseActivity(creditOrderProgress)
-    override fun inject(activity: ChatListFragment) {}
+    override fun inject(creditOrderChickenOut: CreditOrderChickenOut) = injectBaseActivity(creditOrderChickenOut)
+    override fun inject(fragment: ChatListFragment) {}
     override fun inject(activity: ChatActivity) = injectBaseActivity(activity)
     override fun inject(inlineChatActivity: InlineChatActivity) = injectBaseActivity(inlineChatActivity)
 
     override fun inject(activity: OBActivity) {
         injectBaseActivity(activity)
         activity.prefs = prefs
-        activity.loanUtils = loanApplicationRepository
+        activity.loanApplicationRepository = loanApplicationRepository
     }
 
-    override fun inject(activity: SNFilterDrawer) {}
-    override fun inject(activity: ShareBottomSheet) {}
-    override fun inject(appraisalsFragment: LoanSummaryFragment) {}
+    override fun inject(view: SNFilterDrawer) {}
+    override fun inject(bottomSheet: ShareBottomSheet) {}
+    override fun inject(fragment: LoanSummaryFragment) {}
     override fun inject(bottomSheet: UploadBottomSheet) {}
     override fun inject(bottomSheet: DetailsBottomSheet) {}
     override fun inject(fragment: ScanDocTypeFragment) {}
@@ -525,9 +525,9 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         activity.linkRepository = linkRepository
     }
 
-    override fun inject(localBroadcastActivity: NotificationClickedReceiver) {}
-    override fun inject(localBroadcastActivity: NotificationDismissedReceiver) {}
-    override fun inject(localBroadcastActivity: NotificationQuickReplyReceiver) {}
+    override fun inject(receiver: NotificationClickedReceiver) {}
+    override fun inject(receiver: NotificationDismissedReceiver) {}
+    override fun inject(receiver: NotificationQuickReplyReceiver) {}
     override fun inject(notificationActivity: NotificationControlActivity) = injectBaseActivity(notificationActivity)
     override fun inject(fragment: ContactActivityFragment) {}
     override fun inject(relatedContactsMainActivity: RelatedContactsMainActivity) = injectBaseActivity(relatedContactsMainActivity)
@@ -551,8 +551,8 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     }
 
     override fun inject(option: OptionView) {}
-    override fun inject(profileView: ContactRowView) {}
-    override fun inject(activity: CallerIDProvider) {}
+    override fun inject(view: ContactRowView) {}
+    override fun inject(provider: CallerIDProvider) {}
     override fun inject(drawerLayout: SNDrawerLayout) {}
 
     override fun inject(firebaseMessagingService: FirebaseMessagingService) {
@@ -580,7 +580,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     override fun inject(fragment: ScanPageFragment) {}
     override fun inject(fragment: ScanFilterFragment) {}
     override fun inject(fragment: SignUpFragment) {}
-    override fun inject(activity: TwoFactorAuthDialog) {}
+    override fun inject(dialog: TwoFactorAuthDialog) {}
     override fun inject(reviewActivity: DocReviewActivity) = injectBaseActivity(reviewActivity)
 
     override fun inject(activity: ScannerMain) {
@@ -588,7 +588,7 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         activity.scannerUtils = scannerUtils
     }
 
-    override fun inject(activity: ScanPreviewFragment) {}
+    override fun inject(fragment: ScanPreviewFragment) {}
     override fun inject(activity: DocRequestActivity) = injectBaseActivity(activity)
 
     override fun inject(activity: CropActivity) {
@@ -610,11 +610,11 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
         injectBaseActivity(activity)
     }
 
-    override fun inject(activity: CreditAuthFragment) {}
-    override fun inject(activity: CreditOrderReportTypeSelectionFragment) {}
+    override fun inject(fragment: CreditAuthFragment) {}
+    override fun inject(fragment: CreditOrderReportTypeSelectionFragment) {}
     override fun inject(activity: ScannerTipsActivity) = injectBaseActivity(activity)
     override fun inject(chatInputFragment: ChatInputFragment) {}
-    override fun inject(activity: FormSubmitFragment) {}
+    override fun inject(fragment: FormSubmitFragment) {}
     override fun inject(fragment: FormQuestionsFragment) {}
     override fun inject(fragment: LoanAppSummaryFragment) {}
     override fun inject(fragment: PropertyFragment) {}
@@ -627,13 +627,13 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     override fun inject(messageEntryView: MessageEntryView) {}
     override fun inject(activityFeedAdapter: ActivityFeedAdapter) {}
     override fun inject(pdfViewerFragmentNew: PdfViewerFragmentNew) {}
-    override fun inject(docListFragment: FragmentActivityFeedMain) {}
+    override fun inject(fragment: FragmentActivityFeedMain) {}
 
-    override fun inject(docListFragment: FragmentActivityFeedTaskPage) {
-        docListFragment.prefs = prefs
+    override fun inject(fragment: FragmentActivityFeedTaskPage) {
+        fragment.prefs = prefs
     }
 
-    override fun inject(activity: ActivityFeedAppraisalFragment) {}
+    override fun inject(fragment: ActivityFeedAppraisalFragment) {}
     override fun inject(activity: ActivityFeedActivity) = injectBaseActivity(activity)
     override fun inject(bottomSheet: NotesBottomSheet) {}
     override fun inject(bottomSheet: InfoBottomSheet) {}
@@ -658,16 +658,16 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     override fun inject(fragment: ContactImportFragment) {}
     override fun inject(fragment: FormReviewFragment) {}
     override fun inject(fragment: ContactSearchFragment) {}
-    override fun inject(fragment: CountyView) {}
+    override fun inject(view: CountyView) {}
 
     override fun inject(devToolsActivity: DevToolsActivity) {
         injectBaseActivity(devToolsActivity)
         devToolsActivity.authTokenStore = authTokenStore
     }
 
-    override fun inject(creditAuthFragment: LicenseActivity) {
-        injectBaseActivity(creditAuthFragment)
-        creditAuthFragment.profileProvider = profileProvider
+    override fun inject(activity: LicenseActivity) {
+        injectBaseActivity(activity)
+        activity.profileProvider = profileProvider
     }
 
     override fun inject(activityFeedViewModel: ActivityFeedViewModel) {
@@ -732,8 +732,8 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     override fun inject(activity: ShareActivity) {
         injectBaseActivity(activity)
         activity.snServiceProvider = coreComponent
-        activity.dataManager = prefs
-        activity.loanUtils = loanApplicationRepository
+        activity.prefs = prefs
+        activity.loanApplicationRepository = loanApplicationRepository
         activity.homeUtils = homeUtils
         activity.screenshotUtils = drawerUtils
         activity.picassoUtils = picassoUtils
@@ -749,11 +749,11 @@ class AppComponent(application: GlobalApplication) : ActivityInjector {
     override fun inject(fragment: CoreFragment) {}
 
     override fun inject(fragment: ProfileInfoFragment) {
-        fragment.viewModelFactory = picassoUtils
+        fragment.picassoUtils = picassoUtils
     }
 
     override fun inject(fragment: ProfileLinksFragment) {
-        fragment.viewModelFactory = picassoUtils
+        fragment.picassoUtils = picassoUtils
     }
 
     override fun inject(viewModel: LoanDetailsV2ViewModel) {

@@ -3,6 +3,7 @@ package com.ralmetia.di;
 import com.ralmetia.GlobalApplication;
 import com.ralmetia.messages.data.MessagesDatabase;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -38,6 +39,6 @@ public final class MessagesDatabaseFactory implements Provider {
    */
   public static MessagesDatabase provideMessagesDatabase(RepositoryModule instance,
       GlobalApplication application) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMessagesDatabase(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideMessagesDatabase(application));
   }
 }

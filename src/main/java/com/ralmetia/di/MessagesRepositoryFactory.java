@@ -3,6 +3,7 @@ package com.ralmetia.di;
 import com.ralmetia.messages.data.MessagesDatabase;
 import com.ralmetia.messages.data.MessagesRepository;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -37,6 +38,6 @@ public final class MessagesRepositoryFactory implements Provider {
    */
   public static MessagesRepository provideMessagesRepository(RepositoryModule instance,
       MessagesDatabase database) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMessagesRepository(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideMessagesRepository(database));
   }
 }

@@ -3,6 +3,7 @@ package com.ralmetia.di;
 import com.ralmetia.rss.data.RssDatabase;
 import com.ralmetia.rss.data.RssRepository;
 
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -35,6 +36,6 @@ public final class RssRepositoryFactory implements Provider {
    */
   public static RssRepository provideRssRepository(RepositoryModule instance,
       RssDatabase database) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRssRepository(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideRssRepository(database));
   }
 }

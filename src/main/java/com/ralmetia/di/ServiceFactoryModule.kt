@@ -13,7 +13,7 @@ open class ServiceFactoryModule {
      * Every call builds a new throttle, so separate callers never share one instance. Each
      * subclass override decides its own limit.
      */
-    open fun provideRequestThrottle(): RequestThrottle  = RequestThrottle(5)
+    open fun provideRequestThrottle(): RequestThrottle = RequestThrottle(5)
 
     open fun provideUploadThrottle(): UploadThrottle = UploadThrottle(5)
 

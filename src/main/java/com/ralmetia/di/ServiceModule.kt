@@ -14,7 +14,7 @@ open class ServiceModule {
      * Builds a new ProfileProvider on every call; nothing is cached in this module. The arguments
      * are passed to the constructor positionally, so their order must match it.
      */
-    open fun provideService(
+    open fun provideProfileProvider(
             application: GlobalApplication,
             prefs: Prefs,
             sessionStorage: AuthTokenStore,

@@ -19,8 +19,8 @@ class AppComponentInjectionTest {
     @Test
     fun screensGetWhatTheFactoriesAndInjectorsProvide() {
         val education = Robolectric.buildActivity(EducationActivity::class.java).setup().get()
-        assertSame(component.picassoUtils, education.loanModel)
-        assertSame(component.profileProvider, education.educationProgress)
+        assertSame(component.picassoUtils, education.picassoUtils)
+        assertSame(component.profileProvider, education.profileProvider)
         assertSame(component.sessionManager, education.session)
         assertSame(component.analyticsTracker, education.analytics)
 

@@ -40,7 +40,7 @@ class ProfileInfoFragment : BaseFragment() {
     private lateinit var binding: ProfileInfoBinding
 
     @Inject
-    lateinit var viewModelFactory: PicassoUtils
+    lateinit var picassoUtils: PicassoUtils
     val viewModel: ProfileViewModel by activityViewModels()
 
     override fun onCreateView(

@@ -33,7 +33,7 @@ class ProfileLinksFragment : BaseFragment() {
     private lateinit var binding: ProfileActionsBinding
 
     @Inject
-    lateinit var viewModelFactory: PicassoUtils
+    lateinit var picassoUtils: PicassoUtils
     /**
      * Shared with the host activity, so this fragment reads the same profile and links as the
      * other fragments on that activity.

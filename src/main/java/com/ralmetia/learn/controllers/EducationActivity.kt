@@ -8,10 +8,10 @@ import javax.inject.Inject
 
 class EducationActivity : BaseActivity() {
     @Inject
-    lateinit var loanModel: PicassoUtils
+    lateinit var picassoUtils: PicassoUtils
 
     @Inject
-    lateinit var educationProgress: ProfileProvider
+    lateinit var profileProvider: ProfileProvider
 
     override fun injectComponent(appComponent: ActivityInjector) {
         appComponent.inject(this)

@@ -4,11 +4,11 @@ import com.ralmetia.profile.provider.ProfileProvider;
 import com.ralmetia.loans.client.utils.PicassoUtils;
 
 public final class EducationActivityBinder {
-  public static void setLoanModel(EducationActivity instance, PicassoUtils loanModel) {
-    instance.loanModel =  loanModel ;
+  public static void setPicassoUtils(EducationActivity instance, PicassoUtils picassoUtils) {
+    instance.picassoUtils = picassoUtils;
   }
 
-  public static void setEducationProgress(EducationActivity instance, ProfileProvider educationProgress) {
-    instance.educationProgress =  educationProgress ;
+  public static void setProfileProvider(EducationActivity instance, ProfileProvider profileProvider) {
+    instance.profileProvider = profileProvider;
   }
 }

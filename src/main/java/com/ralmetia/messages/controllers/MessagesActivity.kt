@@ -79,13 +79,13 @@ class MessagesActivity : BaseActivity() {
     private val viewModel: MessagesViewModel by viewModels()
 
     @Inject
-    lateinit var messagesRepository: PicassoUtils
+    lateinit var picassoUtils: PicassoUtils
 
     @Inject
     lateinit var profileProvider: ProfileProvider
 
     @Inject
-    lateinit var coreData: Prefs
+    lateinit var prefs: Prefs
 
     @Inject
     lateinit var permissions: Permissions

@@ -48,7 +48,7 @@ class OBActivity : BaseActivity() {
     private val pricingViewModel: PricingViewModel by viewModels()
 
     @Inject lateinit var prefs: Prefs
-    @Inject lateinit var loanUtils: LoanApplicationRepository
+    @Inject lateinit var loanApplicationRepository: LoanApplicationRepository
 
     private lateinit var navController: NavController
     private var progressDialog: ProgressDialog? = null
@@ -415,7 +415,7 @@ class OBActivity : BaseActivity() {
         return if (isOptimalBlue()) loanViewModel.feeDetails(quote, productId) else Single.just(FeeDetails(listOf()))
     }
 
-    fun fetchLoan(): Observable<Loan> = loanId?.let { loanUtils.getLoan(it, true) } ?: Observable.error(IllegalStateException("No loan"))
+    fun fetchLoan(): Observable<Loan> = loanId?.let { loanApplicationRepository.getLoan(it, true) } ?: Observable.error(IllegalStateException("No loan"))
 
     val progressFloat: LiveData<Float>
         get() = loanViewModel.progressLiveData()

@@ -65,8 +65,8 @@ import javax.inject.Inject
 
 class ShareActivity : BaseShareActivity() {
     @Inject lateinit var snServiceProvider: CoreComponent
-    @Inject lateinit var dataManager: Prefs
-    @Inject lateinit var loanUtils: LoanApplicationRepository
+    @Inject lateinit var prefs: Prefs
+    @Inject lateinit var loanApplicationRepository: LoanApplicationRepository
     @Inject lateinit var homeUtils: HomeUtils
     @Inject lateinit var screenshotUtils: DrawerUtils
     @Inject lateinit var picassoUtils: PicassoUtils

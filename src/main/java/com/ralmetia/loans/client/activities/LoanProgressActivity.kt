@@ -29,16 +29,16 @@ import javax.inject.Inject
 class LoanProgressActivity : BaseActivity(), ReloadableScreen {
 
     @Inject
-    lateinit var loanUtils: LoanApplicationRepository
+    lateinit var loanApplicationRepository: LoanApplicationRepository
     @Inject
-    lateinit var eventTracker: CoreComponent
+    lateinit var snServiceProvider: CoreComponent
 
     private lateinit var loanID: LoanId
 
     private fun loadLoan(forceReload: Boolean) {
         // The subscription is tied to the activity's disposables. The refresh spinner is cleared
         // on both success and error, so a failed load cannot leave it spinning.
-        addDisposable(loanUtils.getLoan(loanID, forceReload).subscribe(
+        addDisposable(loanApplicationRepository.getLoan(loanID, forceReload).subscribe(
             { loan ->
                 showLoan(loan)
 
