@@ -32,7 +32,7 @@ import com.ralmetia.auth.utils.SessionChangeHandler
 import com.ralmetia.auth.utils.SessionUtils
 import com.ralmetia.auth.views.SplashShapeAnimation
 import com.ralmetia.auth.views.ThemedSplashView
-import com.ralmetia.proto.HeaderMessage as BorrowerContext
+import com.ralmetia.proto.HeaderMessage
 import com.ralmetia.calc.controllers.CalculatorWebActivity
 import com.ralmetia.chat.controllers.ChatActivity
 import com.ralmetia.chat.controllers.ChatActivityStandalone
@@ -192,8 +192,8 @@ class RalmeTiaMain : BaseActivity() {
         val response = snServiceProvider.apolloService.query(
             BorrowerContextCheckQuery(
                 appUserGuid = userPermissions.currentContact().guid.toInput(),
-                loanGuid = if (borrowerContext.contextType == BorrowerContext.ContextType.LOAN) borrowerContext.guid.toInput() else Input.absent(),
-                loanAppGuid = if (borrowerContext.contextType == BorrowerContext.ContextType.LOAN_APP) borrowerContext.guid.toInput() else Input.absent()
+                loanGuid = if (borrowerContext.contextType == HeaderMessage.ContextType.LOAN) borrowerContext.guid.toInput() else Input.absent(),
+                loanAppGuid = if (borrowerContext.contextType == HeaderMessage.ContextType.LOAN_APP) borrowerContext.guid.toInput() else Input.absent()
             )
         ).await()
 
@@ -757,7 +757,7 @@ class RalmeTiaMain : BaseActivity() {
      * Context-less results set the flag for the rest of this activity's life. Nothing shown resets
      * it to false.
      */
-    suspend fun applyBorrowerContext(borrowerContext: BorrowerContext?) {
+    suspend fun applyBorrowerContext(borrowerContext: HeaderMessage?) {
         borrowerContextRepository = BorrowerContextRepository.getInstance(app)
 
         if (borrowerContext != null) {

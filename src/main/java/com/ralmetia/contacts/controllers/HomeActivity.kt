@@ -27,7 +27,7 @@ import com.ralmetia.databinding.HomeLayoutBinding
 import com.ralmetia.feedback.WootricUtils
 import com.ralmetia.loans.client.activities.EmbeddedLoanAppActivity
 import com.ralmetia.loans.client.app.R
-import com.ralmetia.loans.client.models.AbstractLoanId
+import com.ralmetia.loans.client.models.LoanId
 import com.ralmetia.loans.client.models.LoanAppType
 import com.ralmetia.loans.client.utils.ContextUtils
 import com.ralmetia.loans.client.utils.DrawerUtils
@@ -406,7 +406,7 @@ class HomeActivity : BaseActivity() {
                     val queryIntent = Intent(this, EmbeddedLoanAppActivity::class.java)
                     queryIntent.putExtra(
                         "abstract_loan_id",
-                        AbstractLoanId(
+                        LoanId(
                             LoanAppType.LOAN_APP,
                             loanAppButton.loanAppId
                         )

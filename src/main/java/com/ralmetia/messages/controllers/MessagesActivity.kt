@@ -53,7 +53,7 @@ import com.ralmetia.loans.client.activities.DynamicLetterWebViewActivity
 import com.ralmetia.loans.client.activities.MyLoanActivity
 import com.ralmetia.loans.client.activities.RequestedDocsActivity
 import com.ralmetia.loans.client.app.R
-import com.ralmetia.loans.client.models.AbstractLoan
+import com.ralmetia.loans.client.models.LoanId
 import com.ralmetia.loans.client.models.LoanAppType
 import com.ralmetia.loans.client.utils.MyLoanActivityResolver
 import com.ralmetia.loans.client.utils.PicassoUtils
@@ -463,7 +463,7 @@ class MessagesActivity : BaseActivity() {
                         LoanAppType.LOAN
                     start = Intent(this, RequestedDocsActivity::class.java)
                     // A missing loan_guid becomes an empty id.
-                    val abstractLoan = AbstractLoan(loanType, uri.getQueryParameter("loan_guid") ?: "")
+                    val abstractLoan = LoanId(loanType, uri.getQueryParameter("loan_guid") ?: "")
                     start.putExtra("abstract_loan_id", abstractLoan)
                     start.putExtra("force_loan_reload", true)
                     start.putExtra("FOR_CURRENT_USER_PARAM", true)

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.ralmetia.customforms.model.PricingForm
 import com.ralmetia.loans.client.app.R
-import com.ralmetia.loans.client.models.AbstractLoanIdHolder
+import com.ralmetia.loans.client.models.LoanId
 import com.ralmetia.pricing.model.PricingSearchResult
 import com.ralmetia.pricingdata.models.FeeDetails
 import com.ralmetia.pricingdata.models.PricingDetails
@@ -27,7 +27,7 @@ class LoanViewModel(app: Application, private val savedState: SavedStateHandle) 
     private val pendingLoanForm = MutableLiveData<PricingForm>()
 
     /** Without forceNew, a form already loaded is kept. */
-    fun loadPricingSearch(forceNew: Boolean, loanId: AbstractLoanIdHolder?): Job = launchCall {
+    fun loadPricingSearch(forceNew: Boolean, loanId: LoanId?): Job = launchCall {
         if (!forceNew && loanForm.value != null) return@launchCall
         val form = PricingForm.from(api.getNewPricingForm(loanGuid(loanId)).await())
         loanForm.value = form
@@ -102,7 +102,7 @@ class LoanViewModel(app: Application, private val savedState: SavedStateHandle) 
     }
 
     /** The given loan, else the screen's. */
-    private fun loanGuid(loanId: AbstractLoanIdHolder?): String =
-        (loanId ?: savedState.get<AbstractLoanIdHolder>("abstract_loan_id"))?.id
+    private fun loanGuid(loanId: LoanId?): String =
+        (loanId ?: savedState.get<LoanId>("abstract_loan_id"))?.id
             ?: throw IllegalStateException("No loan to price")
 }

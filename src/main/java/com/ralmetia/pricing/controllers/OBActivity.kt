@@ -28,7 +28,7 @@ import com.ralmetia.customforms.model.PricingForm
 import com.ralmetia.forms.controllers.FormFragment
 import com.ralmetia.loans.client.app.R
 import com.ralmetia.loans.client.data.LoanApplicationRepository
-import com.ralmetia.loans.client.models.AbstractLoanIdHolder
+import com.ralmetia.loans.client.models.LoanId
 import com.ralmetia.loans.client.models.Loan
 import com.ralmetia.pricingdata.models.FeeDetails
 import com.ralmetia.pricingdata.models.PricingDetails
@@ -55,7 +55,7 @@ class OBActivity : BaseActivity() {
     private var infoDialog: Dialog? = null
 
     private lateinit var pricingVendor: PricingVendor
-    private var loanId: AbstractLoanIdHolder? = null
+    private var loanId: LoanId? = null
     private  var borrowerName: String? = null
     private var businessChannel: Int? = null
     private var backPressAllowed: Boolean = true
@@ -470,7 +470,7 @@ class OBActivity : BaseActivity() {
         // because pricingVendor is lateinit.
         pricingVendor = PricingVendor.valueOf(prefs.getString(PrefKey.PRICING_VENDOR) ?: throw Exception("Error parsing pricing vendor"))
         progressDialog = ProgressDialog.showDefault(this)
-        loanId = intent.extras?.get("abstract_loan_id") as? AbstractLoanIdHolder
+        loanId = intent.extras?.get("abstract_loan_id") as? LoanId
         borrowerName = intent.extras?.getString("RATE_LOCK_BORROWER_NAME")
         // -1 marks an absent extra and becomes null, so -1 can never be passed as a real channel.
         businessChannel = intent.getIntExtra("BUSINESS_CHANNEL", -1).let {

@@ -33,9 +33,9 @@ import com.ralmetia.loans.client.controllers.LoanDetailsV2ViewModel
 import com.ralmetia.loans.client.models.Loan
 import com.ralmetia.loans.client.models.LoanAppType
 import com.ralmetia.loans.client.models.LoanDetails
+import com.ralmetia.loans.client.models.LoanId
 import com.ralmetia.loans.client.models.LoanLetter
 import com.ralmetia.loans.client.models.LoanRelatedContact
-import com.ralmetia.loans.client.models.LoanRequest
 import com.ralmetia.loprofile.ContactId
 import com.ralmetia.loprofile.ContactSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -97,7 +97,7 @@ class LoanDetailsV2 : BaseActivity() {
         val loanID = intent.getStringExtra(LOAN_GUID_EXTRA) ?: ""
 
         // The same id fills both id fields of the request.
-        viewModel.getLoanDetails(LoanRequest(
+        viewModel.getLoanDetails(LoanId(
             LoanAppType.LOAN,
             loanID,
             loanID,
@@ -167,7 +167,7 @@ class LoanDetailsV2 : BaseActivity() {
             if (activity.userPermissions.hasFeature("view_dynamic_letters_from_mobile_loan")) {
                 show(activity.binding.letterSection)
                 activity.viewModel.getLoanLetters(
-                    LoanRequest(LoanAppType.LOAN, loanID, loanID)
+                    LoanId(LoanAppType.LOAN, loanID, loanID)
                 )
                 activity.viewModel.loanLetters.observe(activity) { list ->
                     onLettersLoaded(activity, list)

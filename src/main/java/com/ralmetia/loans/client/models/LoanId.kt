@@ -24,9 +24,3 @@ data class LoanId(val type: LoanAppType, val id: String, val guid: String = id) 
         override fun newArray(size: Int): Array<LoanId?> = arrayOfNulls(size)
     }
 }
-
-/** The names the screens use for a loan id. */
-typealias AbstractLoanId = LoanId
-typealias AbstractLoan = LoanId
-typealias AbstractLoanIdHolder = LoanId
-typealias LoanRequest = LoanId
