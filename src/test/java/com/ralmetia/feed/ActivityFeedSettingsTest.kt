@@ -40,7 +40,7 @@ class ActivityFeedSettingsTest {
     }
 
     private fun toggle(activity: ActivityFeedActivity, name: String): SwitchCompat =
-        groups(activity).flatMap { g -> (0 until g.childCount).map(g::getChildAt) }
+        groups(activity).flatMap { group -> (0 until group.childCount).map(group::getChildAt) }
             .filterIsInstance<SwitchCompat>().single { it.text == name }
 
     private fun serverValue(settingName: String) = server.state.getAsJsonObject("activity_feed")

@@ -33,13 +33,13 @@ class ActivityFeedSettingsFragment : Fragment() {
         view!!.findViewById<LinearLayout>(ViewIds.activityFeedSettingsContainer).removeAllViews()
 
         settings.keys.forEach { settingType ->
-            val g = ActivityFeedSettingsGroup(requireContext())
+            val group = ActivityFeedSettingsGroup(requireContext())
             // A key mapped to null adds no group.
             settings[settingType]?.let { settingList ->
-                g.bind(settingList) {
+                group.bind(settingList) {
                     mutateSetting(it)
                 }
-                view!!.findViewById<LinearLayout>(ViewIds.activityFeedSettingsContainer).addView(g)
+                view!!.findViewById<LinearLayout>(ViewIds.activityFeedSettingsContainer).addView(group)
             }
 
         }

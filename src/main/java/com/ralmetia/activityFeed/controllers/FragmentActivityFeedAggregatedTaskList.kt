@@ -42,8 +42,8 @@ class FragmentActivityFeedAggregatedTaskList : Fragment() {
         view!!.findViewById<RecyclerView>(ViewIds.aggregatedRecyclerView).adapter = taskAdapter
         RecyclerViewUtils.configure(view!!.findViewById(ViewIds.aggregatedRecyclerView))
 
-        val touchHelper = SwipeCallback(requireContext(), view!!.findViewById<RecyclerView>(ViewIds.aggregatedRecyclerView).adapter as ActivityFeedAdapter)
-        val itemTouchHelper = ItemTouchHelper(touchHelper)
+        val swipeCallback = SwipeCallback(requireContext(), view!!.findViewById<RecyclerView>(ViewIds.aggregatedRecyclerView).adapter as ActivityFeedAdapter)
+        val itemTouchHelper = ItemTouchHelper(swipeCallback)
         itemTouchHelper.attachToRecyclerView(view?.findViewById(ViewIds.aggregatedRecyclerView))
 
         SwipeRefreshUtils.applyStyle(view!!.findViewById(ViewIds.afAggregatedTasksSwipeContainer))
@@ -58,7 +58,7 @@ class FragmentActivityFeedAggregatedTaskList : Fragment() {
             viewModel.setHasMore(true)
             viewModel.loadTasks(navArgs.eventId, taskIndex)
         }
-        viewModel.setViewMode(2).also {
+        viewModel.setViewMode(ActivityFeedViewModel.VIEW_MODE_AGGREGATED).also {
             viewModel.loanTaskFeed.observe(viewLifecycleOwner) { feed ->
                 if (hasTasks) {
                     view!!.findViewById<SwipeRefreshLayout>(ViewIds.afAggregatedTasksSwipeContainer).apply {
@@ -78,13 +78,13 @@ class FragmentActivityFeedAggregatedTaskList : Fragment() {
                 hasTasks = true
             }
             taskAdapter.isLoading.observe(viewLifecycleOwner) { shouldLoadMore ->
-                val feedItems = viewModel.loanTaskFeed.value?.tasks
-                val aggregatedLoanTask = feedItems?.get(taskIndex) as? AggregatedLoanTask ?: return@observe
+                val tasks = viewModel.loanTaskFeed.value?.tasks
+                val aggregatedLoanTask = tasks?.get(taskIndex) as? AggregatedLoanTask ?: return@observe
                 val currentSize = aggregatedLoanTask.tasks.size
                 val delta = totalTaskCount - currentSize
                 // Caps a page at 15 rows: with totalCount 40 and 30 loaded, 10 placeholders are
                 // added; with none loaded, 15.
-                val count = min(15, delta)
+                val count = min(ActivityFeedViewModel.PAGE_SIZE, delta)
                 when {
                     shouldLoadMore && count > 0 -> {
                         viewModel.loadMore(navArgs.eventId, taskIndex)

@@ -70,12 +70,11 @@ class FragmentActivityFeedTaskPage : Fragment() {
 
         val loanTaskFeed = viewModel.loanTaskFeed.value
         loanTaskFeed?.let {
-            // Shadows the field; this local holds the feed's itemCount, not its totalCount.
-            val totalTaskCount = it.itemCount
+            val itemCount = it.itemCount
             // Until the pro tip has been seen, one extra slot is reserved for it: 5 items give a
             // count of 6.
-            dynamicActivityFeedAdapter.setItemCount(if (prefs.getBoolean(PrefKey.HAS_SEEN_AF_PRO_TIP)) totalTaskCount else totalTaskCount + 1)
-            if (totalTaskCount > 0) {
+            dynamicActivityFeedAdapter.setItemCount(if (prefs.getBoolean(PrefKey.HAS_SEEN_AF_PRO_TIP)) itemCount else itemCount + 1)
+            if (itemCount > 0) {
                 // Only row 0 is redrawn, where the pro tip sits when present; skipped when the
                 // feed is empty.
                 dynamicActivityFeedAdapter.notifyItemChanged(0)
@@ -146,13 +145,13 @@ class FragmentActivityFeedTaskPage : Fragment() {
             if (it.feedItems.size > 0 && !prefs.getBoolean(PrefKey.HAS_SEEN_AF_PRO_TIP)) {
                 // Skipped when the first item is already a tip, so a repeated emission doesn't
                 // stack a second one.
-                if (it.feedItems[0].type != "proTip") {
+                if (it.feedItems[0].type != DynamicActivityFeedAdapter.PRO_TIP) {
                     val title = getString(R.string.pro_tip_title)
                     val subtitle = getString(R.string.pro_tip_subtitle)
 
                     // Only the "proTip" type, title, subtitle and icon carry data; the other
                     // string fields are empty.
-                    val proTip = ActivityTask("", "proTip", "", "", "", "", "", title, subtitle, emptyList(), "sn-icon-thumbs-up", "", "", "", "", "", false, false)
+                    val proTip = ActivityTask("", DynamicActivityFeedAdapter.PRO_TIP, "", "", "", "", "", title, subtitle, emptyList(), "sn-icon-thumbs-up", "", "", "", "", "", false, false)
                     // grab the current task feed and insert the tip at the beginning
                     val loanTaskFeedState = viewModel.loanTaskFeed.value
                     // Changes the current LiveData value in place without setting it, so observers
@@ -171,7 +170,7 @@ class FragmentActivityFeedTaskPage : Fragment() {
             val loadedCount = viewModel.loanTaskFeed.value?.tasks?.size ?: return@observe
             // The next page is capped at 15: a total of 40 with 30 loaded gives 10; with 40 loaded
             // it gives 0 and no load starts.
-            val nextPageCount = Math.min(15, totalTaskCount - loadedCount)
+            val nextPageCount = Math.min(ActivityFeedViewModel.PAGE_SIZE, totalTaskCount - loadedCount)
             if (shouldShow && nextPageCount > 0) {
                 // The nextTaskPage observer strips every null placeholder before appending the
                 // real tasks.
@@ -208,8 +207,7 @@ class FragmentActivityFeedTaskPage : Fragment() {
      * tasks, feed items and the item count.
      */
     fun bindLoanTasks(loanTasks : LoanTaskFeed) {
-        val totalTaskCount = loanTasks.totalCount
-        if (totalTaskCount == 0 && loanTasks.feedItems.size == 0) {
+        if (loanTasks.totalCount == 0 && loanTasks.feedItems.size == 0) {
             ViewUtils.hide(requireView().findViewById(ViewIds.dynamic_recycler_view))
             ViewUtils.show(requireView().findViewById(ViewIds.af_tasks_empty_view))
         } else {

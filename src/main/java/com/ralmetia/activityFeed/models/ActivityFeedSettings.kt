@@ -1,5 +1,6 @@
 package com.ralmetia.activityFeed.models
 
+import com.apollographql.apollo.api.Response
 import types.SettingName
 
 /**
@@ -15,7 +16,7 @@ data class ActivityFeedSettings(
          * If the response, feed settings or settings list is null, the result is an empty map.
          * Entries lacking a group or options are dropped, so the !! calls below cannot fail.
          */
-        val creator = { response: com.apollographql.apollo.api.Response<Rdtt_GetActivitySnFeedAccountSettingsQuery.Data> ->
+        val creator = { response: Response<Rdtt_GetActivitySnFeedAccountSettingsQuery.Data> ->
             val settingsMap = response.data
                 ?.feedSettings()
                 ?.settings()

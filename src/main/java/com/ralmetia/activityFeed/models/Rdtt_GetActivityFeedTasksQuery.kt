@@ -2,9 +2,11 @@ package com.ralmetia.activityFeed.models
 
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseWriter
 import com.ralmetia.common.apollo.ApolloOperation
 
 /**
@@ -76,23 +78,23 @@ class Rdtt_GetActivityFeedTasksQuery(page: Int, cursorId: String, first: Int) :
         private val DISMISSED = boolean("dismissed")
         private val TOTAL_COUNT = int("total_count")
 
-        fun readItems(reader: ResponseReader, field: com.apollographql.apollo.api.ResponseField): List<FeedItem> =
+        fun readItems(reader: ResponseReader, field: ResponseField): List<FeedItem> =
             reader.readList(field) { item -> item.readObject { readItem(it) } }?.filterNotNull() ?: emptyList()
 
         private fun readItem(reader: ResponseReader): FeedItem {
-            val s = STRINGS.map { reader.readString(it) ?: "" }
+            val strings = STRINGS.map { reader.readString(it) ?: "" }
             if (reader.readString(TYPENAME) == "AggregatedLoanTask") {
-                return AggregatedLoanTask(s[0], s[2], s[7], s[8], s[14], reader.readInt(TOTAL_COUNT) ?: 0)
+                return AggregatedLoanTask(strings[0], strings[2], strings[7], strings[8], strings[14], reader.readInt(TOTAL_COUNT) ?: 0)
             }
             return ActivityTask(
-                s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8],
+                strings[0], strings[1], strings[2], strings[3], strings[4], strings[5], strings[6], strings[7], strings[8],
                 reader.readList(DETAILS) { it.readString() }?.filterNotNull() ?: emptyList(),
-                s[9], s[10], s[11], s[12], s[13], s[14],
+                strings[9], strings[10], strings[11], strings[12], strings[13], strings[14],
                 reader.readBoolean(COMPLETED) ?: false, reader.readBoolean(DISMISSED) ?: false
             )
         }
 
-        fun writeItems(writer: com.apollographql.apollo.api.internal.ResponseWriter, field: com.apollographql.apollo.api.ResponseField, items: List<FeedItem>) {
+        fun writeItems(writer: ResponseWriter, field: ResponseField, items: List<FeedItem>) {
             writer.writeList(field, items) { values, listWriter -> values?.forEach { listWriter.writeObject(itemMarshaller(it)) } }
         }
 
