@@ -8,6 +8,7 @@ import android.content.pm.ShortcutManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -234,5 +235,5 @@ class HomeActivityTest {
         assertFalse(screenTexts(again).contains(tip))
     }
 
-    private fun drawer(home: HomeActivity) = home.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+    private fun drawer(home: HomeActivity) = home.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
 }

@@ -104,7 +104,7 @@ class BorrowerContextPickerActivity : BaseActivity() {
         // The badge appears only for a positive count. At zero or below, the view keeps whatever
         // visibility the layout gives it.
         if (item.alertCount > 0) {
-            val textView =cardView.findViewById<TextView>(ViewIds.property_card_alert_count)
+            val textView = cardView.findViewById<TextView>(ViewIds.property_card_alert_count)
             textView.show()
             textView.text = item.alertCount.toString()
             // A null accentColor gives tint 0, which is fully transparent. A string that

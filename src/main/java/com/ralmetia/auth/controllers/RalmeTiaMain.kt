@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.ColorRes
+import androidx.test.espresso.idling.CountingIdlingResource
 
 import borrowercontext.BorrowerContextRepository
 import com.apollographql.apollo.api.Input
@@ -71,6 +72,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.UnicastSubject
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -146,7 +148,7 @@ class RalmeTiaMain : BaseActivity() {
     @Inject
     lateinit var picassoUtils: PicassoUtils
 
-    var mSplashLoader: androidx.test.espresso.idling.CountingIdlingResource? = null
+    var mSplashLoader: CountingIdlingResource? = null
         private set
 
     @Inject
@@ -159,7 +161,7 @@ class RalmeTiaMain : BaseActivity() {
      */
     private val REQUEST_CODE_AUTH = 1
     private val REQUEST_CODE_DOC_SEND = 2
-    private val intentSubject: io.reactivex.subjects.UnicastSubject<Intent> = io.reactivex.subjects.UnicastSubject.create()
+    private val intentSubject: UnicastSubject<Intent> = UnicastSubject.create()
 
     private val SPLASH_DURATION = 1500L
 
@@ -180,7 +182,7 @@ class RalmeTiaMain : BaseActivity() {
      * "loan_context" feature is on. It sends only one of loanGuid or loanAppGuid, chosen by the
      * stored context type, and marks the other absent.
      */
-    private val loansAndLoanAppsCompletable: Completable = rxCompletable {
+    private val borrowerContextCheckCompletable: Completable = rxCompletable {
         if (!userPermissions.hasFeature("loan_context")) {
             return@rxCompletable
         }
@@ -203,18 +205,18 @@ class RalmeTiaMain : BaseActivity() {
     }
 
     private fun bindToAction(
-        b: Button,
+        button: Button,
         authAttempt: AuthAttempt,
         authAction: AuthAction?
     ) {
         if (authAction != null) {
-            b.visibility = View.VISIBLE
-            b.isEnabled = true
-            b.text = authAction.label
+            button.visibility = View.VISIBLE
+            button.isEnabled = true
+            button.text = authAction.label
             // Disabling the button blocks a second submit until the next attempt rebinds it. The
             // action's key and value are written into the attempt's params before it is submitted.
-            b.setOnClickListener { v ->
-                b.isEnabled = false
+            button.setOnClickListener { v ->
+                button.isEnabled = false
                 (findViewById<View>(ViewIds.progressBar) as SNProgressBar).visibility = View.VISIBLE
 
                 authAttempt.params.put(authAction.key, authAction.value)
@@ -222,11 +224,11 @@ class RalmeTiaMain : BaseActivity() {
             }
         } else {
             // A null action hides the button and leaves any earlier listener in place.
-            b.visibility = View.GONE
+            button.visibility = View.GONE
         }
     }
 
-    private fun createFadeInAnimation(): android.view.animation.Animation {
+    private fun createFadeInAnimation(): Animation {
         val animation = AlphaAnimation(0.0f, 1.0f)
         animation.interpolator = DecelerateInterpolator()
         animation.duration = SPLASH_DURATION
@@ -371,7 +373,7 @@ class RalmeTiaMain : BaseActivity() {
             }
 
             if (userPermissions.isAppUser()) {
-                add(loansAndLoanAppsCompletable)
+                add(borrowerContextCheckCompletable)
             }
         }.let { completables ->
             if (completables.isEmpty()) {
@@ -470,10 +472,10 @@ class RalmeTiaMain : BaseActivity() {
 
     private fun startSplashTimer() {
         mSplashLoader?.decrement()
-        val next = findViewById<View>(ViewIds.authButtonsLayout) as LinearLayout
+        val authButtons = findViewById<View>(ViewIds.authButtonsLayout) as LinearLayout
         // The progress bar is shown only while the auth buttons are still hidden, so it does not
         // cover buttons that handleAuthAttempt has already revealed.
-        if (next.visibility != View.VISIBLE) {
+        if (authButtons.visibility != View.VISIBLE) {
             (findViewById<View>(ViewIds.progressBar) as SNProgressBar).visibility = View.VISIBLE
         }
 
@@ -593,7 +595,7 @@ class RalmeTiaMain : BaseActivity() {
                 // True when the last profile update is older than 12 hours. For example, with now
                 // = 50,000,000 ms the cutoff is 50,000,000 - 43,200,000 = 6,800,000, so a saved
                 // value of 6,000,000 triggers a refresh.
-                val shouldUpdatePartner =
+                val shouldRefreshProfile =
                     prefs.getLong(PrefKey.LAST_PROFILE_UPDATE) < System.currentTimeMillis() - TimeUnit.HOURS.toMillis(
                         12
                     )
@@ -601,7 +603,7 @@ class RalmeTiaMain : BaseActivity() {
                 // onInitError. Image preload errors are swallowed, so a failed preload never fails
                 // this call.
                 calls.add(
-                    profileProvider.loadProfile(shouldUpdatePartner).flatMapCompletable { profile: LOProfile ->
+                    profileProvider.loadProfile(shouldRefreshProfile).flatMapCompletable { profile: LOProfile ->
                         trackAppOpened(profile)
                         picassoUtils.preloadProfileImages(profile).onErrorComplete { e: Throwable ->
                             e.printStackTrace()

@@ -103,8 +103,7 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = HomeLayoutBinding.inflate(LayoutInflater.from(this))
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
         toolbarBuilder().show()
 
         // Set by the launching intent; enables the shortcut check in renderProfile until shortcut
@@ -430,12 +429,11 @@ class HomeActivity : BaseActivity() {
                 getString(R.string.email_share_snackbar_text)
             )
             // SnackbarFactory.make may return null here, so each step uses a safe call.
-            val dismissSnackbar = snackbar?.setAction(
+            snackbar?.setAction(
                 getString(R.string.snackbar_hide)
             ) {
                 snackbar.dismiss()
-            }?.setDuration(5000)
-            dismissSnackbar?.show()
+            }?.setDuration(5000)?.show()
         }
     }
 

@@ -49,17 +49,17 @@ class LicenseActivity : BaseActivity() {
                 labelView.text = getString(R.string.name_licenses_caps, loName)
 
             licenses.forEachIndexed { i, license ->
-                val b: RefreshedLicenseBinding = RefreshedLicenseBinding.inflate(inflater)
-                b.root.elevate()
-                b.root.setSingleLayoutSpacing(resources.getDimension(R.dimen.element_spacing_small).toInt())
-                b.root.setBottomGlobalLayoutSpacing(resources.getDimension(R.dimen.element_spacing_small).toInt())
-                b.root.setTopGlobalLayoutSpacing(resources.getDimension(R.dimen.element_spacing_small).toInt())
+                val card: RefreshedLicenseBinding = RefreshedLicenseBinding.inflate(inflater)
+                card.root.elevate()
+                card.root.setSingleLayoutSpacing(resources.getDimension(R.dimen.element_spacing_small).toInt())
+                card.root.setBottomGlobalLayoutSpacing(resources.getDimension(R.dimen.element_spacing_small).toInt())
+                card.root.setTopGlobalLayoutSpacing(resources.getDimension(R.dimen.element_spacing_small).toInt())
                 // The last card gets extra spacing below it
                 if (licenses.lastIndex == i)
-                    b.root.setLastLayoutSpacing(resources.getDimension(R.dimen.element_spacing_small).toInt())
-                b.stateText.text = license.state.toShortCode()
-                b.licenseText.text = license.number
-                listView.addView(b.root)
+                    card.root.setLastLayoutSpacing(resources.getDimension(R.dimen.element_spacing_small).toInt())
+                card.stateText.text = license.state.toShortCode()
+                card.licenseText.text = license.number
+                listView.addView(card.root)
             }
         } else {
             labelView.visibility = View.GONE

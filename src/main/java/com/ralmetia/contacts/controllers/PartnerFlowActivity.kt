@@ -37,17 +37,17 @@ class PartnerFlowActivity : BaseActivity() {
     private val viewModel: PartnerFlowViewModel by viewModels()
 
     @Suppress("RECEIVER_NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-    private fun onPageSelected(integer: Int?) {
-        val k = viewModel.pageCount()
+    private fun onPageSelected(page: Int?) {
+        val pageCount = viewModel.pageCount()
         // A value equal to pageCount is one past the last page index and means the flow is done,
         // so the screen closes. Null is ignored; any other value refreshes the pages and moves the
         // pager there.
-        if (integer == null || integer != k) {
-            if (integer != null) {
+        if (page == null || page != pageCount) {
+            if (page != null) {
                 // The adapter is null until the contact loads, so the refresh is skipped before
                 // then.
                 findViewById<NoSwipeViewPager>(ViewIds.partnerFlowPager).adapter?.notifyDataSetChanged()
-                findViewById<NoSwipeViewPager>(ViewIds.partnerFlowPager).currentItem = integer
+                findViewById<NoSwipeViewPager>(ViewIds.partnerFlowPager).currentItem = page
                 hideKeyboard()
             }
         }
@@ -62,7 +62,7 @@ class PartnerFlowActivity : BaseActivity() {
         finish()
     }
 
-    private fun onShareLoaded(partner: LoanOfficerPartner) {
+    private fun onContactLoaded(partner: LoanOfficerPartner) {
         findViewById<NoSwipeViewPager>(ViewIds.partnerFlowPager).adapter = FlowPagerAdapter(supportFragmentManager, userPermissions.hasFeature("allowCreatePartnerLinks"))
     }
 
@@ -98,7 +98,7 @@ class PartnerFlowActivity : BaseActivity() {
         findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { onBackClicked(it) }
 
         addDisposable(viewModel.loadContact(intent.getParcelableExtra("CONTACT_ID"))
-            .subscribe({ onShareLoaded(it) ; }, { showError(it) }))
+            .subscribe({ onContactLoaded(it) }, { showError(it) }))
     }
 
     inner class FlowPagerAdapter(fragmentManager: FragmentManager, private val allowCreateLinks: Boolean) : FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

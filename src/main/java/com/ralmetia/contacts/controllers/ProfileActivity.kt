@@ -220,9 +220,9 @@ class ProfileActivity : BaseActivity() {
         }
     }
 
-    private fun onLoanOfficerLoaded(partner: LOProfile) {
-        updateShareVisibility(partner)
-        ActivityUtils.bindProfileHeader(this, partner, picassoUtils, analytics)
+    private fun onLoanOfficerLoaded(loanOfficer: LOProfile) {
+        updateShareVisibility(loanOfficer)
+        ActivityUtils.bindProfileHeader(this, loanOfficer, picassoUtils, analytics)
     }
 
     private fun canShowShare(loInfo: LOProfile) = loInfo.getDisplayShareButton()

@@ -63,13 +63,13 @@ class ProfileInfoFragment : BaseFragment() {
      * emission.
      */
     private fun observeProfile(profile: ProfileInfo) {
-        bindProfileName(profile)
+        bindAboutText(profile)
         bindDetailItems(profile)
         bindLicenseItem()
         addSaveContactItem(profile)
     }
 
-    private fun bindProfileName(profile: ProfileInfo?) {
+    private fun bindAboutText(profile: ProfileInfo?) {
         // The !! throws if profile is null, so this needs a non-null profile.
         if (profile?.aboutText!!.isNotBlank()) {
             ViewUtils.show(binding.about)

@@ -111,12 +111,12 @@ class ProfileLinksFragment : BaseFragment() {
         (activity as ProfileActivity).openLink(item)
     }
 
-    private fun showWebLinks(linkSet: List<Link>) {
-        if (linkSet.isNotEmpty()) {
+    private fun showWebLinks(links: List<Link>) {
+        if (links.isNotEmpty()) {
             ViewUtils.show(binding.divider)
             ViewUtils.show(binding.webLinks)
             ViewUtils.show(binding.weblinksCard)
-            val items = linkSet.map { link ->
+            val items = links.map { link ->
                 val onClickListener = View.OnClickListener { openWebLink(link, it) }
                 ActionItem(onClickListener, link.title, ActionItem.Type.LINK)
             }
