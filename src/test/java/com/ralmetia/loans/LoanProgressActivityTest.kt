@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralmetia.AppTestSupport.pull
 import com.ralmetia.AppTestSupport.signIn
 import com.ralmetia.AppTestSupport.startServer
@@ -65,8 +64,7 @@ class LoanProgressActivityTest {
         assertEquals(listOf("Application: Complete", "Processing: Complete", "Underwriting: Incomplete", "Closing: Incomplete"), statuses(activity))
 
         server.state.getAsJsonArray("loans")[0].asJsonObject.getAsJsonArray("loan_milestones")[2].asJsonObject.addProperty("complete", true)
-        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
-        pull(swipe)
+        pull(activity.findViewById(R.id.swipe_container))
         waitUntil { statuses(activity).getOrNull(2) == "Underwriting: Complete" }
 
         activity.findViewById<View>(R.id.toolbar_info_button).performClick()

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.ralmetia.AppTestSupport.pull
 import com.ralmetia.AppTestSupport.signIn
@@ -42,7 +41,7 @@ import java.time.Duration
 class MyLoanActivityTest {
     private lateinit var server: StubServer
     private val prefs get() = GlobalApplication.appComponent().prefs
-    private val app = listOf("Refinance application", "In progress", "Continue")
+    private val loanAppCard = listOf("Refinance application", "In progress", "Continue")
     private val loanCard = "12 Elm Street\nUnderwriting"
 
     @Before
@@ -88,8 +87,7 @@ class MyLoanActivityTest {
         waitUntil { activity.findViewById<TextView>(R.id.profile_header_name).text.toString() == "Oscar Officer" }
 
         addApp("app-777", "Second home")
-        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
-        pull(swipe)
+        pull(activity.findViewById(R.id.swipe_container))
         assertPage(listOf("Second home", "Continue"), activity)
 
         addApp("app-778", null)
@@ -100,18 +98,18 @@ class MyLoanActivityTest {
 
     @Test
     fun reloadsFromTheServerOnceForThePrefAndWheneverTheExtraAsks() {
-        assertPage(app, open())
+        assertPage(loanAppCard, open())
         addApp("app-777", "Second home")
-        assertPage(app, open())
+        assertPage(loanAppCard, open())
 
         prefs.putBoolean(PrefKey.FORCE_DOCUMENT_REFRESH, true)
-        assertPage(listOf(app.take(2).joinToString("\n"), "Second home", loanCard), open())
+        assertPage(listOf(loanAppCard.take(2).joinToString("\n"), "Second home", loanCard), open())
         assertFalse(prefs.getBoolean(PrefKey.FORCE_DOCUMENT_REFRESH))
 
         addApp("app-778", "Third home")
-        assertPage(listOf(app.take(2).joinToString("\n"), "Second home", loanCard), open())
+        assertPage(listOf(loanAppCard.take(2).joinToString("\n"), "Second home", loanCard), open())
         val forced = open(Intent().putExtra("force_loan_reload", true))
-        assertPage(listOf(app.take(2).joinToString("\n"), "Second home", "Third home", loanCard), forced)
+        assertPage(listOf(loanAppCard.take(2).joinToString("\n"), "Second home", "Third home", loanCard), forced)
     }
 
     @Test
@@ -119,7 +117,7 @@ class MyLoanActivityTest {
         prefs.putStringSet(PrefKey.FEATURES, setOf("loan_context"))
         val single = open()
         assertPage(listOf(loanCard), single)
-        assertPage(app, single, R.id.loan_app_fragment_container)
+        assertPage(loanAppCard, single, R.id.loan_app_fragment_container)
         assertEquals(View.GONE, single.findViewById<View>(R.id.toolbar_right_button).visibility)
         // However often the loans came, the next answer of the loans shows the app once.
         val loans = ViewModelProvider(single)[LoansViewModel::class.java]

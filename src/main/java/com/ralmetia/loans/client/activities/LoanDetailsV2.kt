@@ -62,9 +62,9 @@ class LoanDetailsV2 : BaseActivity() {
     private var contactsAdapter: RelatedContactAdapter? = null
     private var lettersAdapter: LettersAdapter? = null
     private val viewModel: LoanDetailsV2ViewModel by viewModels()
+    private var isDocsPending = true
     private var isLettersPending = true
     private var isLoanPending = true
-    private var isDocsPending = true
 
     @Inject
     lateinit var app: GlobalApplication
@@ -158,9 +158,9 @@ class LoanDetailsV2 : BaseActivity() {
 
             // All three pending flags are reset and the skeleton comes back each time an
             // unrestricted loan arrives.
-            activity.isLettersPending = true
             activity.isDocsPending = true
             activity.isLoanPending = true
+            activity.isLettersPending = true
             activity.setLoading(true)
 
             // Load letters only if the feature flag is enabled.
@@ -176,9 +176,9 @@ class LoanDetailsV2 : BaseActivity() {
                     openLoanLetters(activity, loanID, view)
                 }
             } else {
-                // onLettersLoaded is the callback that clears isLoanPending. With this flag off it
+                // onLettersLoaded is the callback that clears isLettersPending. With this flag off it
                 // never runs, so the flag is cleared here instead.
-                activity.isLoanPending = false
+                activity.isLettersPending = false
                 hide(activity.binding.letterSection)
             }
 
@@ -236,12 +236,12 @@ class LoanDetailsV2 : BaseActivity() {
     // region Loan Letters
 
     private fun onLettersLoaded(activity: LoanDetailsV2, list: List<LoanLetter>) {
-        // The skeleton is hidden only if isLettersPending and isDocsPending are already false.
-        // This callback then clears isLoanPending.
-        if (!activity.isLettersPending && !activity.isDocsPending) {
+        // The skeleton is hidden only if isDocsPending and isLoanPending are already false.
+        // This callback then clears isLettersPending.
+        if (!activity.isDocsPending && !activity.isLoanPending) {
             activity.setLoading(false)
         }
-        activity.isLoanPending = false
+        activity.isLettersPending = false
 
         if (list.isEmpty()) {
             hide(activity.binding.letterSection)
@@ -284,22 +284,22 @@ class LoanDetailsV2 : BaseActivity() {
     // endregion Loan Letters
 
     private fun onRequirementsLoaded(activity: LoanDetailsV2, requests: LoanDetails?) {
-        // The skeleton is hidden only if isLettersPending and isLoanPending are already false.
-        // This callback then clears isDocsPending.
-        if (!activity.isLettersPending && !activity.isLoanPending) {
+        // The skeleton is hidden only if isDocsPending and isLettersPending are already false.
+        // This callback then clears isLoanPending.
+        if (!activity.isDocsPending && !activity.isLettersPending) {
             activity.setLoading(false)
         }
-        activity.isDocsPending = false
+        activity.isLoanPending = false
         activity.renderRequirements()
     }
 
     private fun onDocumentCountChanged(activity: LoanDetailsV2, count: Int?) {
-        // The skeleton is hidden only if isDocsPending and isLoanPending are already false. This
-        // callback then clears isLettersPending.
-        if (!activity.isDocsPending && !activity.isLoanPending) {
+        // The skeleton is hidden only if isLoanPending and isLettersPending are already false. This
+        // callback then clears isDocsPending.
+        if (!activity.isLoanPending && !activity.isLettersPending) {
             activity.setLoading(false)
         }
-        activity.isLettersPending = false
+        activity.isDocsPending = false
         activity.updateDocumentStatus()
     }
 
@@ -616,9 +616,9 @@ class LoanDetailsV2 : BaseActivity() {
 
         val source = contactSourceMap[contact.role] ?: ContactSource.APP_USER
         // A missing name is sent as an empty string.
-        val sender = contact.name ?: ""
+        val name = contact.name ?: ""
 
-        ContactBottomSheet.newInstance(ContactId(source, sender, contact.phone))
+        ContactBottomSheet.newInstance(ContactId(source, name, contact.phone))
             .show(supportFragmentManager, "ContactBottomSheet")
     }
 

@@ -99,9 +99,7 @@ class LoanProgressActivity : BaseActivity(), ReloadableScreen {
     private fun initViews() {
         // Without the extra this returns before loanID is assigned, so no toolbar is built and
         // nothing is loaded. Anything that reads loanID must not run in that case.
-        val loanIdNullable = intent.getParcelableExtra<LoanId>("abstract_loan_id") ?: return
-
-        this.loanID = loanIdNullable
+        this.loanID = intent.getParcelableExtra<LoanId>("abstract_loan_id") ?: return
 
         // Loan officers and partners get the loans nav tab and a details action on the right of the
         // toolbar. Other users get the my-loan tab and no right action.

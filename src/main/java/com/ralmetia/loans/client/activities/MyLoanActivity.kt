@@ -72,7 +72,7 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
      */
     private var loansPending: Boolean = false
     private val loanType = LoanCategory.LOANS
-    private val loanApps: MutableList<LoanCard> = ArrayList()
+    private val loanCards: MutableList<LoanCard> = ArrayList()
     private var loanAppsPending: Boolean = false
     private var isRefreshing: Boolean = false
     /**
@@ -178,10 +178,10 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
         // Hides the content until revealContentDelayed runs.
         showProgress()
 
-        val loanFragment = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // With 0 items, a new-app fragment is shown with no id. With 1 item, a single-loan list
         // (active or closed) or that app's fragment is shown. With more, the list is built from
-        // the accumulated cards in loanApps, not from loans.
+        // the accumulated cards in loanCards, not from loans.
         val nextFragment: Fragment = when (loans.size) {
             0 -> LoanAppFragments.create(permissions, null, loansViewModel.displayMode)
             1 -> {
@@ -193,10 +193,10 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
                     else -> Fragment()
                 }
             }
-            else -> LoanListFragment.newInstance(loanApps, true, loansViewModel.displayMode)
+            else -> LoanListFragment.newInstance(loanCards, true, loansViewModel.displayMode)
         }
 
-        loanFragment.replace(R.id.primary_fragment_container, nextFragment).commit()
+        transaction.replace(R.id.primary_fragment_container, nextFragment).commit()
         analytics.logEvent("my_loan_displayed")
         analytics.logScreen("LOAN_my_loan_view")
     }
@@ -262,7 +262,7 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
                     loans = list
                     // Inserted at index 0 so these cards come before the loanCards entries,
                     // whichever arrives first.
-                    loanApps.addAll(0, LoanAppFragments.toCards(this, list))
+                    loanCards.addAll(0, LoanAppFragments.toCards(this, list))
                     this.loansPending = false
                     showLoans()
                 }
@@ -295,7 +295,7 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
 
         loansViewModel.loanCards(loanType).observe(this) { appsList ->
             if (loanAppsPending) {
-                loanApps.addAll(appsList)
+                loanCards.addAll(appsList)
                 loanAppsPending = false
                 showLoans()
             }
@@ -361,7 +361,7 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
         loanAppsPending = true
         // Cards from the previous load are dropped before both loads start, so the two result sets
         // never mix.
-        loanApps.clear()
+        loanCards.clear()
 
         loanAppsViewModel.load(forceReload)
         loansViewModel.load(loanType, forceReload)

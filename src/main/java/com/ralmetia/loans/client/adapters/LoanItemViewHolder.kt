@@ -137,7 +137,7 @@ class LoanItemViewHolder(
         if (total == 0) {
             rootView.findViewById<TextView>(ViewIds.tv_documents_summary).text = context!!.getString(R.string.no_docs_requested)
             rootView.findViewById<TextView>(ViewIds.tv_documents_summary).setTextColor(
-                ThemeColors.ColorLookup.resolveColor(this@LoanItemViewHolder.context, R.color.sn_color_primary_50)
+                ThemeColors.ColorLookup.resolveColor(context, R.color.sn_color_primary_50)
             )
         } else {
             // ll_status is only made visible here, never hidden, so a reused row keeps it shown.

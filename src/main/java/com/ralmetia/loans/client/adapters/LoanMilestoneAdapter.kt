@@ -35,9 +35,9 @@ class LoanMilestoneAdapter(
         fun bind(item: LoanMilestone) {
             itemView.findViewById<TextView>(ViewIds.milestoneTitle).text = item.title
 
-            val isCompleted: TextView = itemView.findViewById(ViewIds.milestoneStatus)
+            val statusView: TextView = itemView.findViewById(ViewIds.milestoneStatus)
             // The status line is never hidden; it always reads complete or incomplete.
-            isCompleted.text = context.getString(
+            statusView.text = context.getString(
                 if (item.isComplete) R.string.basic_complete else R.string.basic_incomplete
             )
 

@@ -131,10 +131,10 @@ class LoanViewHolder(
         val status = loan.status
 
         val label = status?.label
-        // emptyLabel is null when the label is null or blank, which hides the status line.
-        val emptyLabel = label?.let { StringUtils.nullIfBlank(it) }
+        // nonBlankLabel is null when the label is null or blank, which hides the status line.
+        val nonBlankLabel = label?.let { StringUtils.nullIfBlank(it) }
 
-        if (loan.hasStatus && status != null && emptyLabel != null) {
+        if (loan.hasStatus && status != null && nonBlankLabel != null) {
 
             val format =
                 if (status.isCompleted)
@@ -144,7 +144,7 @@ class LoanViewHolder(
 
             itemView.findViewById<TextView>(ViewIds.statusText)
                 ?.also {
-                    it.text = itemView.context.getString(format, emptyLabel)
+                    it.text = itemView.context.getString(format, nonBlankLabel)
                     ViewUtils.show(it)
                 }
 
@@ -165,11 +165,11 @@ class LoanViewHolder(
         // A blank or non-numeric amount, such as "n/a", hides the view the same way as a missing
         // one.
         loan.amount?.let { StringUtils.nullIfBlank(it) }
-            ?.toDoubleOrNull()?.also { seedAmt ->
+            ?.toDoubleOrNull()?.also { amount ->
                 itemView.findViewById<TextView>(ViewIds.amountText)
                     ?.also {
                         it.text = itemView.context.getString(
-                            R.string.loan_file_amount_format, CurrencyFormatter.format(seedAmt)
+                            R.string.loan_file_amount_format, CurrencyFormatter.format(amount)
                         )
                         ViewUtils.show(it)
                     }

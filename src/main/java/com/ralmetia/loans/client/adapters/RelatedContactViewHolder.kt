@@ -17,7 +17,7 @@ class RelatedContactViewHolder(
     fun bind(contact: LoanRelatedContact) {
         // The avatar uses the first and last words of the contact's name
         val nameParts = contact.name?.split(" ")
-        rootView.findViewById<SNUIAvatar>(ViewIds.avatar).setName(nameParts?.firstOrNull() ?: "","" ,nameParts?.lastOrNull() ?: "")
+        rootView.findViewById<SNUIAvatar>(ViewIds.avatar).setName(nameParts?.firstOrNull() ?: "", "", nameParts?.lastOrNull() ?: "")
         // The listener is replaced on each bind, so a click reports the contact currently shown.
         rootView.setOnClickListener { onContactClick(contact) }
         rootView.findViewById<TextView>(ViewIds.contactName).text = contact.name

@@ -69,10 +69,9 @@ class LoanDetailsV2ViewModel(app: Application) : SNBaseViewModel(app) {
 
     fun getLoanDetails(loanID: LoanId, forceReload: Boolean) {
         launch(Dispatchers.IO, {
-            val query = snServiceProvider.apolloService.query(
+            val response = snServiceProvider.apolloService.query(
                 FullLoanQuery(Input.optional(loanID.guid))
-            )
-            val response = query.await()
+            ).await()
             var loan: Loan? = null
 
             // Document counts are only requested once the loan itself was found
@@ -92,8 +91,7 @@ class LoanDetailsV2ViewModel(app: Application) : SNBaseViewModel(app) {
 
     fun getLoanLetters(loanID: LoanId) {
         launch(Dispatchers.IO, {
-            val query = snServiceProvider.apolloService.query(DynamicLettersForLoanQuery(loanID.guid))
-            val response = query.await()
+            val response = snServiceProvider.apolloService.query(DynamicLettersForLoanQuery(loanID.guid)).await()
             val loanLetters: MutableList<LoanLetter> = mutableListOf()
             response.data?.allLetters?.forEach {
                 // Missing text fields become empty strings, so LoanLetter always gets non-null
