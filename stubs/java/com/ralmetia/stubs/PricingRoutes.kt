@@ -50,27 +50,27 @@ object PricingRoutes {
         fun scenarios(product: JsonObject, amount: Double, term: Int, score: Double, ltv: Double) = JsonArray().apply {
             val rate = product.get("base_rate").asDouble + max(0.0, 760 - score) / 20 * 0.125 + (if (ltv > 80) 0.25 else 0.0)
             for (step in listOf(-0.25, 0.0, 0.25)) {
-                val r = rate + step
+                val scenarioRate = rate + step
                 val price = 100 + step * 4
-                val monthly = r / 1200
+                val monthlyRate = scenarioRate / 1200
                 add(JsonObject().apply {
-                    addProperty("rate", round(r, 3))
-                    addProperty("apr", round(r + 0.1 + max(0.0, 100 - price) * 0.05, 3))
+                    addProperty("rate", round(scenarioRate, 3))
+                    addProperty("apr", round(scenarioRate + 0.1 + max(0.0, 100 - price) * 0.05, 3))
                     addProperty("price", price)
-                    addProperty("monthly_payment", round(amount * monthly / (1 - (1 + monthly).pow(-term * 12.0)), 2))
+                    addProperty("monthly_payment", round(amount * monthlyRate / (1 - (1 + monthlyRate).pow(-term * 12.0)), 2))
                 })
             }
         }
 
         /** Prices the form's loan: each product is eligible or left out with the first rule it breaks. */
         fun search(call: StubServer.Call, chosen: Set<String>?, vendor: String): MockResponse {
-            val v = values(call.json())
-            val missing = formFields.firstOrNull { v[it.first] == null }
+            val formValues = values(call.json())
+            val missing = formFields.firstOrNull { formValues[it.first] == null }
             return if (missing != null) error(422, "${missing.second} is required") else {
-                val amount = v["loan_amount"]!!
-                val term = v["loan_term"]!!.toInt()
-                val score = v["credit_score"]!!
-                val ltv = amount / v["property_value"]!! * 100
+                val amount = formValues["loan_amount"]!!
+                val term = formValues["loan_term"]!!.toInt()
+                val score = formValues["credit_score"]!!
+                val ltv = amount / formValues["property_value"]!! * 100
                 val eligible = JsonArray()
                 val ineligible = JsonArray()
                 for (product in products.filter { chosen == null || it.get("id").asString in chosen }) {
@@ -98,7 +98,7 @@ object PricingRoutes {
                 })
                 val loanGuid = call.query("loan_guid")
                 if (loanGuid != null && call.query("update_loan") == "true") {
-                    loans.add(loanGuid, JsonObject().apply { v.forEach { (key, value) -> addProperty(key, value) } })
+                    loans.add(loanGuid, JsonObject().apply { formValues.forEach { (key, value) -> addProperty(key, value) } })
                 }
                 json(JsonObject().apply {
                     addProperty("search_id", id)

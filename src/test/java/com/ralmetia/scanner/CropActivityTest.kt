@@ -1,6 +1,5 @@
 package com.ralmetia.scanner
 
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -48,7 +47,7 @@ class CropActivityTest {
         return Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
     }
 
-    private fun progressShowing(): Boolean = (ShadowDialog.getLatestDialog() as Dialog?)?.isShowing == true
+    private fun progressShowing(): Boolean = ShadowDialog.getLatestDialog()?.isShowing == true
 
     private fun cropButton(activity: CropActivity) = activity.findViewById<TextView>(R.id.scanner_crop_crop)
 

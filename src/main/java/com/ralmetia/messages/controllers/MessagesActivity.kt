@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -355,7 +356,7 @@ class MessagesActivity : BaseActivity() {
     }
 
     private fun onLoanContextResolved(
-        msgs: MessagesActivity,
+        activity: MessagesActivity,
         start: Intent,
         useLoanContext: Boolean,
         context: HeaderMessage?
@@ -380,11 +381,11 @@ class MessagesActivity : BaseActivity() {
             }
             start.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
-            msgs.startActivity(start)
+            activity.startActivity(start)
         } else {
             SnackbarUtils.show(
-                msgs.findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer),
-                msgs.getString(R.string.borrower_context_invalid_snackbar)
+                activity.findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer),
+                activity.getString(R.string.borrower_context_invalid_snackbar)
             ).setDuration(5000).show()
         }
         viewModel.clearLoanContext()
@@ -393,11 +394,11 @@ class MessagesActivity : BaseActivity() {
     private fun showPopupMenu(anchor: View) {
         val popupMenu = PopupMenu(this, anchor)
         // Item ids 1 and 2 must match the branches in onPopupItemClick.
-        popupMenu.menu.add(0, 1, 0, getResources().getString(R.string.messages_mark_all_read))
+        popupMenu.menu.add(Menu.NONE, 1, Menu.NONE, getResources().getString(R.string.messages_mark_all_read))
 
         // The settings entry needs the permission.
         if (permissions.hasFeature("notification_control_enabled")) {
-            popupMenu.menu.add(0, 2, 0, getResources().getString(R.string.messages_notification_settings))
+            popupMenu.menu.add(Menu.NONE, 2, Menu.NONE, getResources().getString(R.string.messages_notification_settings))
         }
 
         popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
@@ -597,8 +598,8 @@ class MessagesActivity : BaseActivity() {
             .show()
 
         if (intent.hasExtra("error_message")) {
-            val string = intent.getStringExtra("error_message")
-            Toast.makeText(this@MessagesActivity, string, Toast.LENGTH_SHORT).show()
+            val errorMessage = intent.getStringExtra("error_message")
+            Toast.makeText(this@MessagesActivity, errorMessage, Toast.LENGTH_SHORT).show()
         }
 
         this.findViewById<RecyclerView>(ViewIds.list).visibility =

@@ -24,7 +24,7 @@ import org.json.JSONObject
  */
 class LoanViewModel(app: Application, private val savedState: SavedStateHandle) : PricingViewModel(app) {
     private val loanForm = MutableLiveData<PricingForm>()
-    private val pendingLoanForm = MutableLiveData<PricingForm>()
+    private val complianceForm = MutableLiveData<PricingForm>()
 
     /** Without forceNew, a form already loaded is kept. */
     fun loadPricingSearch(forceNew: Boolean, loanId: LoanId?): Job = launchCall {
@@ -51,7 +51,7 @@ class LoanViewModel(app: Application, private val savedState: SavedStateHandle) 
         val guid = loanGuid(null)
         val lock = api.requestRateLock(guid, quote.searchId, quote.product.id, quote.scenarioIndex, businessChannel).await()
         if (lock.status == PricingDetails.COMPLIANCE_REQUIRED) {
-            pendingLoanForm.value = PricingForm.from(api.getRateLockComplianceForm(guid).await())
+            complianceForm.value = PricingForm.from(api.getRateLockComplianceForm(guid).await())
             status.value = PricingStatus.ShowCompliance
         } else {
             status.value = PricingStatus.ShowRequest
@@ -78,7 +78,7 @@ class LoanViewModel(app: Application, private val savedState: SavedStateHandle) 
 
     fun progressLiveData(): LiveData<Float> = progress
 
-    fun pendingLoanForm(): LiveData<PricingForm> = pendingLoanForm
+    fun complianceForm(): LiveData<PricingForm> = complianceForm
 
     fun loanForm(): LiveData<PricingForm> = loanForm
 

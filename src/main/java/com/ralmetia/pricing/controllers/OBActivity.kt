@@ -56,7 +56,7 @@ class OBActivity : BaseActivity() {
 
     private lateinit var pricingVendor: PricingVendor
     private var loanId: LoanId? = null
-    private  var borrowerName: String? = null
+    private var borrowerName: String? = null
     private var businessChannel: Int? = null
     private var backPressAllowed: Boolean = true
     private var rateLockJob: Job = Job()
@@ -71,10 +71,10 @@ class OBActivity : BaseActivity() {
     private fun onNavigationDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         invalidateOptionsMenu()
         supportActionBar?.setDisplayHomeAsUpEnabled(upNavigationDestinations.contains(destination.id))
-        // Back press is allowed exactly when the destination is in nonBackDestinations; on any
+        // Back press is allowed exactly when the destination is in backPressDestinations; on any
         // other destination onBackPressed does nothing until the destination changes or
         // setBackNavigationEnabled is called.
-        setBackNavigationEnabled(nonBackDestinations.contains(destination.id))
+        setBackNavigationEnabled(backPressDestinations.contains(destination.id))
     }
 
     fun isOptimalBlue() = pricingVendor == PricingVendor.OPTIMAL_BLUE
@@ -105,14 +105,14 @@ class OBActivity : BaseActivity() {
         }
     }
 
-    private fun onOptimalBluePricingStatus(it: PricingStatus) {
-        if (it is PricingStatus.ShowQuote) {
+    private fun onOptimalBluePricingStatus(status: PricingStatus) {
+        if (status is PricingStatus.ShowQuote) {
             navigateToQuote()
         }
     }
 
-    private fun onMortechPricingStatus(it: PricingStatus) {
-        if (it is PricingStatus.ShowQuote) {
+    private fun onMortechPricingStatus(status: PricingStatus) {
+        if (status is PricingStatus.ShowQuote) {
             navigateToQuote()
         }
     }
@@ -228,7 +228,7 @@ class OBActivity : BaseActivity() {
     private fun handleLoanStatus(status: PricingStatus) = when (status) {
         is PricingStatus.Error -> showErrorDialog(status)
         is PricingStatus.InfoDialog -> showInfoDialog(status.label, status.message)
-        is PricingStatus.ErrorMessage ->  showErrorMessage(status.message)
+        is PricingStatus.ErrorMessage -> showErrorMessage(status.message)
         else -> {}
     }
 
@@ -328,7 +328,7 @@ class OBActivity : BaseActivity() {
         navController.navigate(R.id.ob_quote_to_scenario)
     }
 
-    fun loadLoanSearch() {
+    fun submitScenario() {
         val job = loanViewModel.submitScenario(businessChannel)
         observeSearchResults(Observer { onSubmitStatus(it) }, job)
     }
@@ -369,7 +369,6 @@ class OBActivity : BaseActivity() {
         when (pricingVendor) {
             PricingVendor.OPTIMAL_BLUE -> startOptimalBlueFlow(requestEdit)
             PricingVendor.MORTECH -> startMortechFlow(requestEdit)
-            else -> { }
         }
     }
 
@@ -423,10 +422,10 @@ class OBActivity : BaseActivity() {
     val selectedLoanLiveData: LiveData<PricingForm>
         get() = if (isOptimalBlue()) loanViewModel.selectedLoanForm() else pricingViewModel.selectedLoanForm()
 
-    val pendingLoanLiveData: LiveData<PricingForm>
-        get() = loanViewModel.pendingLoanForm()
+    val complianceFormLiveData: LiveData<PricingForm>
+        get() = loanViewModel.complianceForm()
 
-    val loanObservable: LiveData<PricingForm>
+    val loanFormLiveData: LiveData<PricingForm>
         get() = loanViewModel.loanForm()
 
     val currentFormFragment: FormFragment?
@@ -506,6 +505,6 @@ class OBActivity : BaseActivity() {
         /**
          * Every up-navigation destination also allows back press.
          */
-        private val nonBackDestinations = listOf(R.id.OBPendingFragment, R.id.OBSearchFragment, R.id.OBComplianceQuestionsFragment) + upNavigationDestinations
+        private val backPressDestinations = listOf(R.id.OBPendingFragment, R.id.OBSearchFragment, R.id.OBComplianceQuestionsFragment) + upNavigationDestinations
     }
 }

@@ -12,7 +12,7 @@ class OBComplianceQuestionsFragment : FormFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pricing.pendingLoanLiveData.observe(viewLifecycleOwner) { showForm(it) }
+        pricing.complianceFormLiveData.observe(viewLifecycleOwner) { showForm(it) }
     }
 
     override fun onSubmit(form: PricingForm) {

@@ -30,7 +30,7 @@ class OBExtraFieldsFragment : FormFragment() {
                 visibility = View.VISIBLE
             }
         }
-        pricing.loanObservable.observe(viewLifecycleOwner) { form ->
+        pricing.loanFormLiveData.observe(viewLifecycleOwner) { form ->
             showForm(form)
             pricing.dismissProgress()
         }

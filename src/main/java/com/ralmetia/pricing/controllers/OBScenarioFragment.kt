@@ -15,7 +15,7 @@ class OBScenarioFragment : OBFragment() {
             }, { pricing.showError(it) }))
             if (pricing.isRateLockingAvailable()) {
                 button(R.id.ob_primary_button, getString(R.string.ob_lock_rate)) {
-                    if (pricing.ensureNetworkAvailable()) pricing.loadLoanSearch()
+                    if (pricing.ensureNetworkAvailable()) pricing.submitScenario()
                 }
             }
         }

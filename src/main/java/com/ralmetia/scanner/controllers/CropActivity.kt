@@ -37,8 +37,8 @@ class CropActivity : BaseActivity() {
     @Inject
     lateinit var prefs: Prefs
     private var autoDetected = true
-    override fun injectComponent(component: ActivityInjector) {
-        component.inject(this)
+    override fun injectComponent(appComponent: ActivityInjector) {
+        appComponent.inject(this)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class CropActivity : BaseActivity() {
         // displayed or has failed, or in onDestroy.
         progressDialog = ProgressDialog.show(this, R.string.progress_detect_page)
         setContentView(R.layout.scanner_crop)
-        pageIndexView = findViewById<View>(R.id.scanner_page_index) as TextView
+        pageIndexView = findViewById<TextView>(R.id.scanner_page_index)
         findViewById<TextView>(R.id.scanner_crop_retake).setOnClickListener { onRetakeClicked(it) }
         findViewById<TextView>(R.id.scanner_crop_crop).setOnClickListener { onCropClicked(it) }
         // The Crop button stays hidden until showCropResult has placed the handles, so a crop
@@ -204,11 +204,10 @@ class CropActivity : BaseActivity() {
         }
         // Detection reads image 1 of the scan. With no scan data or no path for that index, an
         // empty path is passed.
-        val disposable = scannerUtils.detectPage(if(scanData != null)scanData!!.imagePath(1) ?: "" else "").subscribe(
+        addDisposable(scannerUtils.detectPage(if(scanData != null)scanData!!.imagePath(1) ?: "" else "").subscribe(
                 Consumer { result -> onDetectResult(result) },
                 Consumer { error -> onLoadError(error) }
-        )
-        addDisposable(disposable)
+        ))
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -33,8 +33,8 @@ class DocListActivity : BaseActivity() {
     @Inject
     lateinit var scannerUtils: ScannerUtils
     private val adapter: DocAdapter = DocAdapter()
-    override fun injectComponent(component: ActivityInjector) {
-        component.inject(this)
+    override fun injectComponent(appComponent: ActivityInjector) {
+        appComponent.inject(this)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class DocListActivity : BaseActivity() {
     private fun showCount(count: Int) { findViewById<TextView>(R.id.scanner_doc_list_title)
             .setText(getString(R.string.doc_list_title, count)) }
 
-    private fun onRefreshError(it: Throwable) { reportError(it) }
+    private fun onRefreshError(error: Throwable) { reportError(error) }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 1 comes only from the DocSendActivity launch in onDocClicked. A successful
@@ -137,9 +137,9 @@ class DocListActivity : BaseActivity() {
                     finish()
                 } else {
                     analytics.logEvent("SCAN_doc_resend")
-                    val aref = userPermissions
-                    if (aref.isAppUser() && aref.hasFeature("borrower_dashboard")
-                            && aref.hasFeature("borrower_multi_doc_upload_enabled")) {
+                    val permissions = userPermissions
+                    if (permissions.isAppUser() && permissions.hasFeature("borrower_dashboard")
+                            && permissions.hasFeature("borrower_multi_doc_upload_enabled")) {
                         // On the dashboard path the document is handed over through scannerUtils,
                         // not intent extras, and this list stays open.
                         scannerUtils.setSelectedDoc(docData)
@@ -172,8 +172,7 @@ class DocListActivity : BaseActivity() {
             override fun onDeleteClicked(holder: DocViewHolder) {
                 analytics.logEvent("SCAN_doc_delete")
                 val docData = docForHolder(holder)
-                val sc = scannerUtils.deleteDoc(docData)
-                addDisposable(sc.subscribe({
+                addDisposable(scannerUtils.deleteDoc(docData).subscribe({
                         // The row is found by its document when the delete completes, as its
                         // holder may no longer have a position by then.
                         val index = docs.indexOf(docData)
@@ -194,8 +193,8 @@ class DocListActivity : BaseActivity() {
             return docs[holder.adapterPosition]
         }
 
-        private fun bindPages(doc: DocViewHolder, docData: DocData, pages: List<ScanData>) {
-            doc.bind(docData, pages)
+        private fun bindPages(holder: DocViewHolder, docData: DocData, pages: List<ScanData>) {
+            holder.bind(docData, pages)
         }
 
         fun removeAt(index: Int) {
@@ -208,15 +207,15 @@ class DocListActivity : BaseActivity() {
             }
         }
 
-        override fun onBindViewHolder(doc: DocViewHolder, i: Int) {
-            val docData = docs[i]
+        override fun onBindViewHolder(holder: DocViewHolder, position: Int) {
+            val docData = docs[position]
             // Every bind starts a new page load for that document, including when a holder is
             // reused; a load that ends after the holder was bound to another document is dropped.
             addDisposable(scannerUtils.getPages(docData.id())
-                    .subscribe({ pages -> if (doc.itemId == docData.id()) this@DocAdapter.bindPages(doc, docData, pages) },{ onRefreshError(it)}))
+                    .subscribe({ pages -> if (holder.itemId == docData.id()) this@DocAdapter.bindPages(holder, docData, pages) },{ onRefreshError(it)}))
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): DocViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocViewHolder {
             val view = LayoutInflater.from(this@DocListActivity)
                     .inflate(R.layout.doc_data_layout, parent, false)
             return DocViewHolder(view, clickListener, imageLoader)
@@ -226,17 +225,17 @@ class DocListActivity : BaseActivity() {
             return docs.size
         }
 
-        override fun getItemId(i: Int): Long {
-            return docs[i].id()
+        override fun getItemId(position: Int): Long {
+            return docs[position].id()
         }
 
-        fun setDocs(dds: List<DocData>) {
+        fun setDocs(newDocs: List<DocData>) {
             docs.clear()
-            docs.addAll(dds)
+            docs.addAll(newDocs)
 
             notifyDataSetChanged()
             // The count comes from the incoming list, which matches docs after the copy above.
-            showCount(dds.size)
+            showCount(newDocs.size)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ralmetia.scanner.views
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
@@ -51,7 +52,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         fitImage()
     }
 
-    override fun setImageBitmap(bm: android.graphics.Bitmap?) {
+    override fun setImageBitmap(bm: Bitmap?) {
         super.setImageBitmap(bm)
         fitImage()
     }

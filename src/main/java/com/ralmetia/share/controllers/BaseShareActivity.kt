@@ -27,8 +27,6 @@ abstract class BaseShareActivity : BaseActivity() {
             .subscribe({ onPartnerSelected(it) }, { showError(it) }))
     }
 
-    fun userPreferences(): UserContext = userContext()
-
     fun userContext(): UserContext = UserContext(userPermissions)
 
     /** Records that the user closed the flow; the caller finishes the screen. */

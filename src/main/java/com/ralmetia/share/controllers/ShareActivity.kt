@@ -85,7 +85,7 @@ class ShareActivity : BaseShareActivity() {
     override fun onPartnerSelected(selectedProfile: SelectedProfile) {
         // Cobranded borrowers with no partner yet get the partner picker prepared. The profile is
         // loaded in every case.
-        if (userPreferences().isCobrandingEnabled() &&
+        if (userContext().isCobrandingEnabled() &&
             userContext().getUserType() == UserType.BORROWER &&
             selectedProfile.getPartner() == null) {
 
@@ -123,7 +123,7 @@ class ShareActivity : BaseShareActivity() {
         findViewById<TextInputEditText>(R.id.etPhone).addTextChangedListener(PhoneNumberFormattingTextWatcher())
 
         // A null share leaves the fields with whatever the user has typed.
-        viewModel.shareData.observe(this) {
+        viewModel.recipientLiveData.observe(this) {
             if (it != null) {
                 findViewById<TextInputEditText>(R.id.etEmail).setText(it.getEmail())
                 findViewById<TextInputEditText>(R.id.etPhone).setText(it.getPhone())
@@ -186,7 +186,7 @@ class ShareActivity : BaseShareActivity() {
             }
         ) { })
 
-        if (viewModel.getUserType() == UserType.BORROWER && userPreferences().getBoolean("user_has_1003")) {
+        if (viewModel.getUserType() == UserType.BORROWER && userContext().getBoolean("user_has_1003")) {
             homeUtils.showGetStarted(
                 mockupView.findViewById<LinearLayout>(R.id.home_get_started),
                 this)
@@ -240,20 +240,20 @@ class ShareActivity : BaseShareActivity() {
         }
     }
 
-    private fun onSearchQueryChanged(it: CharSequence) {
-        partnerSearchViewModel.setSearchText(it.toString())
-        searchSubject.onNext(it.toString())
+    private fun onSearchQueryChanged(query: CharSequence) {
+        partnerSearchViewModel.setSearchText(query.toString())
+        searchSubject.onNext(query.toString())
     }
 
-    private fun onSearchFailed(it: Throwable) {
-        showError(it)
+    private fun onSearchFailed(error: Throwable) {
+        showError(error)
     }
 
-    private fun onPartnerPicked(it: PartnerItem) {
+    private fun onPartnerPicked(item: PartnerItem) {
         // The step advances for every picked item. Only LoanOfficerPartner items change the
         // selected partner.
-        if (it is PartnerItem.LoanOfficerPartner) {
-            selectPartner(it)
+        if (item is PartnerItem.LoanOfficerPartner) {
+            selectPartner(item)
         }
         viewModel.nextStep()
     }
@@ -283,12 +283,11 @@ class ShareActivity : BaseShareActivity() {
             // In the partner flow, the attachment is the cached file keyed by the selected
             // partner's contact id. Otherwise it is the "NEW_SHARE_MOCKUP" screenshot captured by
             // the add-partner continue button.
-            val file = if (viewModel.isPartnerFlow()) {
+            return if (viewModel.isPartnerFlow()) {
                 screenshotUtils.getCachedFile(viewModel.getSelectedPartner()?.getContactId())
             } else {
                 screenshotUtils.getFile("NEW_SHARE_MOCKUP")
             }
-            return file
         }
 
     private val attachmentFile: File?
@@ -302,7 +301,7 @@ class ShareActivity : BaseShareActivity() {
                 null
         }
 
-    private fun recordShareFlow(it: SelectedProfile) {
+    private fun recordShareFlow(selectedProfile: SelectedProfile) {
 
         setResult(RESULT_OK)
 
@@ -315,7 +314,7 @@ class ShareActivity : BaseShareActivity() {
 
         // Cobranding events are recorded only for borrowers.
         if (viewModel.getUserType() == UserType.BORROWER) {
-            if (it.getPartner() == null) {
+            if (selectedProfile.getPartner() == null) {
                 analytics.logEvent("SHARE_without_cobranding")
             } else {
                 analytics.logEvent("SHARE_with_cobranding")
@@ -548,7 +547,7 @@ class ShareActivity : BaseShareActivity() {
             findViewById<TextInputLayout>(R.id.tiPhone),
             findViewById<TextInputLayout>(R.id.tiEmail)))
 
-        vm.recipientError.observe(this, listOf(
+        vm.recipientName.observe(this, listOf(
             findViewById<TextInputLayout>(R.id.tiRecipientName)
         ))
 
@@ -635,9 +634,9 @@ class ShareActivity : BaseShareActivity() {
      */
     var recipientId: String = ""
 
-    private fun reportError(it: Throwable) {
-        it.printStackTrace()
-        analytics.logException(it)
+    private fun reportError(error: Throwable) {
+        error.printStackTrace()
+        analytics.logException(error)
     }
 
     private fun selectPartner(selectedPartner: PartnerItem.LoanOfficerPartner?) {
@@ -659,9 +658,9 @@ class ShareActivity : BaseShareActivity() {
         }
     }
 
-    private fun onContactShared(it: ContactResponse) {
+    private fun onContactShared(response: ContactResponse) {
         // Only the first returned contact is used. An empty list leaves recipientId unchanged.
-        val contactShare = it.getContacts().firstOrNull()
+        val contactShare = response.getContacts().firstOrNull()
         if (contactShare != null) {
             recipientId = contactShare.getId()
         }

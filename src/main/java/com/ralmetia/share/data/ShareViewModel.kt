@@ -32,7 +32,7 @@ class ShareViewModel(app: Application) : SNBaseViewModel(app) {
     private val selected = MutableLiveData<SelectedProfile?>()
 
     val previewLiveData: LiveData<String> = preview
-    val shareData: LiveData<ContactShare?> = recipient
+    val recipientLiveData: LiveData<ContactShare?> = recipient
     val statusMessage: LiveData<String?> = status
     val selectedProfile: LiveData<SelectedProfile?> = selected
 
@@ -61,7 +61,7 @@ class ShareViewModel(app: Application) : SNBaseViewModel(app) {
     }
 
     /** The email step's recipient line, naming who the email goes to. */
-    val recipientError = ShareViewBinder(state) {
+    val recipientName = ShareViewBinder(state) {
         it.isVisible = step == Step.EMAIL
         (it as TextInputLayout).hint = listOfNotNull(firstName, lastName).joinToString(" ").trim()
     }
