@@ -180,7 +180,7 @@ public final class HeaderMessage extends com.google.protobuf.GeneratedMessageLit
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @java.lang.Override
@@ -258,7 +258,7 @@ public final class HeaderMessage extends com.google.protobuf.GeneratedMessageLit
          */
         public Builder setTitle(java.lang.String value) {
             copyOnWrite();
-            ((HeaderMessage)this.instance).setTitle(
+            instance.setTitle(
                     value);
             return this;
         }
@@ -270,7 +270,7 @@ public final class HeaderMessage extends com.google.protobuf.GeneratedMessageLit
          */
         public Builder setSubtitle(java.lang.String value) {
             copyOnWrite();
-            ((HeaderMessage)this.instance).setSubtitle(
+            instance.setSubtitle(
                     value);
             return this;
         }
@@ -282,7 +282,7 @@ public final class HeaderMessage extends com.google.protobuf.GeneratedMessageLit
          */
         public Builder setGuid(java.lang.String value) {
             copyOnWrite();
-            ((HeaderMessage)this.instance).setGuid(
+            instance.setGuid(
                     value);
             return this;
         }
@@ -294,7 +294,7 @@ public final class HeaderMessage extends com.google.protobuf.GeneratedMessageLit
          */
         public Builder setContextType(HeaderMessage.ContextType value) {
             copyOnWrite();
-            ((HeaderMessage)this.instance).setContextType(value);
+            instance.setContextType(value);
             return this;
         }
 
@@ -305,7 +305,7 @@ public final class HeaderMessage extends com.google.protobuf.GeneratedMessageLit
          */
         public Builder setShowSwitchLoan(boolean value) {
             copyOnWrite();
-            ((HeaderMessage)this.instance).setShowSwitchLoan(value);
+            instance.setShowSwitchLoan(value);
             return this;
         }
     }

@@ -18,7 +18,7 @@ open class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMess
         super.onCreate()
         // Injection happens only here, so the lateinit providers must not be touched before
         // onCreate.
-        GlobalApplication.Companion.appComponent().inject(this)
+        GlobalApplication.appComponent().inject(this)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -29,7 +29,6 @@ open class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMess
             pushUtils.get().handlePushData(remoteMessage.data)
         } catch (e: Exception) {
             Timber.e(e)
-            return
         }
     }
 

@@ -74,13 +74,13 @@ class SNBottomNav : LinearLayout {
         // The layout editor preview has no app component, so injection is skipped there. The
         // injected fields then stay unset, and refreshNavButtons cannot run in edit mode.
         if (!isInEditMode) {
-            GlobalApplication.Companion.appComponent().inject(this)
+            GlobalApplication.appComponent().inject(this)
         }
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         if (!isInEditMode) {
-            GlobalApplication.Companion.appComponent().inject(this)
+            GlobalApplication.appComponent().inject(this)
         }
     }
 
@@ -183,10 +183,10 @@ class SNBottomNav : LinearLayout {
         // refreshes would hide every tab.
         this.tabSlots = 5
 
-        // spSend blocks the education tab and gpHub blocks the document portal or scanner tab.
+        // appUserChat blocks the education tab and chatHub blocks the document portal or scanner tab.
         // Either one enables chat.
-        var spSend = permissions.hasFeature("chatEnabled") && permissions.isAppUser()
-        var gpHub = permissions.hasFeature("chatEnabled") && permissions.hasChatHub()
+        var appUserChat = permissions.hasFeature("chatEnabled") && permissions.isAppUser()
+        var chatHub = permissions.hasFeature("chatEnabled") && permissions.hasChatHub()
 
         // Activity feed or home
         if (permissions.hasFeature("hasActivityFeed") && permissions.canViewActivityFeed()) {
@@ -206,7 +206,7 @@ class SNBottomNav : LinearLayout {
         if (permissions.isAppUser() && permissions.hasFeature("borrower_document_portal_enabled")) {
             // Both branches use the same visibility rule and differ only in which button gets it.
             // The other button is always hidden and costs no slot.
-            val showDocumentPortal = permissions.hasFeature("user_has_scanner") && !gpHub
+            val showDocumentPortal = permissions.hasFeature("user_has_scanner") && !chatHub
             setupTab(showDocumentPortal,
                     findViewById<ImageButton>(ViewIds.docPortalBtn),
                     findViewById<LinearLayout>(ViewIds.docPortalBtnTab),
@@ -216,7 +216,7 @@ class SNBottomNav : LinearLayout {
                     findViewById<LinearLayout>(ViewIds.scanBtnTab),
                     findViewById<AppCompatTextView>(ViewIds.scanBtnTxt)) { launchScanner() }
         } else {
-            val showDocumentPortal = permissions.hasFeature("user_has_scanner") && !gpHub
+            val showDocumentPortal = permissions.hasFeature("user_has_scanner") && !chatHub
             setupTab(showDocumentPortal,
                     findViewById<ImageButton>(ViewIds.scanBtn),
                     findViewById<LinearLayout>(ViewIds.scanBtnTab),
@@ -228,8 +228,8 @@ class SNBottomNav : LinearLayout {
         }
 
         // My loan
-        val mlp = permissions.canViewMyLoan()
-        setupTab(mlp,
+        val showMyLoan = permissions.canViewMyLoan()
+        setupTab(showMyLoan,
                 findViewById<ImageButton>(ViewIds.myLoanBtn),
                 findViewById<LinearLayout>(ViewIds.myloanBtnTab),
                 findViewById<AppCompatTextView>(ViewIds.myLoanBtnTxt)) { launchMyLoan() }
@@ -241,9 +241,9 @@ class SNBottomNav : LinearLayout {
                 findViewById<AppCompatTextView>(ViewIds.homeBtnTxt)) { launchCalculator() }
 
         // Chat
-        val trueWhenChat = spSend || gpHub
+        val showChat = appUserChat || chatHub
 
-        setupTab(trueWhenChat,
+        setupTab(showChat,
                 findViewById<ImageButton>(ViewIds.chatBtn),
                 findViewById<FrameLayout>(ViewIds.chatBtnTab),
                 findViewById<AppCompatTextView>(ViewIds.chatBtnTxt)) {
@@ -267,8 +267,8 @@ class SNBottomNav : LinearLayout {
         }
 
         // Education
-        val trueWhenEdu = permissions.hasFeature("user_has_education") && !spSend
-        setupTab(trueWhenEdu,
+        val showEducation = permissions.hasFeature("user_has_education") && !appUserChat
+        setupTab(showEducation,
                 findViewById<ImageButton>(ViewIds.rssBtn),
                 findViewById<LinearLayout>(ViewIds.rssBtnTab),
                 findViewById<AppCompatTextView>(ViewIds.rssBtnTxt)) { launchEducation() }
