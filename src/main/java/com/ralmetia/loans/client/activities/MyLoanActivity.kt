@@ -260,7 +260,7 @@ class MyLoanActivity : BaseActivity(), ReloadableScreen {
             loanAppsViewModel.loanApps.observe(this) { list ->
                 if (loansPending) {
                     loans = list
-                    // Inserted at index 0 so these cards come before the loanCards entries,
+                    // Inserted at index 0 so these cards come before those of loansViewModel.loanCards,
                     // whichever arrives first.
                     loanCards.addAll(0, LoanAppFragments.toCards(this, list))
                     this.loansPending = false
